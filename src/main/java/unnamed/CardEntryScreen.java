@@ -1,0 +1,140 @@
+package unnamed;
+
+import code.main.Game;
+
+public final class CardEntryScreen extends Screen implements ScreenCallback
+{
+	public CardInfo	card;
+
+	private int x;
+	private int y;
+	private int width;
+	private int height;
+	public int mode;
+
+	private static CardEntryScreen instance;
+	private String message;
+	/**
+	 * Created lazily on first call and reused afterwards.
+	 */
+	public static CardEntryScreen getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new CardEntryScreen();
+			return instance;
+		}
+		return instance;
+	}
+
+	public final void activate()
+	{
+		// Keeps parent from being set to this screen when it is activated again.
+		if (Game.currentScreen != this)
+			parent = Game.currentScreen;
+		super.activate();
+	}
+
+	/**
+	 * id, p2 and child are not used. The panel is fixed at 197x168 and raised 10 px, and "Đóng"
+	 * sends kind 1.
+	 */
+	public final void init(int x1, int y1, int id, int p2,
+						   String m, Action child) {
+		y1 -= 10;
+		mode = 0;
+		this.x = x1;
+		this.y = y1;
+		this.width = 197;
+		this.height = 168;
+		
+		this.message = m;
+		leftAction = null;
+		rightAction = new Action("Đóng", this, 1);
+	}
+
+	public final void onExit()
+	{
+		if (parent != null)
+		{
+			parent.onExit();
+		}
+		if (card != null)
+		{
+			if (Game.isKeyPressed(2) || Game.isKeyPressed(8)) {
+				if (((TextField) null).focused) {
+					((TextField) null).focused = false;
+					((TextField) null).focused = true;
+					CardEntryScreen.getInstance().selectedIndex = ((TextField) null).caretPosition;
+				} else {
+					((TextField) null).focused = true;
+					((TextField) null).focused = false;
+					CardEntryScreen.getInstance().selectedIndex = ((TextField) null).caretPosition;
+				}
+			}
+		}
+	}
+
+	public final boolean handleKey(int keyCode)
+	{
+		return false;
+	}
+
+	public final void paint(Graphics g)
+	{
+		// The parent is painted first as the backdrop, so parent must be set, usually by activate.
+		parent.paint(g);
+		Game.resetClip(g);
+		g.translate(x, y);
+
+		GameConstants.drawPanel(g, 0, 0, width, height);
+		
+		// Mode 0 uses titleFont at y 8; any other mode uses styledFonts[0] at y 6.
+		if ( mode == 0 )
+			Font2.titleFont.drawString(g, message,  width/2, 8,  2, false);
+		else {
+			Font2.styledFonts[0].drawString(g, message,  width/2, 6,  2, false);
+		}
+
+
+		if (card != null)
+		{
+			CardInfo b = card;
+			Graphics card_g = g;
+			CardInfo card = b;
+			Game.resetClip(card_g);
+			if (card.valid)
+			{
+				ItemRegistry.drawIcon(card_g, (short) (100 * 8), 98, 95);
+				GameConstants.getSprite(0, GameScreen.player.spriteType).drawFrame(card_g, card.cardX, card.cardY, 0, 1);
+			}
+			else
+			{
+				Font2.labelFont.drawString(card_g, "Seri", ((InputBox) null).x + 2, ((InputBox) null).y
+						- 11, 0, false);
+				Font2.labelFont.drawString(card_g, "Mã thẻ", ((InputBox) null).x + 2, ((InputBox) null).y - 11, 0, false);
+			}
+		}
+
+		super.paint(g);
+	}
+
+	public final void setChild(Screen scr)
+	{
+		super.setChild(scr);
+	}
+
+	public final void onDraw(Graphics g, int kind, int x, int y, Object data) {
+	}
+
+	public final void onEvent(int kind, Object data)
+	{
+		switch (kind)
+		{
+			case 1:
+				// Closing reactivates the screen that was current before this one.
+				parent.activate();
+			break;
+		}
+	}
+}

@@ -1,0 +1,195 @@
+package unnamed;
+
+public final class ChaseBehavior extends Particle {
+    private int deltaX;
+    private int deltaY;
+    private int speed;
+    private int xMove;
+    private int yMove;
+    private int triggerRange;
+    private int attackType;
+    private int angle;
+    private Kind mover;
+    private boolean move;
+    private boolean isAttacking;
+    private boolean finishedAttack;
+
+    public ChaseBehavior(Kind fighter, Actor target) {
+        this.xG = fighter.x;
+        this.yG = fighter.y;
+        this.mover = fighter;
+        this.target = target;
+        // KIND_P triggers its attack from 150 px away; every other kind from 60.
+        if (fighter.type == Kind.KIND_P) {
+            this.triggerRange = 150;
+        } else {
+            this.triggerRange = 60;
+        }
+        this.speed = 15;
+        this.mover.facing = Text.directionTo(this.mover, target);
+        this.move = true;
+        // In auto mode move starts false, so the mover walks until it first comes within range.
+        if (Resources.autoMove) {
+            this.move = false;
+        }
+        if (target == null) {
+            return;
+        }
+        // Auto mode switches the mover to the walking state unless it is already in state 3 or 6.
+        if (!Resources.autoMove || this.mover.state == 3 || this.mover.state == 6) {
+            return;
+        }
+        this.mover.frame = 0;
+        this.mover.state = 6;
+    }
+
+    /**
+     * Maps a kind and its animation frame to an attack type; -1 means that frame deals no hit.
+     */
+    private static int getAttackType(int i, int i2) {
+        if (i == Kind.KIND_O && i2 == 13) {
+            return 136;
+        }
+        if (i == Kind.KIND_N && i2 == 3) {
+            return 134;
+        }
+        if (i == Kind.KIND_P && i2 == 1) {
+            return 2;
+        }
+        if (i == Kind.KIND_M && i2 == 4) {
+            return 135;
+        }
+        if (i == 0 && i2 == 10) {
+            return 59;
+        }
+        return -1;
+    }
+
+    public final void tick() {
+        // State 3 ends the chase at once and drops the target.
+        if (this.mover.state == 3) {
+            this.done = true;
+            this.target = null;
+        } else if (Resources.autoMove && this.mover.done) {
+            this.done = true;
+            this.target = null;
+        } else {
+            if (this.target != null) {
+                if (!Resources.autoMove) {
+                    if (this.mover.state != 7) {
+                        this.mover.frame = 0;
+                        this.mover.state = 7;
+                    }
+                    // The hit lands on the tick after the attack frame was detected, since
+                    // isAttacking is only set below.
+                    if (this.isAttacking) {
+                        // Type 2 is a beam: queued once, and the behaviour ends when the animation
+                        // reaches frame 3.
+                        if (this.attackType == 2) {
+                            if (this.mover.frame == 3) {
+                                Resources.drawMarker(this.mover.getSlot(), this.mover.type, this.mover);
+                                this.done = true;
+                            }
+                            if (!this.finishedAttack) {
+                                Resources.queueBeam(80, this.mover, this.target, this.mover.x, this.mover.y - 40, this.damage, (byte) 0, 80);
+                                this.finishedAttack = true;
+                            }
+                        } else {
+                            Resources.drawMarker(this.mover.getSlot(), this.mover.type, this.mover);
+                            this.target.receiveAttack(this.mover);
+                            Field.showText(this.attackType, this.target.x, this.target.y - (this.target.getHeight() / 2));
+                            this.done = true;
+                            Particle.spawnHit(this.damage, 0, this.target.x, this.target.y - (this.target.getHeight() / 2), this.mover.x > this.target.x ? -1 : 1);
+                            this.mover.strike();
+                            // Here counterAttack only runs when the target survives the hit.
+                            if (this.target.getHp() <= 0) {
+                                Fighter.setOwnerTarget(this.target, this.mover.power);
+                            } else {
+                                this.target.counterAttack(this.mover);
+                            }
+                        }
+                    }
+                    if (getAttackType(this.mover.type, this.mover.frame) != -1) {
+                        this.attackType = getAttackType(this.mover.type, this.mover.frame);
+                        this.isAttacking = true;
+                        return;
+                    }
+                    return;
+                } else if (Text.distance(this.mover.x, this.mover.y, this.target.x, this.target.y) < this.triggerRange || this.move) {
+                    this.move = true;
+                    this.mover.focusX = this.mover.x;
+                    this.mover.focusY = this.mover.y;
+                    this.xMove = 0;
+                    this.yMove = 0;
+                    if (this.mover.state != 7) {
+                        this.mover.frame = 0;
+                        this.mover.state = 7;
+                        this.mover.focusX = this.target.x;
+                        this.mover.focusY = this.target.y;
+                    }
+                    if (this.isAttacking) {
+                        // The in-range branch stuns the target and calls counterAttack before the
+                        // hp check.
+                        this.target.stun(true);
+                        if (this.attackType == 2) {
+                            if (this.mover.frame == 3) {
+                                Resources.drawMarker(this.mover.getSlot(), this.mover.type, this.mover);
+                                this.done = true;
+                            }
+                            if (!this.finishedAttack) {
+                                Resources.queueBeam(80, this.mover, this.target, this.mover.x, this.mover.y - 40, this.damage, (byte) 0, 80);
+                                this.finishedAttack = true;
+                            }
+                        } else {
+                            Resources.drawMarker(this.mover.getSlot(), this.mover.type, this.mover);
+                            this.target.receiveAttack(this.mover);
+                            this.target.counterAttack(this.mover);
+                            Field.showText(this.attackType, this.target.x, this.target.y - (this.target.getHeight() / 2));
+                            this.done = true;
+                            Particle.spawnHit(this.damage, 0, this.target.x, this.target.y - 40);
+                            this.mover.strike();
+                            if (this.target.getHp() <= 0) {
+                                Fighter.setOwnerTarget(this.target, this.mover.power);
+                            }
+                        }
+                    }
+                    if (getAttackType(this.mover.type, this.mover.frame) != -1) {
+                        this.attackType = getAttackType(this.mover.type, this.mover.frame);
+                        this.isAttacking = true;
+                    }
+                }
+                // out of range: step towards the target
+                if (!this.move) {
+                    // Direction comes from the start point xG/yG, not the mover's current
+                    // position.
+                    this.deltaX = this.target.x - this.xG;
+                    this.deltaY = this.target.y - this.yG;
+                    this.angle = Text.angleTo(this.deltaX, this.deltaY);
+                    // Trig values are scaled by 1024: speed 15 with cos 1024 moves 15 px per tick.
+                    this.xMove = (this.speed * Text.cos(this.angle)) >> 10;
+                    this.yMove = (this.speed * Text.sin(this.angle)) >> 10;
+                    this.mover.facing = Text.directionTo(this.mover, this.target);
+                    this.mover.frame = 0;
+                    this.mover.state = 6;
+                    this.mover.focusX = this.target.x;
+                    this.mover.focusY = this.target.y;
+                    // Position wraps silently if the sum leaves the short range.
+                    this.mover.x = (short) (this.mover.x + this.xMove);
+                    this.mover.y = (short) (this.mover.y + this.yMove);
+                    this.mover.refreshSprite();
+                    return;
+                }
+            } else {
+                if (Resources.autoMove) {
+                    this.xMove = 0;
+                    this.yMove = 0;
+                    this.mover.focusX = this.mover.x;
+                    this.mover.focusY = this.mover.y;
+                }
+                // With no target the mover goes back to state 0 and the behaviour ends.
+                this.mover.state = 0;
+                this.done = true;
+            }
+        }
+    }
+}

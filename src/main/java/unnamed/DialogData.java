@@ -1,0 +1,123 @@
+package unnamed;
+
+public final class DialogData {
+    public static byte TYPE_PLAIN = 0;
+    public static byte TYPE_PAIRED = 1;
+    public static byte TYPE_GROUPED = 2;
+    public int count;
+    public byte[] flags;
+    public String label;
+    public short width;
+    public short height;
+    public int rows;
+    public int level;
+    public int[] damages;
+    public EntityList entries = new EntityList();
+    public short[] durations;
+    public short[] prices;
+    public short[] ranges;
+    public int[] timings;
+
+    public final int timingAt(int index) {
+        // Indices past the end fall back to 500.
+        if (index >= this.timings.length) {
+            return 500;
+        }
+        return this.timings[index];
+    }
+
+    public final int priceAt(int index) {
+        // No prices means 1; indices past the end reuse the last price.
+        if (this.prices == null) {
+            return 1;
+        }
+        if (index >= this.prices.length) {
+            return this.prices[this.prices.length - 1];
+        }
+        return this.prices[index];
+    }
+
+    /**
+     * Takes a 1-based index: index 1 reads ranges[0]; past the end, or with no table, returns 1.
+     */
+    public final short rangeAt(int index) {
+        if (this.ranges == null) {
+            return 1;
+        }
+        if (index - 1 >= this.ranges.length) {
+            return 1;
+        }
+        return this.ranges[index - 1];
+    }
+
+    /**
+     * Builds display lines for one value column of every entry, wrapped and appended in entry
+     * order.
+     */
+    public final EntityList buildMessages(int column) {
+        EntityList entries2 = new EntityList();
+        for (int i = 0; i < this.entries.size(); i++) {
+            Dialog entry = (Dialog) this.entries.get(i);
+            int column2 = column;
+            Dialog dialog = entry;
+            String[] strArr = new String[entry.columns.length];
+            EntityList processed = new EntityList();
+            // Every entry key must be present in Registry.statuses.
+            StatusCode statusCode = (StatusCode) Registry.statuses.get(dialog.key);
+            // Idle, running, complete and aborted entries fill '#' in the status text from column
+            // 0.
+            if (statusCode.isIdle() || statusCode.isRunning() || statusCode.isComplete() || statusCode.isAborted()) {
+                if (statusCode.isAborted()) {
+                    // Aborted entries put both values into a single line, so only one slot is
+                    // needed.
+                    strArr = new String[1];
+                }
+                String value = new StringBuffer().append(dialog.columns[0][column2]).toString();
+                if (statusCode.isComplete()) {
+                    // Complete values are shown as counts; running and error values as
+                    // percentages.
+                    value = Text.formatCount(dialog.columns[0][column2]);
+                } else if (statusCode.isRunning() || statusCode.isError()) {
+                    value = Text.formatPercent(dialog.columns[0][column2]);
+                }
+                strArr[0] = Text.replace(statusCode.text, "#", value);
+                if (dialog.columns.length > 1) {
+                    String secondValue = new StringBuffer().append(dialog.columns[1][column2]).toString();
+                    if (statusCode.isRunning()) {
+                        secondValue = Text.formatPercent(dialog.columns[1][column2]);
+                    }
+                    if (statusCode.isError() || statusCode.state == 4 || statusCode.isComplete()) {
+                        secondValue = Text.formatCount(dialog.columns[1][column2]);
+                    }
+                    if (statusCode.isAborted()) {
+                        // The second value fills the '#' left in the already substituted line.
+                        strArr[0] = Text.replace(strArr[0], "#", new StringBuffer().append(secondValue).toString());
+                        processed.add(new MenuItem(new String[]{strArr[0]}, statusCode.priority));
+                    } else {
+                        processed.add(new MenuItem(new String[]{strArr[0]}, statusCode.priority));
+                        // Otherwise the second value gets its own line, with the unit appended to
+                        // the status text.
+                        strArr[1] = Text.replace(new StringBuffer(String.valueOf(statusCode.text)).append(" ").append(Frames.unit).toString(), "#", secondValue);
+                        processed.add(new MenuItem(new String[]{strArr[1]}, statusCode.priority));
+                    }
+                } else {
+                    processed.add(new MenuItem(new String[]{strArr[0]}, statusCode.priority));
+                }
+            } else {
+                // Entries in any other state must have at least two columns.
+                String secondValue = new StringBuffer().append(dialog.columns[1][column2]).toString();
+                if (statusCode.isError()) {
+                    secondValue = Text.formatCount(dialog.columns[1][column2]);
+                }
+                strArr[0] = Text.replace(statusCode.text, "#", statusCode.isError() ? Text.formatPercent(dialog.columns[0][column2]) : new StringBuffer().append(dialog.columns[0][column2]).toString());
+                strArr[0] = Text.replace(strArr[0], "#", secondValue);
+                processed.add(new MenuItem(new String[]{strArr[0]}, statusCode.priority));
+            }
+            EntityList wrapped = Help.wrap(processed);
+            for (int i2 = 0; i2 < wrapped.size(); i2++) {
+                entries2.add(wrapped.get(i2));
+            }
+        }
+        return entries2;
+    }
+}

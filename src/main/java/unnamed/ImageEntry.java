@@ -1,0 +1,11 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class ImageEntry
+{
+	public Image image;
+	public int frameIndex;
+	public boolean visible;
+	public long timestamp;
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * A thin wrapper over a Hashtable; equals compares the inner map with the argument.
+ */
+public final class Registry2
+{
+
+	public Hashtable map;
+
+	public Registry2()
+	{
+		map = new Hashtable();
+	}
+
+	public final Object get(Object key)
+	{
+		return map.get(key);
+	}
+
+	public final boolean equals(Object value)
+	{
+		return map.equals(value);
+	}
+
+	public final void put(Object key, Object value)
+	{
+		map.put(key,value);
+	}
+
+	public final void remove(Object key)
+	{
+		map.remove(key);
+	}
+	
+}
