@@ -77,7 +77,7 @@ public final class Action
 		} else if (this.mode == 2) {
 			hitWidth = 60;
 			hitHeight = 59;
-			lines = Font.menuFont.wrapText(label, hitWidth-15);
+			lines = Font2.menuFont.wrapText(label, hitWidth-15);
 		} else if (this.mode == 3) {
 			hitWidth = 50;
 			hitHeight = 22;
@@ -231,7 +231,7 @@ public final class Action
 	/**
 	 * The trigger hook always runs, but while expireTime is still ahead no event is dispatched.
 	 * expireTime is 0 unless the countdown constructor set it. With no owner, events go to
-	 * Game.mainScreen.
+	 * Game.instance.
 	 */
 	public final void activate()
 	{
@@ -247,7 +247,7 @@ public final class Action
 		}
 		else
 		{
-			Game.mainScreen.onEvent(kind, data);
+			Game.instance.onEvent(kind, data);
 		}
 	}
 
@@ -259,7 +259,7 @@ public final class Action
 		}
 		else
 		{
-			Game.mainScreen.onDraw(g, kind, left, top, extra);
+			Game.instance.onDraw(g, kind, left, top, extra);
 		}
 	}
 
@@ -284,7 +284,7 @@ public final class Action
 		h -= 5;
 		if (textOnly) {
 			h /= 2;
-			Font.shadowFont.drawString(g, label, left + 1, top + h + 1, 0, false);
+			Font2.shadowFont.drawString(g, label, left + 1, top + h + 1, 0, false);
 			Font2.normalFont.drawString(g, label, left, top + h, 0, false);
 		} else {
 			int tmpI = 0, tmpJ = 0;
@@ -331,7 +331,7 @@ public final class Action
 		h -= 5;
 		if (textOnly) {
 			h /= 2;
-			Font.shadowFont.drawString(g, label, left + 1, top + h + 1, 0, false);
+			Font2.shadowFont.drawString(g, label, left + 1, top + h + 1, 0, false);
 			Font2.normalFont.drawString(g, label, left, top + h, 0, false);
 		} else {
 			int k = 0, l = 0;
@@ -364,10 +364,10 @@ public final class Action
 					if (minute > 0) {
 						if (i == lines.length - 1)	{
 
-							Font.accentFont.drawString(g, lines[i] + "" + minute, left + w + k + 1, top + h + l + i * 16 - subtextX, 2, false);
+							Font2.accentFont.drawString(g, lines[i] + "" + minute, left + w + k + 1, top + h + l + i * 16 - subtextX, 2, false);
 
 						} else {
-							Font.accentFont.drawString(g, lines[i], left + w + k + 1, top + h + l + i * 17 - subtextX, 2, false);
+							Font2.accentFont.drawString(g, lines[i], left + w + k + 1, top + h + l + i * 17 - subtextX, 2, false);
 						}
 					} else {
 						Font2.normalFont.drawString(g, lines[i], left + w + k + 1, top + h + l + i * 15 - subtextX, 2, false);
@@ -387,14 +387,14 @@ public final class Action
 	public final boolean isTouched()
 	{
 		pressed = false;
-		if (Game.isPointerInside(left, top, hitWidth, hitHeight, 0))
+		if (Game.isPointerIn(left, top, hitWidth, hitHeight, 0))
 		{
 			if (Game.pointerDown[0])
 			{
 				pressed = true;
 			}
-			if (Game.pointerUp[0] && Game.pointerClicked[0] && Game
-					.isClickAllowed())
+			if (Game.pointerReleased[0] && Game.pointerPressed[0] && Game
+					.isTap())
 			{
 				return true;
 			}

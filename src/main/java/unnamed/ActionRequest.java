@@ -53,11 +53,11 @@ public final class ActionRequest implements ScreenCallback {
                 }
 
                 // The packet is sent even if writing it threw.
-                chat2.session.sendMessage(packet);
+                chat2.session.send(packet);
                 // falls through: the dialog is closed after sending
             }
             case 1: {
-                Game.closeDialog();
+                Game.closePopup();
             }
 
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import code.main.Game;
+import code.main.GameCanvas;
 
 public final class CardEntryScreen extends Screen implements ScreenCallback
 {
@@ -30,8 +31,8 @@ public final class CardEntryScreen extends Screen implements ScreenCallback
 	public final void activate()
 	{
 		// Keeps parent from being set to this screen when it is activated again.
-		if (Game.currentScreen != this)
-			parent = Game.currentScreen;
+		if (GameCanvas.currentScreen != this)
+			parent = GameCanvas.currentScreen;
 		super.activate();
 	}
 
@@ -49,8 +50,8 @@ public final class CardEntryScreen extends Screen implements ScreenCallback
 		this.height = 168;
 		
 		this.message = m;
-		leftAction = null;
-		rightAction = new Action("Đóng", this, 1);
+		leftCommand = null;
+		rightCommand = new Action("Đóng", this, 1);
 	}
 
 	public final void onExit()
@@ -87,7 +88,7 @@ public final class CardEntryScreen extends Screen implements ScreenCallback
 		Game.resetClip(g);
 		g.translate(x, y);
 
-		GameConstants.drawPanel(g, 0, 0, width, height);
+		DialogFrame.draw(g, 0, 0, width, height);
 		
 		// Mode 0 uses titleFont at y 8; any other mode uses styledFonts[0] at y 6.
 		if ( mode == 0 )
@@ -110,9 +111,9 @@ public final class CardEntryScreen extends Screen implements ScreenCallback
 			}
 			else
 			{
-				Font2.labelFont.drawString(card_g, "Seri", ((InputBox) null).x + 2, ((InputBox) null).y
+				Font2.labelFont.drawString(card_g, "Seri", ((TextField) null).x + 2, ((TextField) null).y
 						- 11, 0, false);
-				Font2.labelFont.drawString(card_g, "Mã thẻ", ((InputBox) null).x + 2, ((InputBox) null).y - 11, 0, false);
+				Font2.labelFont.drawString(card_g, "Mã thẻ", ((TextField) null).x + 2, ((TextField) null).y - 11, 0, false);
 			}
 		}
 

@@ -18,8 +18,8 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
     private boolean dragging;
     private int dragStart;
 
-    public final void switchToMe() {
-        super.switchToMe();
+    public final void activate() {
+        super.activate();
         onEnter();
     }
 
@@ -31,8 +31,8 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
         channels = new ObjectList();
         for (int i = 0; i < GameScreen.messages.size(); i++) {
             ChatMessage entry;
-            (entry = (ChatMessage) GameScreen.messages.elementAt(i)).lines = Font2.textFont.splitLines(null, Game.screenWidth - 44);
-            channels.addElement(entry);
+            (entry = (ChatMessage) GameScreen.messages.elementAt(i)).lines = Font2.textFont.wrapText(null, Game.screenWidth - 44);
+            channels.add(entry);
             lineCount += entry.lines.length;
         }
         // Content height minus the visible height, plus 35 px of margin, and never below 0. With
@@ -46,12 +46,12 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
     }
 
     public ChannelPanel() {
-        closeAction = new Action("Đóng", this, 1);
+        rightCommand = new Action("Đóng", this, 1);
     }
 
     public final void paint(Graphics g) {
-        Game.mainScreen.paint(g);
-        GameConstants.paintFrame(g, 20, 20, Game.screenWidth - 40, Game.screenHeight - 60);
+        Game.instance.paint(g);
+        DialogFrame.draw(g, 20, 20, Game.screenWidth - 40, Game.screenHeight - 60);
         Font2.titleFont.drawString(g, "Kênh thế giới", Game.screenWidth / 2, 26, 2, false);
         g.setClip(20, 46, Game.screenWidth - 40, Game.screenHeight - 90);
         // Content starts 47 px down and text begins at y 2, so row n is drawn at 47 + 2 + n * 15,
@@ -70,7 +70,7 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
             }
         }
 
-        Game.resetTranslate(g);
+        Game.resetClip(g);
         g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
         super.paint(g);
     }
@@ -84,10 +84,10 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
                     dragStart = scrollPos;
                     dragging = true;
                 }
-                if (Math.abs(Game.pressY[0] - Game.pointerY[0]) != 0) {
+                if (Math.abs(Game.pressY[0] - Game.pointerPosition[0]) != 0) {
                     // Dragging moves the target offset by how far the pointer has travelled since
                     // the press, measured from where the content was when the drag began.
-                    scrollOffset = dragStart + (Game.pressY[0] - Game.pointerY[0]);
+                    scrollOffset = dragStart + (Game.pressY[0] - Game.pointerPosition[0]);
                     if (scrollOffset < 0) {
                         scrollOffset = 0;
                     }
@@ -101,7 +101,7 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
 
                 // The tapped line is worked out from the target offset, not the eased position,
                 // and then clamped into range.
-                selectedLine = (scrollOffset + Game.pointerY[0] - 47) / 15;
+                selectedLine = (scrollOffset + Game.pointerPosition[0] - 47) / 15;
                 if (selectedLine > (lineCount - 1)) {
                     selectedLine = lineCount - 1;
                 }
@@ -113,15 +113,15 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
             }
         }
         // Clearing the key flag makes one press move exactly one line.
-        if (Game.keyFlags[8]) {
-            Game.keyFlags[8] = false;
+        if (Game.keys[8]) {
+            Game.keys[8] = false;
             selectedLine++;
             if (selectedLine > (lineCount - 1)) {
                 selectedLine = lineCount - 1;
             }
             selectionChanged = true;
-        } else if (Game.keyFlags[2]) {
-            Game.keyFlags[2] = false;
+        } else if (Game.keys[2]) {
+            Game.keys[2] = false;
             selectedLine--;
             if (selectedLine < 0) {
                 selectedLine = 0;
@@ -161,7 +161,7 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
 
             // Closing goes back to the main screen and resets the counters that onEnter adds to.
             case 1:  {
-                Game.mainScreen.switchToMe();
+                Game.instance.activate();
                 lineCount = 0;
                 selectedLine = 0;
             }
@@ -170,7 +170,7 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
     }
 
     public final void onExit() {
-        Game.mainScreen.onExit();
+        Game.instance.onExit();
         super.onExit();
     }
 

@@ -88,7 +88,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
         lineHeight = 12;
         slotOrder = new int[]{5, 9, 3, 11, 2, 0, 7, 8, 1, 6, 10, 14, 12, 13, -1};
         lineCount = 0;
-        // Layout is computed here. onEnter recomputes everything from Game.width and Game.height,
+        // Layout is computed here. onEnter recomputes everything from Game.screenWidth and Game.screenHeight,
         // so calling it again does not accumulate.
         onEnter();
 
@@ -110,7 +110,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             // Wide: 22 * 5 + 12 = 122 px. The grid ends at the screen centre so the detail column
             // can start just right of it.
             this.listWidth = this.cellSize * this.columns + 12;
-            this.panelLeft = Game.width / 2 - this.listWidth;
+            this.panelLeft = Game.screenWidth / 2 - this.listWidth;
         } else {
             this.cellSize = 24;
             if (Game.compact) {
@@ -119,7 +119,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             this.listWidth = this.cellSize * this.columns + 12;
             // Example: width 240 with cellSize 24 gives listWidth 132 and panelLeft 120 - 66 = 54,
             // so the grid is centred.
-            this.panelLeft = Game.width / 2 - this.listWidth / 2;
+            this.panelLeft = Game.screenWidth / 2 - this.listWidth / 2;
             if (this.panelLeft < 2) {
                 this.panelLeft = 2;
             }
@@ -132,19 +132,19 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             // 318, only the decrement below applies and the box is 121 px wide.
             this.detailX = this.panelLeft + this.listWidth + 2;
             this.detailWidth = this.listWidth;
-            if (this.detailX + this.detailWidth > Game.width - 2) {
-                this.detailWidth = Game.width - this.detailX;
-                this.listWidth = Game.width - this.detailWidth - 2;
+            if (this.detailX + this.detailWidth > Game.screenWidth - 2) {
+                this.detailWidth = Game.screenWidth - this.detailX;
+                this.listWidth = Game.screenWidth - this.detailWidth - 2;
             }
             --this.detailWidth;
         }
         // Eight cells high (22 * 8 = 176 px), cut to the space above the footer when the screen is
         // shorter.
         this.panelHeight = this.cellSize * (this.columns + 3);
-        if (this.panelHeight > Game.height - Options.footerHeight + 2) {
-            this.panelHeight = Game.height - Options.footerHeight + (Game.wide ? 8 : 0);
+        if (this.panelHeight > Game.screenHeight - Options.footerHeight + 2) {
+            this.panelHeight = Game.screenHeight - Options.footerHeight + (Game.wide ? 8 : 0);
         }
-        this.panelTop = Game.height / 2 - this.panelHeight / 2;
+        this.panelTop = Game.screenHeight / 2 - this.panelHeight / 2;
 
         this.listX = this.panelLeft;
         int listH = this.panelTop + this.panelHeight - 2 * this.cellSize - 3;
@@ -152,7 +152,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
         this.slotY = new int[15];
         int space = this.listX - (Game.wide ? 0 : 2);
         this.headerHeight = this.cellSize;
-        if (Game.height > 200) {
+        if (Game.screenHeight > 200) {
             this.headerHeight = 35;
         }
 
@@ -208,34 +208,34 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
         if (GameScreen.player != null) {
 
             for (int i = 0; i < GameScreen.player.inventory.size(); ++i) {
-                ItemSlot itemSlot = (ItemSlot) GameScreen.player.inventory.get(i);
+                ItemSlot itemSlot = (ItemSlot) GameScreen.player.inventory.elementAt(i);
                 String[] menuItemName = new String[1];
                 ObjectList unittype = new ObjectList();
-                if (itemSlot.bonus > 0) {
+                if (itemSlot.extraValue > 0) {
                     menuItemName = new String[2];
                 }
                 StatusCode statusCode;
                 // The status code looked up for the slot key must exist, since it is used at once.
                 // Idle, running, complete and aborted codes take this branch and every other state
                 // takes the else branch. Each inventory slot adds exactly one line.
-                if ((statusCode = (StatusCode) Registry.statuses.lookup(itemSlot.key)).isIdle() || statusCode.isRunning() || statusCode.isComplete() || statusCode.isAborted()) {
+                if ((statusCode = (StatusCode) Registry.statusCodes.get(itemSlot.id)).isIdle() || statusCode.isRunning() || statusCode.isComplete() || statusCode.isAborted()) {
                     if (statusCode.isAborted()) {
                         // The array has two cells only when bonus is above zero. The aborted state
                         // shrinks it back to one, so the aborted path below writes the bonus into
                         // line 0 and never touches index 1.
                         menuItemName = new String[1];
                     }
-                    menuItemName[0] = MathUtil.replace(statusCode.text, "#", statusCode.isRunning() ? MathUtil.describe(itemSlot.amount) : new StringBuffer().append(itemSlot.amount).toString());
+                    menuItemName[0] = MathUtil.replace(statusCode.text, "#", statusCode.isRunning() ? MathUtil.formatPercent(itemSlot.value) : new StringBuffer().append(itemSlot.value).toString());
                     if (statusCode.isAborted()) {
                         menuItemName = new String[1];
                     }
                     // This overwrites the line built just above. Running or error codes show the
-                    // amount through MathUtil.describe; all others show it as a plain number.
-                    menuItemName[0] = MathUtil.replace(statusCode.text, "#", !statusCode.isRunning() && !statusCode.isError() ? new StringBuffer().append(itemSlot.amount).toString() : MathUtil.describe(itemSlot.amount));
-                    if (itemSlot.bonus > 0) {
-                        String value = new StringBuffer().append(itemSlot.bonus).toString();
+                    // amount through MathUtil.formatPercent; all others show it as a plain number.
+                    menuItemName[0] = MathUtil.replace(statusCode.text, "#", !statusCode.isRunning() && !statusCode.isError() ? new StringBuffer().append(itemSlot.value).toString() : MathUtil.formatPercent(itemSlot.value));
+                    if (itemSlot.extraValue > 0) {
+                        String value = new StringBuffer().append(itemSlot.extraValue).toString();
                         if (statusCode.isRunning()) {
-                            value = MathUtil.describe(itemSlot.bonus);
+                            value = MathUtil.formatPercent(itemSlot.extraValue);
                         }
                         if (statusCode.isAborted()) {
                             menuItemName[0] = MathUtil.replace(menuItemName[0], "#", new StringBuffer().append(value).toString());
@@ -244,7 +244,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                             // Non-aborted codes with a bonus show only this second form: the text
                             // plus Strings.unitSuffix, with the amount filled in. The first line
                             // is dropped.
-                            menuItemName[1] = MathUtil.replace(new StringBuffer().append(statusCode.text).append(" ").append(Strings.unitSuffix).toString(), "#", statusCode.isRunning() ? MathUtil.describe(itemSlot.amount) : new StringBuffer().append(itemSlot.amount).toString());
+                            menuItemName[1] = MathUtil.replace(new StringBuffer().append(statusCode.text).append(" ").append(Strings.unitSuffix).toString(), "#", statusCode.isRunning() ? MathUtil.formatPercent(itemSlot.value) : new StringBuffer().append(itemSlot.value).toString());
                             unittype.add(new MenuItem(new String[]{menuItemName[1]}, statusCode.priority));
                         }
                     } else {
@@ -253,12 +253,12 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                 } else {
                     // The two replacements run in turn: the first '#' gets the amount and the next
                     // one gets the bonus.
-                    menuItemName[0] = MathUtil.replace(statusCode.text, "#", statusCode.isError() ? MathUtil.describe(itemSlot.amount) : new StringBuffer().append(itemSlot.amount).toString());
-                    menuItemName[0] = MathUtil.replace(menuItemName[0], "#", new StringBuffer().append(itemSlot.bonus).toString());
+                    menuItemName[0] = MathUtil.replace(statusCode.text, "#", statusCode.isError() ? MathUtil.formatPercent(itemSlot.value) : new StringBuffer().append(itemSlot.value).toString());
+                    menuItemName[0] = MathUtil.replace(menuItemName[0], "#", new StringBuffer().append(itemSlot.extraValue).toString());
                     unittype.add(new MenuItem(new String[]{menuItemName[0]}, statusCode.priority));
                 }
                 for (int j = 0; j < unittype.size(); ++j) {
-                    this.infoEntries.add(unittype.get(j));
+                    this.infoEntries.add(unittype.elementAt(j));
                 }
             }
 
@@ -286,10 +286,10 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             }
         }
         this.setEntries(this.equipEntries);
-        confirmButton = new Action("Chọn", this, 2);
+        leftCommand = new Action("Chọn", this, 2);
         if (Game.wide) {
-            confirmButton.label = "";
-            confirmButton.kind = 1000;
+            leftCommand.label = "";
+            leftCommand.kind = 1000;
         }
         super.activate();
     }
@@ -315,7 +315,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             }
             // While no equipment Action exists, the list is rebuilt from focusChar.equipment at
             // most once every 33 frames.
-            if (this.equipEntries.size() == 0 && Game.frame % 33 == 0) {
+            if (this.equipEntries.size() == 0 && Game.frameCount % 33 == 0) {
                 new StringBuffer("charFocus.equip  ").append(focusChar.equipment).toString();
                 int slot = 0;
                 if (focusChar != null && focusChar.equipment != null) {
@@ -333,19 +333,19 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                 }
                 this.setEntries(this.equipEntries);
             }
-            if (Game.frame % 3 == 0) {
+            if (Game.frameCount % 3 == 0) {
                 ++this.frame;
                 if (this.frame >= 2) {
                     this.frame = 0;
                 }
             }
-            if (Game.frame % 80 == 0) {
+            if (Game.frameCount % 80 == 0) {
                 this.dotsAnimating = true;
             }
             // With dotCount 3 the index runs 1 to 5 on even frames and resets at 6, about 12
             // frames in all. The bound dotCount + 2 lets the two trailing sprites in paint pass
             // the last dot.
-            if (this.dotsAnimating && Game.frame % 2 == 0) {
+            if (this.dotsAnimating && Game.frameCount % 2 == 0) {
                 ++this.dotIndex;
                 if (this.dotIndex > this.dotCount + 2) {
                     this.dotIndex = 0;
@@ -358,34 +358,34 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
     }
 
     public final void update() {
-        if (Game.popup != null) {
+        if (Game.popupMenu != null) {
             return;
         }
         if (Game.wide) {
-            if (Game.popup == null) {
+            if (Game.popupMenu == null) {
                 this.closeHovered = false;
-                int buttonW = Graphics.widthOf(GameScreen.coinFrames[4]);
+                int buttonW = Graphics.getImageWidth(GameScreen.coinFrames[4]);
                 // This is the same rectangle as the close button drawn at the end of paint. Keep
                 // both expressions identical or taps and drawing drift apart.
-                if (Game.hitTest(this.detailX + this.detailWidth - 21, (this.panelTop + this.headerHeight - 14) / 2 + (this.panelTop + this.headerHeight - 14) / 2 - 40, buttonW, buttonW, 0)) {
+                if (Game.isPointerIn(this.detailX + this.detailWidth - 21, (this.panelTop + this.headerHeight - 14) / 2 + (this.panelTop + this.headerHeight - 14) / 2 - 40, buttonW, buttonW, 0)) {
                     if (Game.tapped()) {
                         this.closeHovered = true;
-                        if (Game.touchDown[0] && Game.touchEdge[0]) {
+                        if (Game.pointerDown[0] && Game.pointerPressed[0]) {
                             this.parent.activate();
                             focusChar = null;
                             resetFocus();
                             // Clearing the edge flag keeps this touch from being handled again on
                             // the next tick.
-                            Game.touchEdge[0] = false;
+                            Game.pointerPressed[0] = false;
                         }
                     }
                 }
                 for (int i = 0; i < this.slotX.length; i++) {
-                    if (Game.hitTest(this.slotX[i] - this.cellSize / 2, this.slotY[i], 21, 21, 0)) {
+                    if (Game.isPointerIn(this.slotX[i] - this.cellSize / 2, this.slotY[i], 21, 21, 0)) {
                         if (Game.tapped()) {
                             Options.selected = i;
                             this.focusWearing = false;
-                            if (Game.touchDown[0] && Game.touchEdge[0] && lastSlot != Options.selected) {
+                            if (Game.pointerDown[0] && Game.pointerPressed[0] && lastSlot != Options.selected) {
                                 this.updateFocusItem();
                                 this.focusItem.activate();
                                 lastSlot = Options.selected;
@@ -586,7 +586,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
         if (this.parent != null) {
             this.parent.paint(g);
         }
-        Game.prepare(g);
+        Game.resetClip(g);
         g.setClip(this.panelLeft, this.panelTop + 3, this.listWidth + this.detailWidth + 3, this.panelHeight - 3);
         // Background tiles are 32 px (i << 5 is i * 32). The + 1 covers a partial tile at the
         // edge, so 243 px needs 8 tiles, and the clip hides the overhang.
@@ -598,7 +598,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
         int listBoxW = Game.wide ? this.detailX + this.detailWidth - this.panelLeft : this.listWidth;
         listBoxW -= 2;
         int i;
-        if (Game.width > 200) {
+        if (Game.screenWidth > 200) {
             g.setColor(-11262464);
             g.setColor(-9751532);
             g.fillRect(this.panelLeft, this.panelTop + this.headerHeight, listBoxW + 2, this.panelHeight - this.headerHeight - 1);
@@ -611,7 +611,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             g.drawRegion(GameScreen.iconImages[1], 0, 0, 8, 8, 0, this.panelLeft, this.panelTop + this.headerHeight, 20);
             g.drawRegion(GameScreen.iconImages[1], 0, 0, 8, 8, 2, this.panelLeft + listBoxW + 3, this.panelTop + this.headerHeight, 24);
         }
-        Game.prepare(g);
+        Game.resetClip(g);
         int listBoxW_ = Game.wide ? this.detailX + this.detailWidth - 1 : this.listWidth + this.panelLeft;
         listBoxW_ -= this.panelLeft;
         listBoxW_ += 2;
@@ -642,10 +642,10 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
         }
         g.drawRegion(GameScreen.iconImages[5], 0, 0, 12, 25, 2, Game.centerX + 44, this.panelTop + this.headerHeight / 2 + 1 + i, 10);
 
-        Font2.header.drawText(g, this.titles[0], Game.width / 2, this.panelTop + this.headerHeight / 2 - 6, 2, false);
+        Font2.header.drawString(g, this.titles[0], Game.screenWidth / 2, this.panelTop + this.headerHeight / 2 - 6, 2, false);
         int b = this.listTop + 2;
         int h = this.listHeight - 4 - this.cellSize;
-        if (Game.width > 200) {
+        if (Game.screenWidth > 200) {
             g.setColor(-9751532);
             g.drawRect(this.listX + 3 + 2, b + 3, 5 * this.cellSize + 9, h - 6);
             g.drawRect(this.listX + 3, b, 5 * this.cellSize - 3, h);
@@ -667,7 +667,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             g.drawRegion(GameScreen.iconImages[4], 0, 16, 16, 16, 2, this.listX + 2 + 5 * this.cellSize + 12, b, 40);
         }
         if (this.titles != null && this.titles[0] != null) {
-            Font2.labels[1].drawText(g, this.titles[1], this.listX + 5 * this.cellSize / 2 + 6, this.panelTop + this.panelHeight - 2 * this.cellSize - this.cellSize / 2 - (Game.tallLayout ? 24 : 38) + 10, 2, false);
+            Font2.labels[1].drawString(g, this.titles[1], this.listX + 5 * this.cellSize / 2 + 6, this.panelTop + this.panelHeight - 2 * this.cellSize - this.cellSize / 2 - (Game.tallLayout ? 24 : 38) + 10, 2, false);
         }
         if (focusChar != null) {
             focusChar.drawSummary(g, this.listX + 5 * this.cellSize / 2 - 1 + 6, this.panelTop + this.panelHeight - 2 * this.cellSize - (Game.tallLayout ? 24 : 38));
@@ -712,7 +712,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             // 12), so the cursor is centred on slotX.
             g.drawImage(GameScreen.barImages[0], currentIndex + (this.cellSize * 3) / 6, currentTop, 3);
         }
-        Game.prepare(g);
+        Game.resetClip(g);
         boolean showPanel = Game.wide ? true : false;
         if (this.detailVisible) {
             showPanel = true;
@@ -741,7 +741,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             this.detailPanel.draw(g, this.detailPanel.left, this.detailPanel.top + 2, this.detailPanel.width, this.detailPanel.height + 4);
             for (i = 0; i < this.detailEntries.size(); ++i) {
                 MenuItem menu;
-                if ((menu = (MenuItem) this.detailEntries.get(i)).lines != null) {
+                if ((menu = (MenuItem) this.detailEntries.elementAt(i)).lines != null) {
                     if (i == 1) {
                         // Dots belong to entry 1 only. A line is reserved above its text, with
                         // dots 11 px apart starting at detailX + 15.
@@ -771,23 +771,23 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                     }
                     if (menu.lines != null) {
                         for (int j = 0; j < menu.lines.length; ++j) {
-                            menu.font.drawText(g, menu.lines[j], this.detailX + 10, this.detailY + 10 + noti, 0, true);
+                            menu.font.drawString(g, menu.lines[j], this.detailX + 10, this.detailY + 10 + noti, 0, true);
                             noti += this.lineHeight;
                         }
                     }
                 }
 
             }
-            Game.prepare(g);
+            Game.resetClip(g);
             if (this.detailScrollable) {
                 g.drawImage(GameScreen.imageBook[2], this.detailX + this.detailWidth - 3, this.detailY + this.detailHeight - 13, 24);
                 g.drawRegion(GameScreen.imageBook[2], 0, 0, 7, 5, 3, this.detailX + this.detailWidth - 3, this.detailY + 5, 24);
             }
         }
-        if (Game.wide && Game.popup == null && !Game.menu.busy) {
-            Game.prepare(g);
-            i = Graphics.heightOf(GameScreen.coinFrames[4]) / 2;
-            int buttonW = Graphics.widthOf(GameScreen.coinFrames[4]);
+        if (Game.wide && Game.popupMenu == null && !Game.popupMenu.active) {
+            Game.resetClip(g);
+            i = Graphics.getImageHeight(GameScreen.coinFrames[4]) / 2;
+            int buttonW = Graphics.getImageWidth(GameScreen.coinFrames[4]);
             g.drawRegion(GameScreen.coinFrames[4], 0, (this.closeHovered ? 1 : 0) * i, buttonW, i, 0, this.detailX + this.detailWidth - 21, (this.panelTop + this.headerHeight - 14) / 2 + (this.panelTop + this.headerHeight - 14) / 2 - 40, 0);
         }
         super.paint(g);
@@ -828,13 +828,13 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
         int i = 0;
         for (int i1 = this.detailEntries.size(); i < i1; ++i) {
             MenuItem menu;
-            if ((menu = (MenuItem) objectList.get(i)).lines != null) {
+            if ((menu = (MenuItem) objectList.elementAt(i)).lines != null) {
                 if (i == 0) {
                     // Entry 0 wraps in the small font and later entries in the large one. 20 px
                     // come off for the 10 px text margin used in paint.
-                    menu.setContent(Font.SMALL.wrap(menu.lines[0], this.detailWidth - 20), Unit.spriteByIndex((int) menu.value));
+                    menu.setContent(Font2.small.wrapText(menu.lines[0], this.detailWidth - 20), Unit.spriteByIndex((int) menu.value));
                 } else {
-                    menu.setContent(Font.LARGE.wrap(menu.lines[0], this.detailWidth - 20), Unit.altSpriteByIndex(menu.value));
+                    menu.setContent(Font2.LARGE.wrapText(menu.lines[0], this.detailWidth - 20), Unit.altSpriteByIndex(menu.value));
                 }
                 this.lineCount += menu.lines.length;
                 int l = menu.height();
@@ -853,8 +853,8 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             if (this.detailHeight > 140) {
                 this.detailHeight = 140;
             }
-            if (this.detailX + this.detailWidth > Game.width) {
-                i = this.detailX + this.detailWidth - Game.width;
+            if (this.detailX + this.detailWidth > Game.screenWidth) {
+                i = this.detailX + this.detailWidth - Game.screenWidth;
                 // Shifts left by the overflow plus 4 px; the next check then keeps it at least 4
                 // px from the left edge.
                 this.detailX -= i + 4;
@@ -862,8 +862,8 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             if (this.detailX < 4) {
                 this.detailX = 4;
             }
-            if (this.detailY + this.detailHeight > Game.height - Options.footerHeight) {
-                i = this.detailY + this.detailHeight - (Game.height - Options.footerHeight);
+            if (this.detailY + this.detailHeight > Game.screenHeight - Options.footerHeight) {
+                i = this.detailY + this.detailHeight - (Game.screenHeight - Options.footerHeight);
                 this.detailY -= i;
             }
             // This runs after the bottom check, so on a screen too short for the box the top edge
@@ -889,13 +889,13 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
     private void updateFocusItem() {
         // Placeholder so focusItem is never null after this call. It stays when focusWearing is
         // set or when no entry has the selected slot.
-        this.focusItem = new Action("", Game.root, -100);
+        this.focusItem = new Action("", Game.instance, -100);
         this.resetFocus();
         if (!this.focusWearing) {
             int i = 0;
             for (int i0 = this.equipEntries.size(); i < i0; ++i) {
                 Action entry;
-                if ((entry = (Action) this.equipEntries.get(i)) != null && entry.data != null && ((EquipRequest) entry.data).slot == Options.selected) {
+                if ((entry = (Action) this.equipEntries.elementAt(i)) != null && entry.data != null && ((EquipRequest) entry.data).slot == Options.selected) {
                     this.focusItem = entry;
                 }
             }
@@ -924,9 +924,9 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                 String[] detailLine = null;
                 if (obj != null) {
                     Unit unit = ((EquipRequest) obj).unit;
-                    // detailLine is always null here and is passed unchanged to buildMenu and
-                    // openDetail.
-                    equip = unit.buildMenu(detailLine, false);
+                    // detailLine is always null here; buildMenu gets no item to compare with and
+                    // openDetail gets it unchanged.
+                    equip = unit.buildMenu(null, false);
                     this.openDetail(equip, currentIndex, currentTop, detailLine, true);
                 }
 

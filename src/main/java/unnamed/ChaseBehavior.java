@@ -14,9 +14,9 @@ public final class ChaseBehavior extends Particle {
     private boolean isAttacking;
     private boolean finishedAttack;
 
-    public ChaseBehavior(Kind fighter, Actor target) {
-        this.xG = fighter.x;
-        this.yG = fighter.y;
+    public ChaseBehavior(Kind fighter, Sprite target) {
+        this.xG = fighter.posX;
+        this.yG = fighter.posY;
         this.mover = fighter;
         this.target = target;
         // KIND_P triggers its attack from 150 px away; every other kind from 60.
@@ -26,17 +26,17 @@ public final class ChaseBehavior extends Particle {
             this.triggerRange = 60;
         }
         this.speed = 15;
-        this.mover.facing = Text.directionTo(this.mover, target);
+        this.mover.facing = MathUtil.directionTo(this.mover, target);
         this.move = true;
         // In auto mode move starts false, so the mover walks until it first comes within range.
-        if (Resources.autoMove) {
+        if (GameScreen.autoMove) {
             this.move = false;
         }
         if (target == null) {
             return;
         }
         // Auto mode switches the mover to the walking state unless it is already in state 3 or 6.
-        if (!Resources.autoMove || this.mover.state == 3 || this.mover.state == 6) {
+        if (!GameScreen.autoMove || this.mover.state == 3 || this.mover.state == 6) {
             return;
         }
         this.mover.frame = 0;
@@ -70,12 +70,12 @@ public final class ChaseBehavior extends Particle {
         if (this.mover.state == 3) {
             this.done = true;
             this.target = null;
-        } else if (Resources.autoMove && this.mover.done) {
+        } else if (GameScreen.autoMove && this.mover.done) {
             this.done = true;
             this.target = null;
         } else {
             if (this.target != null) {
-                if (!Resources.autoMove) {
+                if (!GameScreen.autoMove) {
                     if (this.mover.state != 7) {
                         this.mover.frame = 0;
                         this.mover.state = 7;
@@ -91,15 +91,15 @@ public final class ChaseBehavior extends Particle {
                                 this.done = true;
                             }
                             if (!this.finishedAttack) {
-                                Resources.queueBeam(80, this.mover, this.target, this.mover.x, this.mover.y - 40, this.damage, (byte) 0, 80);
+                                Resources.queueBeam(80, this.mover, this.target, this.mover.posX, this.mover.posY - 40, this.damage, (byte) 0, 80);
                                 this.finishedAttack = true;
                             }
                         } else {
                             Resources.drawMarker(this.mover.getSlot(), this.mover.type, this.mover);
                             this.target.receiveAttack(this.mover);
-                            Field.showText(this.attackType, this.target.x, this.target.y - (this.target.getHeight() / 2));
+                            Effects.spawn(this.target.posX, this.target.posY - (this.target.getHeight() / 2), this.attackType);
                             this.done = true;
-                            Particle.spawnHit(this.damage, 0, this.target.x, this.target.y - (this.target.getHeight() / 2), this.mover.x > this.target.x ? -1 : 1);
+                            Particle.spawnHit(this.damage, 0, this.target.posX, this.target.posY - (this.target.getHeight() / 2), this.mover.posX > this.target.posX ? -1 : 1);
                             this.mover.strike();
                             // Here counterAttack only runs when the target survives the hit.
                             if (this.target.getHp() <= 0) {
@@ -115,17 +115,17 @@ public final class ChaseBehavior extends Particle {
                         return;
                     }
                     return;
-                } else if (Text.distance(this.mover.x, this.mover.y, this.target.x, this.target.y) < this.triggerRange || this.move) {
+                } else if (Collision.distance(this.mover.posX, this.mover.posY, this.target.posX, this.target.posY) < this.triggerRange || this.move) {
                     this.move = true;
-                    this.mover.focusX = this.mover.x;
-                    this.mover.focusY = this.mover.y;
+                    this.mover.focusX = this.mover.posX;
+                    this.mover.focusY = this.mover.posY;
                     this.xMove = 0;
                     this.yMove = 0;
                     if (this.mover.state != 7) {
                         this.mover.frame = 0;
                         this.mover.state = 7;
-                        this.mover.focusX = this.target.x;
-                        this.mover.focusY = this.target.y;
+                        this.mover.focusX = this.target.posX;
+                        this.mover.focusY = this.target.posY;
                     }
                     if (this.isAttacking) {
                         // The in-range branch stuns the target and calls counterAttack before the
@@ -137,16 +137,16 @@ public final class ChaseBehavior extends Particle {
                                 this.done = true;
                             }
                             if (!this.finishedAttack) {
-                                Resources.queueBeam(80, this.mover, this.target, this.mover.x, this.mover.y - 40, this.damage, (byte) 0, 80);
+                                Resources.queueBeam(80, this.mover, this.target, this.mover.posX, this.mover.posY - 40, this.damage, (byte) 0, 80);
                                 this.finishedAttack = true;
                             }
                         } else {
                             Resources.drawMarker(this.mover.getSlot(), this.mover.type, this.mover);
                             this.target.receiveAttack(this.mover);
                             this.target.counterAttack(this.mover);
-                            Field.showText(this.attackType, this.target.x, this.target.y - (this.target.getHeight() / 2));
+                            Effects.spawn(this.target.posX, this.target.posY - (this.target.getHeight() / 2), this.attackType);
                             this.done = true;
-                            Particle.spawnHit(this.damage, 0, this.target.x, this.target.y - 40);
+                            Particle.spawnHit(this.damage, 0, this.target.posX, this.target.posY - 40);
                             this.mover.strike();
                             if (this.target.getHp() <= 0) {
                                 Fighter.setOwnerTarget(this.target, this.mover.power);
@@ -162,29 +162,29 @@ public final class ChaseBehavior extends Particle {
                 if (!this.move) {
                     // Direction comes from the start point xG/yG, not the mover's current
                     // position.
-                    this.deltaX = this.target.x - this.xG;
-                    this.deltaY = this.target.y - this.yG;
-                    this.angle = Text.angleTo(this.deltaX, this.deltaY);
+                    this.deltaX = this.target.posX - this.xG;
+                    this.deltaY = this.target.posY - this.yG;
+                    this.angle = MathUtil.angle(this.deltaX, this.deltaY);
                     // Trig values are scaled by 1024: speed 15 with cos 1024 moves 15 px per tick.
-                    this.xMove = (this.speed * Text.cos(this.angle)) >> 10;
-                    this.yMove = (this.speed * Text.sin(this.angle)) >> 10;
-                    this.mover.facing = Text.directionTo(this.mover, this.target);
+                    this.xMove = (this.speed * MathUtil.cos(this.angle)) >> 10;
+                    this.yMove = (this.speed * MathUtil.sin(this.angle)) >> 10;
+                    this.mover.facing = MathUtil.directionTo(this.mover, this.target);
                     this.mover.frame = 0;
                     this.mover.state = 6;
-                    this.mover.focusX = this.target.x;
-                    this.mover.focusY = this.target.y;
+                    this.mover.focusX = this.target.posX;
+                    this.mover.focusY = this.target.posY;
                     // Position wraps silently if the sum leaves the short range.
-                    this.mover.x = (short) (this.mover.x + this.xMove);
-                    this.mover.y = (short) (this.mover.y + this.yMove);
+                    this.mover.posX = (short) (this.mover.posX + this.xMove);
+                    this.mover.posY = (short) (this.mover.posY + this.yMove);
                     this.mover.refreshSprite();
                     return;
                 }
             } else {
-                if (Resources.autoMove) {
+                if (GameScreen.autoMove) {
                     this.xMove = 0;
                     this.yMove = 0;
-                    this.mover.focusX = this.mover.x;
-                    this.mover.focusY = this.mover.y;
+                    this.mover.focusX = this.mover.posX;
+                    this.mover.focusY = this.mover.posY;
                 }
                 // With no target the mover goes back to state 0 and the behaviour ends.
                 this.mover.state = 0;

@@ -82,11 +82,11 @@ public final class ChatPanel extends Screen implements ScreenCallback {
     scrollBar.setBounds(
         left + width - 6,
         top + lineHeight + 10,
-        height - lineHeight - TextField.getFieldHeight() - 25, Screen.palette[9]);
+        height - lineHeight - TextField.getFieldHeight() - 25, Screen.tabOffsets[9]);
     cancelButton = new Action(Strings.closeLabel, this, 1);
     sendButton = new Action(Strings.closeLabel, this, 1);
     sendButton.setPosition(left + width / 2 + 15, top + height - 8);
-    titleIcon = Font.header.stringWidth(Strings.chatTitle);
+    titleIcon = Font2.header.stringWidth(Strings.chatTitle);
     closeButton = new Action(Strings.inputLabel, this, 4);
     closeButton.setPosition(left + width / 2 - Action.defaultHeight - 15, top + height - 8);
     // Buttons are placed using the full height before it shrinks for the text area.
@@ -101,7 +101,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
     if (selectedEntry == null && entries.size() > 0) {
       if (selectedIndex < 0 || selectedIndex >= entries.size())
         selectedIndex = 0;
-      selectedEntry = (ChatChannel) entries.get(selectedIndex);
+      selectedEntry = (ChatChannel) entries.elementAt(selectedIndex);
       selectCurrent();
     }
     if (selectedEntry != null)
@@ -118,24 +118,24 @@ public final class ChatPanel extends Screen implements ScreenCallback {
     int j = top - Game.titleHeight - 6;
     int k = width + 20;
     int l = height + Game.titleHeight + 12;
-    Screen.drawFrame(graphics, i, j, k, l);
+    Screen.drawScrollMenu_single(graphics, i, j, k, l);
 
     int tabX = left + textOffsetX;
     int tabY = top + listY;
     if (entries.size() > 0 && selectedEntry != null) {
       if (firstVisible > 0) {
-        graphics.drawRegion(Screen.tabIcons[13], 0, hoverUp && Game.frameCount % 6 < 3 ? 16 : 0, 13, 8, 6,
+        graphics.drawRegion(Screen.allImages[13], 0, hoverUp && Game.frameCount % 6 < 3 ? 16 : 0, 13, 8, 6,
             tabX - 6, tabY + (listY << 1), 3);
       }
-      graphics.setColor(Screen.palette[7]);
+      graphics.setColor(Screen.tabOffsets[7]);
       // tabs left of the selected chat
       for (int index = firstVisible; index < selectedIndex; index++) {
-        boolean unread = ((ChatChannel) entries.get(index)).hasUnread;
-        graphics.drawRegion(Screen.tabIcons[17], 0, 0, 32, 32, 2, tabX, tabY - 15, 0);
+        boolean unread = ((ChatChannel) entries.elementAt(index)).hasUnread;
+        graphics.drawRegion(Screen.allImages[17], 0, 0, 32, 32, 2, tabX, tabY - 15, 0);
         // The unread overlay shows on one frame in ten.
         if (unread && Game.frameCount % 10 == 0)
-          graphics.drawRegion(Screen.tabIcons[10], 0, 0, 32, 32, 2, tabX, tabY - 15, 0);
-        Font.header.drawString(graphics, shortNames[index], tabX + lineHeight / 2 + 2, tabY + lineHeight / 2 - 7, 2, true);
+          graphics.drawRegion(Screen.allImages[10], 0, 0, 32, 32, 2, tabX, tabY - 15, 0);
+        Font2.header.drawString(graphics, shortNames[index], tabX + lineHeight / 2 + 2, tabY + lineHeight / 2 - 7, 2, true);
         tabX += lineHeight + 5;
       }
 
@@ -145,17 +145,17 @@ public final class ChatPanel extends Screen implements ScreenCallback {
       // tabs right of the selected chat
       int rightX = tabX + (nameWidth - 1);
       for (int index = endVisible - 1; index >= selectedIndex + 1; index--) {
-        ChatChannel channel = (ChatChannel) entries.get(index);
+        ChatChannel channel = (ChatChannel) entries.elementAt(index);
         int iconX = rightX + (index - selectedIndex - 1) * (lineHeight + 4);
         boolean unread = channel.hasUnread;
-        graphics.drawImage(Screen.tabIcons[17], iconX, tabY - 15, 0);
+        graphics.drawImage(Screen.allImages[17], iconX, tabY - 15, 0);
         if (unread && Game.frameCount % 10 == 0)
-          graphics.drawImage(Screen.tabIcons[10], iconX, tabY - 15, 0);
-        Font.header.drawString(graphics, shortNames[index], iconX + lineHeight / 2, tabY + lineHeight / 2 - 7, 2, true);
+          graphics.drawImage(Screen.allImages[10], iconX, tabY - 15, 0);
+        Font2.header.drawString(graphics, shortNames[index], iconX + lineHeight / 2, tabY + lineHeight / 2 - 7, 2, true);
       }
 
       if (endVisible < entries.size()) {
-        graphics.drawRegion(Screen.tabIcons[13], 0, hoverDown && Game.frameCount % 6 < 3 ? 24 : 8, 13, 8, 6,
+        graphics.drawRegion(Screen.allImages[13], 0, hoverDown && Game.frameCount % 6 < 3 ? 24 : 8, 13, 8, 6,
             rightX + 7, tabY + (listY << 1), 3);
       }
 
@@ -166,19 +166,19 @@ public final class ChatPanel extends Screen implements ScreenCallback {
       // ending at nameWidth; nameWidth 60 gives a cap at barX and a mirrored cap at barX + 28.
       for (int part = 0; part <= nameWidth / 32; part++) {
         if (part == 0)
-          graphics.drawImage(Screen.tabIcons[9], barX, barY, 0);
+          graphics.drawImage(Screen.allImages[9], barX, barY, 0);
         else if (part == nameWidth / 32)
-          graphics.drawRegion(Screen.tabIcons[9], 0, 0, 32, 32, 2, barX + nameWidth - 32, barY, 0);
+          graphics.drawRegion(Screen.allImages[9], 0, 0, 32, 32, 2, barX + nameWidth - 32, barY, 0);
         else
-          graphics.drawImage(Screen.tabIcons[16], barX + (part << 5), barY, 0);
+          graphics.drawImage(Screen.allImages[16], barX + (part << 5), barY, 0);
       }
 
       String title;
-      if (Font.header.stringWidth(selectedEntry.name) < nameWidth - 4)
+      if (Font2.header.stringWidth(selectedEntry.name) < nameWidth - 4)
         title = selectedEntry.name;
       else
         title = (new StringBuffer(String.valueOf(selectedEntry.name.substring(0, nameChars - 1 << 1)))).append("..").toString();
-      Font.header.drawString(graphics, title, listEndX + nameWidth / 2, tabY + lineHeight / 2 - 7, 2, true);
+      Font2.header.drawString(graphics, title, listEndX + nameWidth / 2, tabY + lineHeight / 2 - 7, 2, true);
 
       int textTop = tabY + lineHeight;
       int inputHeight = selectedEntry.type == 0 ? 17 : 0;
@@ -195,10 +195,10 @@ public final class ChatPanel extends Screen implements ScreenCallback {
       lastRow = firstRow + rowCount;
       for (int row = firstRow; row <= lastRow; row++) {
         if (row < selectedEntry.messages.size() && row >= 0) {
-          ChatMessage message = (ChatMessage) selectedEntry.messages.get(row);
-          Font font = Font.regular;
+          ChatMessage message = (ChatMessage) selectedEntry.messages.elementAt(row);
+          Font font = Font2.regular;
           if (message.kind == 1)
-            font = Font.highlight;
+            font = Font2.highlight;
           font.drawString(graphics, message.text, left + listY, textTop + 2 + row * Game.lineSpacing, 0, true);
         }
       }
@@ -209,7 +209,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
       if (selectedEntry.type == 0 && !Game.touchMode)
         selectedEntry.input.paint(graphics);
     }
-    GameConstants.drawTitle(graphics, left + width / 2, top - Game.titleHeight + 9, Font.header, Strings.chatTitle);
+    GameConstants.drawTitle(graphics, left + width / 2, top - Game.titleHeight + 9, Font2.header, Strings.chatTitle);
     if (sendButton != null && Game.touchMode)
       sendButton.paint(graphics);
     closeButton.paint(graphics);
@@ -241,7 +241,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
       // mark hidden tabs with unread messages
       for (int i = 0; i < entries.size(); i++) {
         // Unread chats in hidden tabs make the matching scroll arrow blink.
-        if ((i < firstVisible || i >= endVisible) && ((ChatChannel) entries.get(i)).hasUnread) {
+        if ((i < firstVisible || i >= endVisible) && ((ChatChannel) entries.elementAt(i)).hasUnread) {
           if (i < firstVisible)
             hoverUp = true;
           else
@@ -269,30 +269,30 @@ public final class ChatPanel extends Screen implements ScreenCallback {
       }
     } else if (selectedEntry == null && entries.size() > 0) {
       selectedIndex = 0;
-      selectedEntry = (ChatChannel) entries.get(selectedIndex);
+      selectedEntry = (ChatChannel) entries.elementAt(selectedIndex);
       selectCurrent();
     }
 
     // keys 4 and 6 switch chats, keys 2 and 8 scroll the text
     if (entries.size() > 0 && selectedEntry != null) {
       int previous = selectedIndex;
-      if (Game.keyStates[4]) {
+      if (Game.keys[4]) {
         if (selectedIndex != 0)
           selectedIndex--;
         Game.clearKey(4);
-      } else if (Game.keyStates[6]) {
+      } else if (Game.keys[6]) {
         selectedIndex++;
         Game.clearKey(6);
       }
       // Key navigation wraps: moving right past the last chat returns to the first, while left
       // stops at 0.
       selectedIndex = clampIndex(selectedIndex, entries.size() - 1, true);
-      if (Game.keyStates[2]) {
+      if (Game.keys[2]) {
         scroller.target -= Game.lineSpacing;
         if (scroller.target < 0)
           scroller.target = 0;
         Game.clearKey(2);
-      } else if (Game.keyStates[8]) {
+      } else if (Game.keys[8]) {
         scroller.target += Game.lineSpacing;
         if (scroller.target > scroller.max)
           scroller.target = scroller.max;
@@ -311,7 +311,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
       int firstTabX = left + textOffsetX;
       int lastTabX = firstTabX + (rowsPerPage - 1) * (lineHeight - 1) + nameWidth;
       int target = selectedIndex;
-      if (Game.isPointerInside(left, top, width, lineHeight, 0)) {
+      if (Game.isPointerIn(left, top, width, lineHeight, 0)) {
         // Taps left or right of the selected tab count tabs of lineHeight - 1 px from listEndX;
         // taps beyond the tab row jump by a whole page.
         if (Game.pointerX[0] < listEndX && Game.pointerX[0] > firstTabX)
@@ -352,7 +352,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
    * chat read, rescrolls and rebuilds short names.
    */
   private void selectCurrent() {
-    selectedEntry = (ChatChannel) entries.get(selectedIndex);
+    selectedEntry = (ChatChannel) entries.elementAt(selectedIndex);
     if (leftCommand == null) leftCommand = cancelButton;
     if (selectedEntry.type == 0) {
       selectedEntry.input.setText("");
@@ -379,8 +379,8 @@ public final class ChatPanel extends Screen implements ScreenCallback {
       if (i < 0)
         i = 0;
       if (Game.touchMode) {
-        scrollBox.limit = selectedEntry.contentHeight;
-        scrollBox.target = selectedEntry.contentHeight;
+        scrollBox.maxValue = selectedEntry.contentHeight;
+        scrollBox.targetValue = selectedEntry.contentHeight;
       } else {
         scroller.reset(0, selectedEntry.contentHeight, 0, i);
         scroller.target = selectedEntry.contentHeight;
@@ -388,8 +388,8 @@ public final class ChatPanel extends Screen implements ScreenCallback {
     } else if (!Game.touchMode) {
       scroller.reset(0, 0, 0, 0);
     } else {
-      scrollBox.limit = 0;
-      scrollBox.target = 0;
+      scrollBox.maxValue = 0;
+      scrollBox.targetValue = 0;
     }
 
     // Window of rowsPerPage tabs centred on the selection, shifted back when it runs past the end:
@@ -437,7 +437,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
   private static void buildNameCache() {
     shortNames = new String[entries.size()];
     for (int i = 0; i < shortNames.length; i++) {
-      ChatChannel channel = (ChatChannel) entries.get(i);
+      ChatChannel channel = (ChatChannel) entries.elementAt(i);
       if (channel.name.length() <= 4)
         shortNames[i] = channel.name;
       else
@@ -448,7 +448,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
 
   public static void trimHistory() {
     for (int i = 0; i < entries.size(); i++) {
-      ChatChannel channel = (ChatChannel) entries.get(i);
+      ChatChannel channel = (ChatChannel) entries.elementAt(i);
       int count = channel.messages.size();
       // Channels above 80 messages lose count - 80 entries and are laid out again.
       if (count > 80) {
@@ -463,11 +463,11 @@ public final class ChatPanel extends Screen implements ScreenCallback {
 
   public final void scroll(int i) {
     if (Game.touchMode) {
-      scrollBox.limit = selectedEntry.contentHeight;
+      scrollBox.maxValue = selectedEntry.contentHeight;
       // Auto-scroll only when the view is already within a quarter height of the end, so reading
       // older lines is not disturbed.
-      if (scrollBox.value + height / 4 > scrollBox.limit && scrollBox.limit > 0) {
-        scrollBox.target += Game.lineSpacing * i;
+      if (scrollBox.value + height / 4 > scrollBox.maxValue && scrollBox.maxValue > 0) {
+        scrollBox.targetValue += Game.lineSpacing * i;
       }
     } else {
       scroller.max = selectedEntry.contentHeight;
@@ -478,7 +478,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
 
   public final void addEntry(String s, String s1, String s2, byte byte0, boolean flag) {
     for (int i = 0; i < entries.size(); i++) {
-      ChatChannel channel = (ChatChannel) entries.get(i);
+      ChatChannel channel = (ChatChannel) entries.elementAt(i);
       // Channels are matched by exact name; an empty s2 adds no message.
       if (channel.name.compareTo(s) == 0) {
         if (flag)
@@ -516,7 +516,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
    */
   public static void selectByName(String s) {
     for (int i = 0; i < entries.size(); i++) {
-      ChatChannel channel = (ChatChannel) entries.get(i);
+      ChatChannel channel = (ChatChannel) entries.elementAt(i);
       if (channel.name.compareTo(s) == 0) {
         selectedIndex = i;
         return;
@@ -545,7 +545,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
           Action item1 = new Action(Strings.exitLabel, this, 3);
           elements.add(item);
           elements.add(item1);
-          Game.menu.open(elements);
+          Game.popupMenu.show(elements);
           return;
         }
         // With a single chat, closing returns straight to the parent screen.
@@ -557,7 +557,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
       case 2:
         if (selectedIndex < 0 || selectedIndex >= entries.size())
           return;
-        ChatChannel channel = (ChatChannel) entries.get(selectedIndex);
+        ChatChannel channel = (ChatChannel) entries.elementAt(selectedIndex);
         if (channel != null) {
           // The chat before the closed one becomes selected; with none left the commands are
           // cleared.

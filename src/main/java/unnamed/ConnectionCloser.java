@@ -20,7 +20,7 @@ final class ConnectionCloser implements Runnable {
         if (this.m_thread.client.connecting) {
             // Close errors are ignored so the flags are still reset and onClose still fires.
             try {
-                ((Connection) NetworkClient.getSocketOf(this.m_thread.client)).close();
+                ((Connection) NetworkClient.getSocket(this.m_thread.client)).close();
             } catch (Exception unused2) {
             }
             NetworkClient.debug = true;

@@ -25,14 +25,14 @@ public final class CountdownBar {
         this.totalTime = (int) (this.endTime - Sys.now());
     }
 
-    public final void draw(GameGraphics g, int x, int y) {
+    public final void draw(Graphics g, int x, int y) {
         // The filled width grows as time runs out. With totalTime 10000 and 2500 left, 60 -
         // 2500*60/10000 = 45 px.
         int len = (int) (60L - (this.endTime - Sys.now()) * this.barWidth / this.totalTime);
         g.drawRegion(GameScreen.bulletFrames[2], 0, 9, 62, 9, 0, x, y, 0);
         g.drawRegion(GameScreen.bulletFrames[1], 0, 7, len, 7, 0, x, y + 1, 0);
-        Fonts.shadow.drawString(g, this.label, x + this.barWidth / 2 + 1, y - 10 + 1 - 3, 2, false);
-        Fonts.main.drawString(g, this.label, x + this.barWidth / 2, y - 10 - 3, 2, false);
+        Font2.shadowFont.drawString(g, this.label, x + this.barWidth / 2 + 1, y - 10 + 1 - 3, 2, false);
+        Font2.main.drawString(g, this.label, x + this.barWidth / 2, y - 10 - 3, 2, false);
         Font2.small.drawString(g, new StringBuffer().append(this.percent).append("%").toString(), x + this.barWidth / 2, y, 2, false);
     }
 

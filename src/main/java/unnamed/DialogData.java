@@ -12,7 +12,7 @@ public final class DialogData {
     public int rows;
     public int level;
     public int[] damages;
-    public EntityList entries = new EntityList();
+    public ObjectList entries = new ObjectList();
     public short[] durations;
     public short[] prices;
     public short[] ranges;
@@ -54,16 +54,16 @@ public final class DialogData {
      * Builds display lines for one value column of every entry, wrapped and appended in entry
      * order.
      */
-    public final EntityList buildMessages(int column) {
-        EntityList entries2 = new EntityList();
+    public final ObjectList buildMessages(int column) {
+        ObjectList entries2 = new ObjectList();
         for (int i = 0; i < this.entries.size(); i++) {
-            Dialog entry = (Dialog) this.entries.get(i);
+            Dialog entry = (Dialog) this.entries.elementAt(i);
             int column2 = column;
             Dialog dialog = entry;
             String[] strArr = new String[entry.columns.length];
-            EntityList processed = new EntityList();
-            // Every entry key must be present in Registry.statuses.
-            StatusCode statusCode = (StatusCode) Registry.statuses.get(dialog.key);
+            ObjectList processed = new ObjectList();
+            // Every entry key must be present in Registry.statusCodes.
+            StatusCode statusCode = (StatusCode) Registry.statusCodes.get(dialog.key);
             // Idle, running, complete and aborted entries fill '#' in the status text from column
             // 0.
             if (statusCode.isIdle() || statusCode.isRunning() || statusCode.isComplete() || statusCode.isAborted()) {
@@ -76,28 +76,28 @@ public final class DialogData {
                 if (statusCode.isComplete()) {
                     // Complete values are shown as counts; running and error values as
                     // percentages.
-                    value = Text.formatCount(dialog.columns[0][column2]);
+                    value = MathUtil.formatCount(dialog.columns[0][column2]);
                 } else if (statusCode.isRunning() || statusCode.isError()) {
-                    value = Text.formatPercent(dialog.columns[0][column2]);
+                    value = MathUtil.formatPercent(dialog.columns[0][column2]);
                 }
-                strArr[0] = Text.replace(statusCode.text, "#", value);
+                strArr[0] = MathUtil.replace(statusCode.text, "#", value);
                 if (dialog.columns.length > 1) {
                     String secondValue = new StringBuffer().append(dialog.columns[1][column2]).toString();
                     if (statusCode.isRunning()) {
-                        secondValue = Text.formatPercent(dialog.columns[1][column2]);
+                        secondValue = MathUtil.formatPercent(dialog.columns[1][column2]);
                     }
                     if (statusCode.isError() || statusCode.state == 4 || statusCode.isComplete()) {
-                        secondValue = Text.formatCount(dialog.columns[1][column2]);
+                        secondValue = MathUtil.formatCount(dialog.columns[1][column2]);
                     }
                     if (statusCode.isAborted()) {
                         // The second value fills the '#' left in the already substituted line.
-                        strArr[0] = Text.replace(strArr[0], "#", new StringBuffer().append(secondValue).toString());
+                        strArr[0] = MathUtil.replace(strArr[0], "#", new StringBuffer().append(secondValue).toString());
                         processed.add(new MenuItem(new String[]{strArr[0]}, statusCode.priority));
                     } else {
                         processed.add(new MenuItem(new String[]{strArr[0]}, statusCode.priority));
                         // Otherwise the second value gets its own line, with the unit appended to
                         // the status text.
-                        strArr[1] = Text.replace(new StringBuffer(String.valueOf(statusCode.text)).append(" ").append(Frames.unit).toString(), "#", secondValue);
+                        strArr[1] = MathUtil.replace(new StringBuffer(String.valueOf(statusCode.text)).append(" ").append(Strings.unitSuffix).toString(), "#", secondValue);
                         processed.add(new MenuItem(new String[]{strArr[1]}, statusCode.priority));
                     }
                 } else {
@@ -107,15 +107,15 @@ public final class DialogData {
                 // Entries in any other state must have at least two columns.
                 String secondValue = new StringBuffer().append(dialog.columns[1][column2]).toString();
                 if (statusCode.isError()) {
-                    secondValue = Text.formatCount(dialog.columns[1][column2]);
+                    secondValue = MathUtil.formatCount(dialog.columns[1][column2]);
                 }
-                strArr[0] = Text.replace(statusCode.text, "#", statusCode.isError() ? Text.formatPercent(dialog.columns[0][column2]) : new StringBuffer().append(dialog.columns[0][column2]).toString());
-                strArr[0] = Text.replace(strArr[0], "#", secondValue);
+                strArr[0] = MathUtil.replace(statusCode.text, "#", statusCode.isError() ? MathUtil.formatPercent(dialog.columns[0][column2]) : new StringBuffer().append(dialog.columns[0][column2]).toString());
+                strArr[0] = MathUtil.replace(strArr[0], "#", secondValue);
                 processed.add(new MenuItem(new String[]{strArr[0]}, statusCode.priority));
             }
-            EntityList wrapped = Help.wrap(processed);
+            ObjectList wrapped = Help.wrap(processed);
             for (int i2 = 0; i2 < wrapped.size(); i2++) {
-                entries2.add(wrapped.get(i2));
+                entries2.add(wrapped.elementAt(i2));
             }
         }
         return entries2;

@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class EffectSpawner extends Particle {
-    private EntityList m_targets;
+    private ObjectList m_targets;
 
     public EffectSpawner() {
-        this.m_targets = new EntityList();
+        this.m_targets = new ObjectList();
     }
 
-    public final void setTargets(EntityList entityList) {
+    public final void setTargets(ObjectList entityList) {
         this.m_targets = entityList;
     }
 
@@ -17,9 +17,9 @@ public final class EffectSpawner extends Particle {
      */
     public final void tick() {
         for (int i = 0; i < this.m_targets.size(); i++) {
-            Actor actor = (Actor) this.m_targets.get(i);
+            Sprite actor = (Sprite) this.m_targets.elementAt(i);
             for (int i2 = 0; i2 < 6; i2++) {
-                Field.items.add((Object) new FloatingSprite(this, (actor.x - 25) + GameConstants.random(50), (actor.y - 25) + GameConstants.random(50)));
+                Field.items.add((Object) new FloatingSprite(this, (actor.posX - 25) + GameConstants.randomInt(50), (actor.posY - 25) + GameConstants.randomInt(50)));
             }
         }
         this.done = true;

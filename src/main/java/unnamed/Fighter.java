@@ -59,7 +59,7 @@ public class Fighter extends Sprite
 	{
 		if (textBox != null)
 		{
-			textBox.setPosition(x, y - height);
+			textBox.setPosition(posX, posY - height);
 			if (textBox.countDown())
 			{
 				textBox = null;
@@ -81,7 +81,7 @@ public class Fighter extends Sprite
 				flashing = false;
 			}
 		}
-		if (GameState.isVisible(x, y))
+		if (GameState.isVisible(posX, posY))
 		{
 			onScreen = true;
 			hitFlashFrames = 6;
@@ -99,16 +99,16 @@ public class Fighter extends Sprite
 		{
 			TextBox2 tb = textBox;
 
-			int bx = tb.x - tb.boxWidth / 2;
-			int by = tb.y - tb.boxHeight - 4;
-			int w = tb.boxWidth;
-			int h = tb.boxHeight;
+			int bx = tb.x - tb.width / 2;
+			int by = tb.y - tb.height - 4;
+			int w = tb.width;
+			int h = tb.height;
 
 			// corners of the bubble frame
-			g.drawRegion(TextBox2.frameImage, 0, 0, 8, 8, 0, bx, by, 0);
-			g.drawRegion(TextBox2.frameImage, 0, 8, 8, 8, 0, bx + w - 8, by, 0);
-			g.drawRegion(TextBox2.frameImage, 0, 24, 8, 8, 0, bx, by + h - 8, 0);
-			g.drawRegion(TextBox2.frameImage, 0, 16, 8, 8, 0, bx + w - 8, by + h - 8, 0);
+			g.drawRegion(TextBox2.box, 0, 0, 8, 8, 0, bx, by, 0);
+			g.drawRegion(TextBox2.box, 0, 8, 8, 8, 0, bx + w - 8, by, 0);
+			g.drawRegion(TextBox2.box, 0, 24, 8, 8, 0, bx, by + h - 8, 0);
+			g.drawRegion(TextBox2.box, 0, 16, 8, 8, 0, bx + w - 8, by + h - 8, 0);
 
 			g.setColor(-1);
 			g.fillRect(bx + 8, by, w - 16, 8);
@@ -123,13 +123,13 @@ public class Fighter extends Sprite
 
 			if (tb.state == 1)
 			{
-				g.drawImage(TextBox2.arrowImage, tb.x, tb.y - 5, 17);
+				g.drawImage(TextBox2.next, tb.x, tb.y - 5, 17);
 			}
 
-			int yOffset = tb.y - tb.boxHeight;
-			for (int i = 0; i < tb.lines.length; i++)
+			int yOffset = tb.y - tb.height;
+			for (int i = 0; i < tb.m_lines.length; i++)
 			{
-				Font2.textFont.drawString(g, tb.lines[i], tb.x, yOffset + 2, 2, false);
+				Font2.textFont.drawString(g, tb.m_lines[i], tb.x, yOffset + 2, 2, false);
 				yOffset += 14;
 			}
 		}
@@ -165,8 +165,8 @@ public class Fighter extends Sprite
 			{
 				hudOffsetX = 3;
 			}
-			int drawX = x - nameplateWidth / 2 + hudOffsetX;
-			int drawY = y - getHeight() + 10 - drawOffset;
+			int drawX = posX - nameplateWidth / 2 + hudOffsetX;
+			int drawY = posY - getHeight() + 10 - drawOffset;
 
 			g.fillRect(drawX, drawY, nameplateWidth, 3);
 
@@ -186,16 +186,16 @@ public class Fighter extends Sprite
 			g.setColor(GameScreen.levelColor((int)GameScreen.player.level, (int)level, type));
 
 			g.fillRect(
-				x - nameplateWidth / 2 + 1 + hudOffsetX,
-				y - height + 10 + 1 - drawOffset,
+				posX - nameplateWidth / 2 + 1 + hudOffsetX,
+				posY - height + 10 + 1 - drawOffset,
 				hpBarWidth - 2,
 				1);
 
-			Font.labelFont.drawText(
+			Font2.labelFont.drawString(
 				g,
 				name,
-				x,
-				y + 10 - (height + 15) - drawOffset,
+				posX,
+				posY + 10 - (height + 15) - drawOffset,
 				3,
 				false);
 		}
@@ -213,7 +213,7 @@ public class Fighter extends Sprite
 
 	public final int getX()
 	{
-		return x;
+		return posX;
 	}
 
 	public final int getBonus()
@@ -300,8 +300,8 @@ public class Fighter extends Sprite
 		if (sprite == null) {
 			return;
 		}
-		offsetX = (short)((x - sprite.x) * 20);
-		offsetY = (short)((y - sprite.y) * 20);
+		offsetX = (short)((posX - sprite.posX) * 20);
+		offsetY = (short)((posY - sprite.posY) * 20);
 		while (offsetX > 4 || offsetY > 4 || offsetX < -4 || offsetY < -4) {
 			offsetX >>= 1;
 			offsetY >>= 1;
@@ -363,7 +363,7 @@ public class Fighter extends Sprite
 						yShift = 27 - getHeight() / 2 - parsed;
 					}
 				}
-				effect.drawPassOneAt(gfx, x, y + offset + yShift);
+				effect.drawPassOneAt(gfx, posX, posY + offset + yShift);
 			}
 		}
 	}
@@ -390,7 +390,7 @@ public class Fighter extends Sprite
 						yShift = 27 - getHeight() / 2 - parsed;
 					}
 				}
-				effect.drawPassTwoAt(gfx, x, y + offset + yShift);
+				effect.drawPassTwoAt(gfx, posX, posY + offset + yShift);
 			}
 		}
 	}
@@ -421,12 +421,12 @@ public class Fighter extends Sprite
 	}
 
 	public static void setOwnerTarget(Sprite sprite, int id) {
-		Sprite found = Game.world.findSprite((short)id, 0);
+		Sprite found = Game.instance.findSprite((short)id, 0);
 		if (sprite.type == 1) {
 			sprite.setTargetSprite(found);
 			sprite.setState(0);
-			if (Game.world.selectedSprite != null && sprite.equals(Game.world.selectedSprite)) {
-				Game.world.selectedSprite = null;
+			if (Game.instance.focusTarget != null && sprite.equals(Game.instance.focusTarget)) {
+				Game.instance.focusTarget = null;
 			}
 			return;
 		} else if (sprite.type == 0) {

@@ -21,9 +21,9 @@ final class FloatingSprite extends Sprite2 {
     // Starts 50 px right of and 150 px above the lifted origin.
     x = ox + 50;
     y = oy - 150;
-    speed = (byte) (5 + GameConstants.random(10));
+    speed = (byte) (5 + GameConstants.randomInt(10));
     // Heading from the start point toward the lifted origin, used for every later step.
-    angle = MathUtil.atan2(ox - x, -(oy - y));
+    angle = MathUtil.angle(ox - x, -(oy - y));
   }
 
   public final void update() {
@@ -34,7 +34,7 @@ final class FloatingSprite extends Sprite2 {
     if (landed) {
       age++;
       if (age >= 12)
-        Scene.lowerLayer.remove(this);
+        Field.lowerLayer.remove(this);
     } else {
       // fixed-point step, trigonometry scaled by 1024
       int dx = speed * MathUtil.cos(angle) >> 10;
@@ -43,18 +43,18 @@ final class FloatingSprite extends Sprite2 {
       speed += 2;
       x += dx;
       y += dy;
-      if (MathUtil.distance(x, y, originX, originY) <= 20) {
+      if (Collision.distance(x, y, originX, originY) <= 20) {
         // landed: move to the lower layer and spawn an impact effect
         y = originY;
         // Starting age at 4 means a landed sprite is removed after 8 more updates, at age 12.
         age = 4;
         landed = true;
-        Scene.lowerLayer.add((Object) this);
-        Scene.upperLayer.remove(this);
+        Field.lowerLayer.add((Object) this);
+        Field.items.remove(this);
         if (GameConstants.randomBetween(1, 10) % 2 == 0) {
           Effects.spawn(originX, originY, 53);
         } else {
-          Scene.addAnimation(new AnimatedEffect(originX, originY, 72));
+          Field.add(new AnimatedEffect(originX, originY, 72));
         }
       }
     }

@@ -32,15 +32,15 @@ public final class GuideScreen extends Screen implements ScreenCallback {
 
     /**
      * The panel keeps a 20 px margin on each side, so a 240 px wide screen gives a 200 px panel.
-     * Its height also leaves room for Screen.menuSpacing.
+     * Its height also leaves room for Screen.itemSpacing.
      */
     public GuideScreen() {
         offsetX = 20;
         panelWidth = (short) (code.main.Game.screenWidth - (offsetX << 1));
-        panelHeight = (short) (code.main.Game.screenHeight - (offsetY << 1) - Screen.menuSpacing);
+        panelHeight = (short) (code.main.Game.screenHeight - (offsetY << 1) - Screen.itemSpacing);
         // In touch mode the label is empty because the close icon drawn in paint stands in for it.
         // Both route event 1 to onEvent.
-        button = new Action(code.main.Game.touchMode ? "" : "Đóng", this, 1);
+        rightCommand = new Action(code.main.Game.touchMode ? "" : "Đóng", this, 1);
         ChatManager.getInstance().select(0);
         code.main.Game.resetInput();
     }
@@ -51,19 +51,19 @@ public final class GuideScreen extends Screen implements ScreenCallback {
     }
 
     @Override
-    public final void paint(GameGraphics g) {
-        code.main.Game.World.paint(g);
+    public final void paint(Graphics g) {
+        code.main.Game.instance.paint(g);
         g.translate(offsetX, offsetY);
-        GameConstants.drawFrame(g, 0, 0, panelWidth, panelHeight + 6);
-        Font2.title.drawString(g, "Hướng dẫn", panelWidth / 2, 8, 2, false);
+        DialogFrame.draw(g, 0, 0, panelWidth, panelHeight + 6);
+        Font2.titleFont.drawString(g, "Hướng dẫn", panelWidth / 2, 8, 2, false);
         if (code.main.Game.touchMode) {
-            code.main.Game.resetGraphics(g);
+            code.main.Game.resetClip(g);
             // the close icon image holds two frames stacked vertically: normal and hovered
-            int iconFrameH = GameGraphics.getImageHeight(GameScreen.coinFrames[4]) / 2;
-            int iconW = GameGraphics.getImageWidth(GameScreen.coinFrames[4]);
+            int iconFrameH = Graphics.getImageHeight(GameScreen.coinFrames[4]) / 2;
+            int iconW = Graphics.getImageWidth(GameScreen.coinFrames[4]);
             g.drawRegion(GameScreen.coinFrames[4], 0, iconHovered ? 1 * iconFrameH : 0, iconW, iconFrameH, 0, offsetX + panelWidth - 5 - iconW, offsetY + 3, 0);
         }
-        code.main.Game.resetGraphics(g);
+        code.main.Game.resetClip(g);
         this.panel.setup(((Object[]) null).length, 13, offsetX, offsetY + 25, panelWidth, panelHeight - 25, true, 1);
         this.panel.paint(g, this.panel.x - 1, this.panel.y + 2, this.panel.width - 2, this.panel.height);
         super.paint(g);
@@ -88,26 +88,26 @@ public final class GuideScreen extends Screen implements ScreenCallback {
         this.iconHovered = false;
         // This hit box must match the icon position used in paint. It is a square as wide as the
         // icon.
-        int iw = GameGraphics.getImageWidth(GameScreen.coinFrames[4]);
-        if (code.main.Game.isPointerInRect(offsetX + panelWidth - 5 - iw, offsetY + 3, iw, iw, 0) && code.main.Game.hasPointerEvent()) {
+        int iw = Graphics.getImageWidth(GameScreen.coinFrames[4]);
+        if (code.main.Game.isPointerIn(offsetX + panelWidth - 5 - iw, offsetY + 3, iw, iw, 0) && code.main.Game.tapped()) {
             this.iconHovered = true;
             // The close fires only when press and release are both seen in the same update.
             if (code.main.Game.pointerPressed[0] && code.main.Game.pointerReleased[0]) {
-                this.button.activate();
+                this.rightCommand.activate();
             }
         }
         super.onExit();
     }
 
     @Override
-    public final void onDraw(GameGraphics g, int slot, int index, int state, Object obj) {
+    public final void onDraw(Graphics g, int slot, int index, int state, Object obj) {
     }
 
     @Override
     public final void onEvent(int eventId, Object data) {
         switch (eventId) {
             case 1:
-                code.main.Game.World.restore();
+                code.main.Game.instance.restore();
                 instance = null;
                 this.lines = null;
                 break;

@@ -42,8 +42,8 @@ public final class HitEffect extends Controller
 
 		// Moves from (x,y) toward the source; the offset from the source's body point sets the
 		// path.
-		int dx = source.x - x;
-		int dy = source.y + (source.getBodyOffsetY()) - y - source.getAnchorOffsetY();
+		int dx = source.posX - x;
+		int dy = source.posY + (source.getBodyOffsetY()) - y - source.getAnchorOffsetY();
 		// One point per 20 px of Manhattan distance, minimum 2, e.g. dx 30, dy 40 gives 3. The
 		// local step shadows the field step, which is the current point index.
 		int step = (Math.abs(dx) + Math.abs(dy)) / 20;
@@ -83,14 +83,14 @@ public final class HitEffect extends Controller
 					source.reactTo(target);	
 					source.setAttacker(target);
 				}
-				Field.addEffect(133, source.x, source.y - source.getHeight()/2);
+				Effects.spawn(source.posX, source.posY - source.getHeight()/2, 133);
 				this.enabled = true;
 				if (damage > 0)
 				{
-					Game.mainScreen.addFloatingText("- " + damage, 0, source.x, source.y, -1, 2);
+					Game.instance.showFloatingText("- " + damage, 0, source.posX, source.posY, -1, 2);
 				}
 			} else {
-				Field.addEffect(133, xs[step], ys[step]);
+				Effects.spawn(xs[step], ys[step], 133);
 			}			
 		}
 	}

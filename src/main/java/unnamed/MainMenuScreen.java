@@ -19,7 +19,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 	private static int selectedOption = 0;
 
 	public MainMenuScreen() {
-		rightKey = new Action("Thoát", this, 1);
+		rightCommand = new Action("Thoát", this, 1);
 	}
 
 	public static MainMenuScreen getInstance() {
@@ -47,16 +47,16 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 		for (int i = 0; i < 3; i++) {
 			// Hit box of row i. With itemWidth 60 and itemHeight2 20, row 1 spans x from menuX-52,
 			// width 105, y from menuY+10, height 20.
-			if (Game.isPointerOver(menuX - itemWidth / 2 - itemWidth / 3 - 2, (menuY - 10)
+			if (Game.isPointerIn(menuX - itemWidth / 2 - itemWidth / 3 - 2, (menuY - 10)
 					+ i * (itemHeight2 + 5) - 20 + 15, itemWidth + itemWidth
-					/ 2 + 10 + 5, itemHeight2, 0) && Game.pointerHeld[0]) {
+					/ 2 + 10 + 5, itemHeight2, 0) && Game.pointerDown[0]) {
 				pressed = true;
 				selectedIndex = (byte) i;
 			}
 		}
 
 		if (Game.isKeyPressed(5)) {
-			leftKey.activate();
+			leftCommand.activate();
 		}
 
 		// A release only activates the item if the press also started on an item, so dragging onto
@@ -67,7 +67,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 					itemWidth + itemWidth / 2 + 10 + 5, itemHeight2, 0)) {
 				if (!pressed)
 					return;
-				leftKey.activate();
+				leftCommand.activate();
 				// The release is consumed so it is not handled again.
 				Game.pointerReleased[0] = false;
 			}
@@ -83,14 +83,14 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 			Game.login.open();
 
 		case 7:
-			Game.closeDialog();
+			Game.closePopup();
 			break;
 		case 0:
 			switch (selectedIndex) {
 			case 0:
-				Game.world.objects.clear();
+				Game.instance.objects.clear();
 				GameScreen.actors.clear();
-				Game.world.events.clear();
+				Game.instance.events.clear();
 				Field.tiles.clear();
 				Field.items.clear();
 				GameScreen.effects2.clear();
@@ -114,7 +114,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 				// With no username, in-game state is reset and the connection uses "-1" for both
 				// user and password.
 				if (usr.equals("")) {
-					Game.world.changeMode(39);
+					Game.instance.changeMode(39);
 					GameScreen.roundCount = 0;
 					GameScreen.matchCount = 0;
 					GameScreen.pendingXp = 0;
@@ -122,7 +122,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 					GameScreen.pendingItems = 0;
 					GameScreen.hintStage = 0;
 					GameScreen.selectedRow = 0;
-					Game.world.reset();
+					Game.instance.reset();
 					GameScreen.preTimer = 0;
 					GameScreen.initialized = false;
 					GameScreen.animating = false;
@@ -182,7 +182,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 				for (int i = 0; i < Strings.optionNames.length; i++) {
 					comList.add(new Action(Strings.optionNames[i], this, 5));
 				}
-				Game.popup.show(comList);
+				Game.popupMenu.show(comList);
 				break;
 
 			}
@@ -190,7 +190,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 
 		case 5:
 			// selectedOption is static, so the choice survives a new menu instance.
-			selectedOption = Game.popup.selectedIndex;
+			selectedOption = Game.popupMenu.selectedIndex;
 			break;
 
 		case 1:
@@ -199,9 +199,9 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 
 		// Same login path as menu row 0, but it resets fewer fields and shows no splash screen.
 		case 2:
-			Game.world.objects.clear();
+			Game.instance.objects.clear();
 			GameScreen.actors.clear();
-			Game.world.events.clear();
+			Game.instance.events.clear();
 			Field.tiles.clear();
 			GameScreen.effects2.clear();
 			Field.items.clear();
@@ -221,8 +221,8 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 				pass = "";
 			}
 			if (user.equals("")) {
-				Game.world.changeMode(39);
-				Game.world.reset();
+				Game.instance.changeMode(39);
+				Game.instance.reset();
 				Game.login.connect("-1", "-1", url, port);
 			} else {
 				Game.login.reset();
@@ -247,7 +247,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 		g2.drawImage(Game.getLogo(),
 						Game.centerX,
 						(Game.centerY - 82)
-								+ (Game.tallScreen ? 10
+								+ (Game.tallLayout ? 10
 										: 2), 3);
 		int _x = Game.centerX - 80;
 		int _y = Game.centerY - 70 + 30;
@@ -260,7 +260,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 		boolean reverse = true;
 		int dy = -8;
 		// Frame height is 100 - 8 + 23 = 115, or 145 when the screen is taller than 200.
-		GameConstants.drawFrame(g2, _x, _y, w, h + yPlus + dy + 23,
+		GameConstants.drawTiledPanel(g2, _x, _y, w, h + yPlus + dy + 23,
 				60, 60, GameScreen.enemyFrames[imgResourceId], reverse);
 		for (int i = 0; i < 3; i++) {
 			// Each row is two copies of the cursor image side by side, the second starting at
@@ -278,7 +278,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 							+ i * (itemHeight2 + 5)
 							- 20 + 15, 0);
 
-			if (selectedIndex == i && !Game.pointerOnly) {
+			if (selectedIndex == i && !Game.touchMode) {
 				g2.drawRegion(GameScreen.cursorImage, 0, itemHeight2,
 						itemWidth, itemHeight2, 0,
 						(menuX - itemWidth / 2)
@@ -314,7 +314,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 		for (int i = 0; i < menuItems.length; i++) {
 			// Row 2 shows the option picked from the popup, not its menuItems entry.
 			if (i == 2) {
-				UiPainter.fonts[0].drawString(
+				Font2.fonts[0].drawString(
 					g2,
 					Strings.optionNames[selectedOption],
 					Game.centerX,
@@ -324,7 +324,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 											/ 2
 											+ 3 + -8 + 15, 2, false);	
 			} else {
-				UiPainter.fonts[0].drawString(g2, menuItems[i],
+				Font2.fonts[0].drawString(g2, menuItems[i],
 								Game.centerX,
 								(Game.centerY + i
 										* (itemHeight2 + 5))
@@ -336,7 +336,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 			}
 		}
 		Game.resetClip(g2);
-        UiPainter.smallFont.drawString(
+        Font2.small.drawString(
                 g2,
                 GameMidlet.version,
                 Game.centerX + 65,
@@ -397,7 +397,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 		if (Game.pointerPressed[0]) {
 			// tapping the logo opens the external link
 			if(Game.isPointerIn(Game.screenWidth/2 - 150/2, 
-					Game.centerY - 82 + (Game.tallScreen ? 10 : 2) - 35, 150, 70, 0)) {
+					Game.centerY - 82 + (Game.tallLayout ? 10 : 2) - 35, 150, 70, 0)) {
 				Sys.launchApp(GameMidlet.appLink);
 				Game.pointerPressed[0] = false;
 			}
@@ -410,14 +410,14 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 		}
 		loadIcons();
 		itemWidth = Graphics
-				.getWidth(GameScreen.cursorImage);
+				.getImageWidth(GameScreen.cursorImage);
 		itemHeight2 = Graphics
-				.getHeight(GameScreen.cursorImage) / 2;
+				.getImageHeight(GameScreen.cursorImage) / 2;
 		menuX = Game.centerX;
 		menuY = Game.centerY;
 		// Keyboard selection wraps between 0 and 2.
 		maxIndex = 2;
-		leftKey = new Action("Chọn", this, 0);
-		rightKey = new Action("Thoát", this, 1);
+		leftCommand = new Action("Chọn", this, 0);
+		rightCommand = new Action("Thoát", this, 1);
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import code.main.Game;
+import code.main.GameCanvas;
 
 /**
  * Popup panel whose behaviour depends on mode: 0 is a plain action list, 1 is a five-slot picker,
@@ -85,10 +86,10 @@ public final class MenuPanel implements ScreenCallback {
         kind = (byte) idx;
         mode = 2;
         this.items = data;
-        subItems.removeAllElements();
+        subItems.clear();
         if (options != null) {
             for (int i = 0; i < options.length; i++) {
-                subItems.addElement(new Action(options[i], this, i));
+                subItems.add(new Action(options[i], this, i));
             }
         }
         itemHeight = 40;
@@ -142,7 +143,7 @@ public final class MenuPanel implements ScreenCallback {
                     selectedIndex = i;
                 }
             }
-            if (Game.isPointerOver(confirmButton.left, confirmButton.top, Action.defaultHeight, Action.defaultWidth, 0)) {
+            if (Game.isPointerIn(confirmButton.left, confirmButton.top, Action.defaultHeight, Action.defaultWidth, 0)) {
                 if (Game.pointerDown[0]) {
                     confirmButton.pressed = true;
                 }
@@ -179,7 +180,7 @@ public final class MenuPanel implements ScreenCallback {
                 closeButton.activate();
             }
             if (closeButton != null) {
-                if (Game.isPointerOver(closeButton.left, closeButton.top, Action.defaultHeight, Action.defaultWidth, 0) && !Game.popupMenu.visible) {
+                if (Game.isPointerIn(closeButton.left, closeButton.top, Action.defaultHeight, Action.defaultWidth, 0) && !Game.popupMenu.active) {
                     if (Game.pointerDown[0]) {
                         closeButton.pressed = true;
                     }
@@ -200,7 +201,7 @@ public final class MenuPanel implements ScreenCallback {
             cursor.update();
         }
         if (secondButton != null) {
-            if (Game.isPointerOver(secondButton.left, secondButton.top, Action.defaultHeight, Action.defaultWidth, 0)) {
+            if (Game.isPointerIn(secondButton.left, secondButton.top, Action.defaultHeight, Action.defaultWidth, 0)) {
                 if (Game.pointerDown[0]) {
                     secondButton.pressed = true;
                 }
@@ -216,7 +217,7 @@ public final class MenuPanel implements ScreenCallback {
         if (closeButton != null) {
             // A visible popup menu blocks the close button, so taps on the popup cannot also close
             // the panel.
-            if (Game.isPointerOver(closeButton.left, closeButton.top, Action.defaultHeight, Action.defaultWidth, 0) && !Game.popupMenu.visible) {
+            if (Game.isPointerIn(closeButton.left, closeButton.top, Action.defaultHeight, Action.defaultWidth, 0) && !Game.popupMenu.active) {
                 if (Game.pointerDown[0]) {
                     closeButton.pressed = true;
                 }
@@ -240,6 +241,8 @@ public final class MenuPanel implements ScreenCallback {
                 } else {
                     Action action;
                     if (mode == 0) {
+                        // The popup closes before its action runs, so the action may open it again.
+                        active = false;
                         if ((action = (Action) items.elementAt(selectedIndex)) != null) {
                             action.activate();
                         }
@@ -328,6 +331,7 @@ public final class MenuPanel implements ScreenCallback {
             if (Game.isKeyPressed(5)) {
                 Action action;
                 if (mode == 0) {
+                    active = false;
                     if ((action = (Action) items.elementAt(selectedIndex)) != null) {
                         action.activate();
                     }
@@ -362,7 +366,7 @@ public final class MenuPanel implements ScreenCallback {
 
             // Mode 5 takes input only while no text input, main menu, list screen or dialog is in
             // front of it.
-            if (!(Game.mainScreen.inputOpen || Game.mainScreen.menuOpen) && Game.currentScreen != ListUtil.getInstance() &&
+            if (!(Game.instance.textInputActive || Game.instance.menuOpen) && GameCanvas.currentScreen != ListUtil.getInstance() &&
                     Game.currentDialog == null) {
                 if (!Game.touchMode) {
                     if (Game.isKeyPressed(4)) {
@@ -411,7 +415,7 @@ public final class MenuPanel implements ScreenCallback {
                     if ((action = (Action) items.elementAt(i)) != null) {
                         // Each mode 5 button has a fixed 60x59 hit area starting at its own
                         // position.
-                        if (Game.isPointerOver(action.left, action.top, 60, 59, 0)) {
+                        if (Game.isPointerIn(action.left, action.top, 60, 59, 0)) {
                             if (Game.pointerDown[0]) {
                                 action.pressed = true;
                             }
@@ -435,6 +439,9 @@ public final class MenuPanel implements ScreenCallback {
      * Draws every non-null item. Null entries are skipped rather than ending the loop.
      */
     public final void render(Graphics g) {
+        if (mode == 0) {
+            drawList(g);
+        }
         for (int i = 0; i < items.size(); i++) {
             Action action;
             if ((action = (Action) items.elementAt(i)) != null) {
@@ -445,6 +452,50 @@ public final class MenuPanel implements ScreenCallback {
         }
     }
 
+
+    /**
+     * Opens the plain action list (mode 0), centred on the screen: one row per Action, the selected
+     * one runs on key 5 or a second tap, key 13 closes the list.
+     */
+    public final void show(ObjectList actions) {
+        mode = 0;
+        items = actions;
+        int buttonW = Graphics.getImageWidth(GameScreen.coinFrames[0]);
+        itemHeight = Graphics.getImageHeight(GameScreen.coinFrames[0]) / 2 + 4;
+        width = buttonW;
+        for (int i = 0; i < items.size(); i++) {
+            Action action = (Action) items.elementAt(i);
+            if (action != null && Font2.normalFont.stringWidth(action.label) > width) {
+                width = Font2.normalFont.stringWidth(action.label);
+            }
+        }
+        width += 20;
+        height = items.size() * itemHeight + 16;
+        posX = Game.screenWidth / 2 - width / 2;
+        posY = Game.screenHeight / 2 - height / 2;
+        for (int i = 0; i < items.size(); i++) {
+            Action action = (Action) items.elementAt(i);
+            if (action != null) {
+                action.setPosition(posX + width / 2 - buttonW / 2, posY + 8 + i * itemHeight);
+            }
+        }
+        closeButton = new Action("Đóng", this, 0);
+        secondButton = null;
+        selectedIndex = 0;
+        // All rows fit on the screen, so the list never scrolls; the scroller only maps taps to rows.
+        cursor.reset(posY + 8, 0, itemHeight, 0);
+        active = true;
+    }
+
+    /** Frame of the mode 0 list with the selected row highlighted; render then draws the rows. */
+    private void drawList(Graphics g) {
+        Game.resetClip(g);
+        DialogFrame.draw(g, posX, posY, width, height);
+        if (selectedIndex >= 0 && selectedIndex < items.size()) {
+            g.setColor(-4760043);
+            g.drawRect(posX + 4, posY + 8 + selectedIndex * itemHeight - 2, width - 9, itemHeight - 1);
+        }
+    }
 
     public final void onDraw(Graphics g, int x, int y, int selectedItem, Object data) {
     }
@@ -458,7 +509,7 @@ public final class MenuPanel implements ScreenCallback {
             if (selectedIndex != i) {
                 g.drawRegion(GameScreen.iconHeart, 0, 12 * ((i + 1) * 3), 12, 12, 0, slotX[i], posY + height / 2, 3);
             } else {
-                g.drawRegion(GameScreen.iconHeart, 0, 12 * (((i + 1) * 3) + (Game.gameTick / 3) % 3), 12, 12, 0, slotX[i], posY + height / 2, 3);
+                g.drawRegion(GameScreen.iconHeart, 0, 12 * (((i + 1) * 3) + (Game.frameCount / 3) % 3), 12, 12, 0, slotX[i], posY + height / 2, 3);
             }
         }
         // In touch mode only the confirm button is drawn, and the soft-key labels below are
@@ -469,11 +520,11 @@ public final class MenuPanel implements ScreenCallback {
         }
         if (closeButton != null) {
             // The shadow is drawn 1 px right and down first, then the label on top of it.
-            ShadowFont.regular.drawString(g, closeButton.label, 6, Game.screenHeight - 15 + 1, 0, false);
+            Font2.shadowFont.drawString(g, closeButton.label, 6, Game.screenHeight - 15 + 1, 0, false);
             Font2.buttonFont.drawString(g, closeButton.label, 5, Game.screenHeight - 15, 0, false);
         }
         if (confirmButton != null) {
-            ShadowFont.regular.drawString(g, confirmButton.label, Game.screenWidth - 5 + 1, Game.screenHeight - 15 + 1, 1, false);
+            Font2.shadowFont.drawString(g, confirmButton.label, Game.screenWidth - 5 + 1, Game.screenHeight - 15 + 1, 1, false);
             Font2.buttonFont.drawString(g, confirmButton.label, Game.screenWidth - 5, Game.screenHeight - 15, 1, false);
         }
     }
@@ -561,7 +612,7 @@ public final class MenuPanel implements ScreenCallback {
 
                 if (selectedIndex != -1 && selectedIndex < items.size()) {
                     Sprite sprite = (Stats) items.elementAt(selectedIndex);
-                    ChatManager.getInstance().requestDetail(sprite.objectId);
+                    ChatManager.getInstance().requestDetail(sprite.id);
                 }
                 active = false;
                 return;

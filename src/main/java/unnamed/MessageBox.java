@@ -60,7 +60,7 @@ public final class MessageBox extends BaseDialog {
 
     private ObjectList effects = new ObjectList();
 
-    public final void onDraw(GameGraphics g, int slot, int index, int state, Object obj) {
+    public final void onDraw(Graphics g, int slot, int index, int state, Object obj) {
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class MessageBox extends BaseDialog {
         this.boxWidth = this.maxWidth;
         this.textScroller = new TypewriterText();
         // Text starts 10 px inside the box's left edge and wraps 40 px narrower than maxWidth.
-        this.textScroller.setText(text, 0, code.main.Game.centerX - this.boxWidth / 2 + 10, code.main.Game.screenHeight - this.contentHeight - 6 * this.lines.length - 10 + code.main.Game.dialogOffset - 3, this.maxWidth - 40, Fonts.shadow);
+        this.textScroller.setText(text, 0, code.main.Game.centerX - this.boxWidth / 2 + 10, code.main.Game.screenHeight - this.contentHeight - 6 * this.lines.length - 10 + code.main.Game.dialogOffset - 3, this.maxWidth - 40, Font2.shadowFont);
     }
 
     public final void showTwoButtonDialog(String text, Action left, Action right) {
@@ -230,17 +230,17 @@ public final class MessageBox extends BaseDialog {
         this.isItemBox = true;
         this.boxWidth = this.maxWidth;
         this.textScroller = new TypewriterText();
-        this.textScroller.setText(text, 0, code.main.Game.centerX - this.boxWidth / 2 + 10, code.main.Game.screenHeight - this.contentHeight - 6 * this.lines.length - 10 + code.main.Game.dialogOffset, this.maxWidth - 40, Fonts.shadow);
+        this.textScroller.setText(text, 0, code.main.Game.centerX - this.boxWidth / 2 + 10, code.main.Game.screenHeight - this.contentHeight - 6 * this.lines.length - 10 + code.main.Game.dialogOffset, this.maxWidth - 40, Font2.shadowFont);
         this.closing = false;
     }
 
     @Override
-    public final void render(GameGraphics g) {
+    public final void render(Graphics g) {
         int i;
         if (this.timerMode) {
-            GameGraphics g2 = g;
+            Graphics g2 = g;
             MessageBox box = this;
-            code.main.Game.resetGraphics(g2);
+            code.main.Game.resetClip(g2);
             // The banner hugs the right edge with a 4 px margin. A 240 px screen and barWidth 122
             // give drawX 114.
             int drawX = code.main.Game.screenWidth - box.barWidth - 4;
@@ -256,18 +256,18 @@ public final class MessageBox extends BaseDialog {
                     g2.drawImage(GameScreen.cursorImage2, drawX + (i << 5), 4 + (j << 5) - 5, 0);
                 }
             }
-            code.main.Game.resetGraphics(g2);
+            code.main.Game.resetClip(g2);
             g2.setColor(-14194607);
             g2.drawRegion(GameScreen.iconImages[1], 0, 0, 8, 8, 7, drawX + box.barWidth, 39, 40);
             g2.drawRegion(GameScreen.iconImages[1], 0, 0, 8, 8, 1, drawX, 39, 36);
             g2.drawRegion(GameScreen.iconImages[1], 0, 0, 8, 8, 0, drawX, 4, 20);
             g2.drawRegion(GameScreen.iconImages[1], 0, 0, 8, 8, 2, drawX + box.barWidth, 4, 24);
-            Fonts.main.drawString(g2, Strings.countdownText, drawX + box.barWidth / 2, 18 - Fonts.main.getHeight() / 4, 2, false);
+            Font2.main.drawString(g2, Strings.countdownText, drawX + box.barWidth / 2, 18 - Font2.main.getHeight() / 4, 2, false);
             return;
         }
-        code.main.Game.resetGraphics(g);
+        code.main.Game.resetClip(g);
         if (this.itemMode) {
-            GameGraphics g3 = g;
+            Graphics g3 = g;
             MessageBox this_ = this;
             GameConstants.drawTiledPanel(g3, this_.slotX, this_.slotY, this_.slotWidth, this_.slotHeight, 60, 60, GameScreen.enemyFrames[0], false);
             g3.setColor(-9751532);
@@ -307,7 +307,7 @@ public final class MessageBox extends BaseDialog {
             }
             for (i = 0; i < this_.items.size(); i++) {
                 Unit slot;
-                if ((slot = (Unit) this_.items.get(i)) != null) {
+                if ((slot = (Unit) this_.items.elementAt(i)) != null) {
                     if (i < 4) {
                         slot.renderSmall(g3, this_.slotXs[i], y);
                     } else {
@@ -329,14 +329,14 @@ public final class MessageBox extends BaseDialog {
             }
             for (i = 0; i < this_.effects.size(); i++) {
                 Sprite2 eff;
-                if ((eff = (Sprite2) this_.effects.get(i)) != null) {
+                if ((eff = (Sprite2) this_.effects.elementAt(i)) != null) {
                     eff.paint(g3);
                 }
             }
             return;
         }
         if (this.isItemBox) {
-            GameGraphics g4 = g;
+            Graphics g4 = g;
             MessageBox this_ = this;
             // In this path isItemBox is always true, so the ternaries below give 24 and 30.
             // Nothing is drawn without an itemId.
@@ -355,7 +355,7 @@ public final class MessageBox extends BaseDialog {
                     }
                 }
                 ImageEntry itemImage;
-                if ((itemImage = ItemRegistry.getIcon((short) this_.itemId)) != null && itemImage.image != null) {
+                if ((itemImage = ItemRegistry.findImage((short) this_.itemId)) != null && itemImage.image != null) {
                     g4.drawImage(itemImage.image, code.main.Game.centerX + this_.boxWidth / 2, code.main.Game.screenHeight - this_.contentHeight - (this_.isItemBox ? 24 : 34), 40);
                 }
                 g4.setClip(0, 0, code.main.Game.screenWidth, code.main.Game.screenHeight);
@@ -384,7 +384,7 @@ public final class MessageBox extends BaseDialog {
                 }
             }
         }
-        code.main.Game.resetGraphics(g);
+        code.main.Game.resetClip(g);
         super.render(g);
     }
 
@@ -393,7 +393,7 @@ public final class MessageBox extends BaseDialog {
         if (this.timerMode) {
             // Countdown mode only waits for the deadline. No keys or buttons are processed.
             if (this.deadline - Sys.now() <= 0L) {
-                code.main.Game.closeDialog();
+                code.main.Game.closePopup();
             }
             return;
         }
@@ -422,9 +422,9 @@ public final class MessageBox extends BaseDialog {
                 this.footerButton.activate();
             }
             for (int i = 0; i < this.effects.size(); i++) {
-                if ((eff = (Sprite2) this.effects.get(i)) != null) {
+                if ((eff = (Sprite2) this.effects.elementAt(i)) != null) {
                     eff.update();
-                    if (eff.finished) {
+                    if (eff.done) {
                         this.effects.remove(eff);
                     }
                 }
@@ -485,14 +485,14 @@ public final class MessageBox extends BaseDialog {
         // One action goes to the middle, two go to left and right, and three fill all three. Any
         // other count leaves the previous buttons in place.
         if (actions.size() == 1) {
-            this.middleButton = (Action) actions.get(0);
+            this.middleButton = (Action) actions.elementAt(0);
         } else if (actions.size() == 2) {
-            this.leftButton = (Action) actions.get(0);
-            this.rightButton = (Action) actions.get(1);
+            this.leftButton = (Action) actions.elementAt(0);
+            this.rightButton = (Action) actions.elementAt(1);
         } else if (actions.size() == 3) {
-            this.leftButton = (Action) actions.get(0);
-            this.middleButton = (Action) actions.get(1);
-            this.rightButton = (Action) actions.get(2);
+            this.leftButton = (Action) actions.elementAt(0);
+            this.middleButton = (Action) actions.elementAt(1);
+            this.rightButton = (Action) actions.elementAt(2);
         }
         this.showText = false;
         this.maxWidth = Font2.body.stringWidth(text) + 20;
@@ -532,7 +532,7 @@ public final class MessageBox extends BaseDialog {
         // Event 0 closes the dialog.
         switch (eventId) {
             case 0:
-                code.main.Game.closeDialog();
+                code.main.Game.closePopup();
                 break;
         }
     }

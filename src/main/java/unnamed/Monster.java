@@ -407,7 +407,7 @@ public final class Monster extends Fighter {
         try {
         if (skill >= 0 && skill <= 6)
             g.drawRegion(GameScreen.iconHeart, 0, 12 * (skill * 3 + ((Game
-                    .tickCount / 3) % 3)), 12, 12, 0, posX, (posY + 30)
+                    .frameCount / 3) % 3)), 12, 12, 0, posX, (posY + 30)
                     - (height + 15) - drawOffset, 3);
         Animation terrain =
             (Animation)tiles.elementAt(0);
@@ -462,7 +462,7 @@ public final class Monster extends Fighter {
         if (onScreen && !isOnHazard())
             g.drawRegion(GameScreen.bossImage, 0,
                     (kind == 0 || direction == 1 || direction == 0 ? 0 : 40)
-                    + ((Game.tickCount / 2) % 2)
+                    + ((Game.frameCount / 2) % 2)
                     * 20, 44, 20, 0, posX, posY, 3);
         super.paint(g);
         } catch(Exception ie) {
@@ -566,7 +566,7 @@ public final class Monster extends Fighter {
     public final void update() {
         if (hp > maxHp)
             ChatManager.getInstance().requestSpriteInfo(spriteName);
-        if (Game.tickCount % 2 == 0)
+        if (Game.frameCount % 2 == 0)
             frame = (frame + 1) % 3;
         try {
             if (dead && expireTime - Sys.now() < 0L && respawnable)
@@ -1046,7 +1046,7 @@ public final class Monster extends Fighter {
                             Effects.spawn(posX, posY, 81);
                             int bX = 16;
                             int bY = -16;
-                            if (Game.tickCount % 2 == 0) {
+                            if (Game.frameCount % 2 == 0) {
                                 bX = -16;
                                 bY = 16;
                             }
@@ -1104,7 +1104,7 @@ public final class Monster extends Fighter {
                     Effects.spawn(posX, posY, 81);
                     int bX = 16;
                     int bY = -16;
-                    if (Game.tickCount % 2 == 0) {
+                    if (Game.frameCount % 2 == 0) {
                         bX = -16;
                         bY = 16;
                     }
@@ -1183,7 +1183,7 @@ public final class Monster extends Fighter {
                     Effects.spawn(posX, posY, 81);
                     int bX = 16;
                     int bY = -16;
-                    if (Game.tickCount % 2 == 0) {
+                    if (Game.frameCount % 2 == 0) {
                         bX = -16;
                         bY = 16;
                     }

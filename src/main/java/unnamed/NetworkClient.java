@@ -40,6 +40,9 @@ public final class NetworkClient implements Transport {
 
 	public static int retryCount = 0;
 
+	// Set by ConnectionCloser when the last connect attempt timed out.
+	public static boolean debug;
+
 	public static NetworkClient getInstance() {
 		return instance;
 	}
@@ -155,7 +158,7 @@ public final class NetworkClient implements Transport {
 
 			socket = null;
 
-			connectThread = new Thread(new Battle(this, s1, Integer.parseInt(s2)));
+			connectThread = new Thread(new ConnectThread(this, s1, Integer.parseInt(s2)));
 			connectThread.start();
 			return;
 		}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import code.main.Game;
+import code.main.GameCanvas;
 
 import javax.microedition.lcdui.Image;
 
@@ -40,7 +41,7 @@ public final class QuickSlot
 
 	public static void loadIcon() {
 		// Loads once. draw uses delayIcon for the overlay, so call this before drawing.
-		if (delayIcon == null) delayIcon = Game.loadImage("/interface/delayskill.png");
+		if (delayIcon == null) delayIcon = GameCanvas.loadImage("/interface/delayskill.png");
 	}
 
 	public QuickSlot(int slotIndex)
@@ -94,7 +95,7 @@ public final class QuickSlot
 		Unit unit;
 		if ((unit = (Unit)Stats.unitTable.get(this.skillId)) != null)
 		{
-			this.itemRef = (short)(unit.itemId + GameConstants.unitIconBase);
+			this.itemRef = (short)(unit.itemId + GameConstants.imageBase);
 			count = unit.count;
 		}
 	}
@@ -105,7 +106,7 @@ public final class QuickSlot
 				return;
 			}
 			if (kind == 1) {
-				ImageEntry e = ItemRegistry.getIcon((short)(GameConstants.slotIconBase + iconId));
+				ImageEntry e = ItemRegistry.findImage((short)(GameConstants.slotIconBase + iconId));
 				if (e == null || e.image == null) {
 					if (Game.touchMode) {
 				   		// The waiting image has 12 frames stacked vertically; frameCount picks one
@@ -123,7 +124,7 @@ public final class QuickSlot
 				}
 			} else if (kind == 2) {
 				Unit unit = (Unit)Stats.unitTable.get(skillId);
-				ImageEntry e = ItemRegistry.getIcon(itemRef);
+				ImageEntry e = ItemRegistry.findImage(itemRef);
 			
 				// count is reread every draw so that isSkillReady sees the current stock; it is 0
 				// when the unit is gone.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import code.main.Game;
 import code.main.GameCanvas;
 import javax.microedition.lcdui.Image;
 
@@ -8,7 +9,7 @@ public abstract class Screen extends Options {
     /**
      * Read during class initialisation, so fonts[0] must be loaded before Screen is first touched.
      */
-    public static final int itemHeight = (XmlParser.fonts[0].height() + 6);
+    public static final int itemHeight = (Font2.fonts[0].getHeight() + 6);
     public static int scrollOffsetX;
     public static int highlightedOption;
     public static int yHighlightedOption;
@@ -20,11 +21,11 @@ public abstract class Screen extends Options {
     public static int ySubMenuOffset;
     public static int numTabsPerRow;
     /**
-     * Only slots 9, 10, 15, 16 and 17 are filled by loadAssets_screen.
+     * Only slots 9, 10, 15, 16 and 17 are filled by loadIcons.
      */
     public static Image[] allImages = new Image[18];
     private static Image listArrowImg;
-    public Screen previousScreen;
+    public Screen parent;
     public static int[] tabOffsets = {-5727870, -4543854, -477112, -1315861, -5859456, -3689060, -4807282, -9411756,
             -1845826, -5267575, -460632};
 
@@ -40,7 +41,7 @@ public abstract class Screen extends Options {
     public void onExit() {
     }
 
-    public boolean handleButton(int key) {
+    public boolean handleKey(int key) {
         return false;
     }
 
@@ -55,17 +56,17 @@ public abstract class Screen extends Options {
         GameCanvas.currentScreen = this;
     }
 
-    public void setNext(Screen screen) {
+    public void setChild(Screen screen) {
         GameCanvas.currentScreen = this;
-        this.previousScreen = null;
-        // previousScreen ends up as the given screen; the null assignment above is overwritten.
-        GameCanvas.currentScreen.previousScreen = screen;
+        this.parent = null;
+        // parent ends up as the given screen; the null assignment above is overwritten.
+        GameCanvas.currentScreen.parent = screen;
     }
 
     public void paint(Graphics g) {
-        GameCanvas.resetClip(g);
+        Game.resetClip(g);
         // Draws nothing while another screen is current or a modal screen is open.
-        if ((GameCanvas.currentScreen == this) && (GameCanvas.modalScreen == null)) {
+        if ((GameCanvas.currentScreen == this) && (Game.currentDialog == null)) {
             super.paint(g);
         }
     }
@@ -76,7 +77,7 @@ public abstract class Screen extends Options {
         }
     }
 
-    public static void loadAssets_screen() {
+    public static void loadIcons() {
         for (int i = 0; i < allImages.length; i++) {
             // Only empty slots are loaded, so calling this again reloads nothing.
             if ((i == 9 || i == 10 || i == 15 || i == 16 || i == 17) && allImages[i] == null) {
@@ -118,13 +119,13 @@ public abstract class Screen extends Options {
                 }
             }
         }
-        GameCanvas.resetClip(g);
+        Game.resetClip(g);
         // The clip keeps the tab strip below the title line inside the frame.
         g.setClip(x + 3, y + 10 + GameCanvas.lineHeight + (GameCanvas.lineHeight / 2), width - 6, (((evenHeight - 16) - GameCanvas.lineHeight) - (GameCanvas.lineHeight / 2)) + 3);
         for (int tab = 1; tab < cols + 1; tab++) {
             g.drawImage(allImages[16], x + 1 + (tab << 5), y + 13 + GameCanvas.lineHeight, 0);
         }
-        GameCanvas.resetClip(g);
+        Game.resetClip(g);
     }
 
     public boolean isModal() {

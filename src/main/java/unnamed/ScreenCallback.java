@@ -6,5 +6,5 @@ package unnamed;
 public interface ScreenCallback {
     void onEvent(int eventId, Object data);
 
-    void onDraw(GameGraphics g, int slot, int i, int j, Object data);
+    void onDraw(Graphics g, int slot, int i, int j, Object data);
 }

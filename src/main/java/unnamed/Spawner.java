@@ -6,10 +6,10 @@ package unnamed;
  */
 public final class Spawner extends Particle {
     private byte m_ticks;
-    private EntityList m_bullets;
+    private ObjectList m_bullets;
 
-    public Spawner(short startX, short startY, Actor shooter, Actor target) {
-        this.m_bullets = new EntityList();
+    public Spawner(short startX, short startY, Sprite shooter, Sprite target) {
+        this.m_bullets = new ObjectList();
         Bullet bullet;
         // The roles cross over: the shooter parameter is stored as target and the target parameter
         // as owner and bullet owner.
@@ -23,8 +23,8 @@ public final class Spawner extends Particle {
         Field.add(bullet);
     }
 
-    public Spawner(short startX, short startY, Actor shooter, Actor target, int effectType) {
-        this.m_bullets = new EntityList();
+    public Spawner(short startX, short startY, Sprite shooter, Sprite target, int effectType) {
+        this.m_bullets = new ObjectList();
         Particle particle;
         this.target = shooter;
         this.damage = effectType;
@@ -60,7 +60,7 @@ public final class Spawner extends Particle {
         while (true) {
             Particle particle;
             if (i2 < this.m_bullets.size()) {
-                particle = (Bullet) this.m_bullets.get(i2);
+                particle = (Bullet) this.m_bullets.elementAt(i2);
                 if (particle != null) {
                     // Bullet i takes a third of damages[i]; with no damages array the bullets keep
                     // their current values.

@@ -22,10 +22,10 @@ public final class SplashScreen extends Screen implements ScreenCallback {
   }
 
   public final void setChild(Screen s) {
-    startTime = Sys.currentTime();
+    startTime = Sys.now();
     // The splash returns to its parent only after finishing is set and this one-second deadline
     // has passed.
-    deadline = Sys.currentTime() + 1000L;
+    deadline = Sys.now() + 1000L;
     parent = s;
     started = true;
     super.setChild(s);
@@ -34,12 +34,12 @@ public final class SplashScreen extends Screen implements ScreenCallback {
 
   public final void activate() {
     super.activate();
-    startTime = Sys.currentTime();
-    deadline = Sys.currentTime() + 1000L;
+    startTime = Sys.now();
+    deadline = Sys.now() + 1000L;
     // Only setChild makes the splash eligible to return to a parent.
     started = false;
-    if (Game.dialog != null)
-      Game.dialog = null;
+    if (Game.currentDialog != null)
+      Game.currentDialog = null;
     closing = false;
   }
 
@@ -56,18 +56,18 @@ public final class SplashScreen extends Screen implements ScreenCallback {
     frame++;
     if (frame > 11)
       frame = 0;
-    if (started && finishing && (deadline - Sys.currentTime()) < 0L) {
+    if (started && finishing && (deadline - Sys.now()) < 0L) {
       parent.activate();
       return;
     }
     // waited too long: offer to leave to the main menu
-    if (!closing && ((Sys.currentTime() - startTime) / 180L) > 60L && Game.dialog == null) {
+    if (!closing && ((Sys.now() - startTime) / 180L) > 60L && Game.currentDialog == null) {
       closing = true;
-      Game.showDialog(Strings.loadingTimeoutText, skipButton);
+      Game.showMessage(Strings.loadingTimeoutText, skipButton);
       return;
     }
     // While any dialog is open the parent is dropped and the main menu takes over.
-    if (Game.dialog != null) {
+    if (Game.currentDialog != null) {
       parent = null;
       MainMenuScreen.getInstance().activate();
     }

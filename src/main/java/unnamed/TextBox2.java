@@ -1,5 +1,6 @@
 package unnamed;
 
+import code.main.GameCanvas;
 import javax.microedition.lcdui.Image;
 
 public final class TextBox2 {
@@ -13,6 +14,12 @@ public final class TextBox2 {
     private String[] atext;
     public static Image box;
     public static Image next;
+
+    static {
+        // bubble corners: four 8x8 pieces stacked (top-left, top-right, bottom-right, bottom-left)
+        box = GameCanvas.loadImage("/img/box.png");
+        next = GameCanvas.loadImage("/img/next.png");
+    }
 
     public TextBox2() {
     }
@@ -39,7 +46,7 @@ public final class TextBox2 {
 
     private void wrapText(int duration, String str) {
         // Lines wrap at 100 px; atext gets one empty string per wrapped line.
-        this.m_lines = XmlParser.font.wrap(str, 100);
+        this.m_lines = Font2.textFont.wrapText(str, 100);
         this.atext = new String[this.m_lines.length];
         for (int i = 0; i < this.atext.length; i++) {
             this.atext[i] = "";
@@ -49,7 +56,7 @@ public final class TextBox2 {
         // The box is at least 30 px wide, otherwise the widest line plus 5.
         this.width = 30;
         for (int i = 0; i < this.m_lines.length; i++) {
-            int lineWidth = XmlParser.font.width(this.m_lines[i]) + 5;
+            int lineWidth = Font2.textFont.stringWidth(this.m_lines[i]) + 5;
             if (lineWidth > this.width) {
                 this.width = lineWidth;
             }

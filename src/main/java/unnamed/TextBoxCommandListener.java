@@ -28,9 +28,9 @@ final class TextBoxCommandListener implements CommandListener
 			owner.setText(textBox.getString());
 		}
 		
-		if (Game.mainScreen != null && (Game.mainScreen.textInputActive || Game.mainScreen.textInputPending))
+		if (Game.instance != null && (Game.instance.textInputActive || Game.instance.textInputPending))
 		{
-			Game.mainScreen.closeTextInput();
+			Game.instance.closeTextInput();
 		}
 		if (Game.touchMode)
 		{
@@ -38,7 +38,7 @@ final class TextBoxCommandListener implements CommandListener
 		}
 		if (owner.chatMode && Game.touchMode)
 		{
-			ChatPanel.chatButton.press();
+			ChatPanel.chatButton.activate();
 		}
 
 		// Restores the full-screen canvas, then clears the static midlet and canvas, so both must

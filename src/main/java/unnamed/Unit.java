@@ -6,7 +6,7 @@ import code.main.Game;
  * A display item that flies toward a target point and is removed on arrival or expiry. It also
  * builds a menu of its stats.
  */
-public final class Unit extends Actor {
+public final class Unit extends Sprite {
 
     public int count = 1;
     public byte state;
@@ -58,7 +58,7 @@ public final class Unit extends Actor {
 
     private ItemSlot findEntry(int id) {
         for (int i = 0; i < this.items.size(); i++) {
-            ItemSlot entry = (ItemSlot) this.items.get(i);
+            ItemSlot entry = (ItemSlot) this.items.elementAt(i);
             if (entry.id == id) {
                 return entry;
             }
@@ -93,17 +93,17 @@ public final class Unit extends Actor {
 
         ObjectList stats = new ObjectList();
         for (int i = 0; i < this.items.size(); i++) {
-            entry = (ItemSlot) this.items.get(i);
+            entry = (ItemSlot) this.items.elementAt(i);
             otherEntry = null;
 
             if (duplicate != null) {
                 otherEntry = duplicate.findEntry(entry.id);
             }
 
-            itemName = itemName1 = ((StatusCode) Registry.statusCodes.get(entry.id)).name;
+            itemName = itemName1 = ((StatusCode) Registry.statusCodes.get(entry.id)).text;
             // Plain type with no decimal, percent or pair flag: the name's two '#' placeholders
             // take value, then extraValue, on one line.
-            if (!(((StatusCode) Registry.statusCodes.get(entry.id)).type == 0) && !(entry.isDecimal()) && !(entry.isPercent()) && !(entry.isPair())) {
+            if (!(((StatusCode) Registry.statusCodes.get(entry.id)).state == 0) && !(entry.isDecimal()) && !(entry.isPercent()) && !(entry.isPair())) {
                 valueText = entry.extraValue + "";
                 if (entry.isMixed()) {
                     valueText = MathUtil.formatPercent(entry.extraValue);
@@ -139,7 +139,7 @@ public final class Unit extends Actor {
                         valueText = MathUtil.formatDecimal(entry.extraValue);
                     }
                     // Percent formatting overrides decimal for mixed, percent and type 4 entries.
-                    if ((entry.isMixed()) || (((StatusCode) Registry.statusCodes.get(entry.id)).type == 4) || (entry.isPercent())) {
+                    if ((entry.isMixed()) || (((StatusCode) Registry.statusCodes.get(entry.id)).state == 4) || (entry.isPercent())) {
                         valueText = MathUtil.formatPercent(entry.extraValue);
                     }
                     if (entry.isPair()) {
@@ -192,7 +192,7 @@ public final class Unit extends Actor {
 
         ObjectList sorted = ListUtil.sort(stats);
         for (int i = 0; i < sorted.size(); i++) {
-            menu.add(sorted.get(i));
+            menu.add(sorted.elementAt(i));
         }
 
         if (selected) {
@@ -208,12 +208,12 @@ public final class Unit extends Actor {
             boolean separatorAdded = false;
 
             for (int i = 0; i < otherMenu.size(); i++) {
-                MenuItem otherItem = (MenuItem) otherMenu.get(i);
+                MenuItem otherItem = (MenuItem) otherMenu.elementAt(i);
 
                 boolean found = false;
 
                 for (int j = 0; j < menu.size(); j++) {
-                    MenuItem item = (MenuItem) menu.get(j);
+                    MenuItem item = (MenuItem) menu.elementAt(j);
                     // Lines are matched only by id.
                     if (otherItem.id == item.id) {
                         found = true;
@@ -241,7 +241,7 @@ public final class Unit extends Actor {
     public final void renderLabel(Graphics g) {
         // The shadow is drawn first, one pixel down and right, then the label in the state's font.
         // Both sit 30 pixels above the unit.
-        Font.shadowFont.drawString(g, label, posX + 1, posY + 1 - 30, 2, false);
+        Font2.shadowFont.drawString(g, label, posX + 1, posY + 1 - 30, 2, false);
         spriteByIndex((int) state).drawString(g, label, posX, posY - 30, 2, false);
 
         ImageEntry imageEntry;
@@ -252,7 +252,7 @@ public final class Unit extends Actor {
             }
         } else {
             // While the image is missing, one of 12 waiting frames is cut from a vertical strip.
-            g.drawRegion(GameScreen.imgWaiting, 0, (Game.frameCounter % 12) * SplashScreen.imageHeight, SplashScreen.imageWidth, SplashScreen.imageHeight, 0, posX, posY, 3);
+            g.drawRegion(GameScreen.imgWaiting, 0, (Game.frameCount % 12) * SplashScreen.imageHeight, SplashScreen.imageWidth, SplashScreen.imageHeight, 0, posX, posY, 3);
         }
     }
 
@@ -262,11 +262,11 @@ public final class Unit extends Actor {
             if (!(imageEntry.visible)) {
                 g.drawImage(imageEntry.image, x + 5, y + 3, 0);
                 if (count > 1) {
-                    Font2.countFont.drawString(g, "" + count, x + 23, y + 20 - Font.smallFont.getHeight(), 1, false);
+                    Font2.countFont.drawString(g, "" + count, x + 23, y + 20 - Font2.small.getHeight(), 1, false);
                 }
             }
         } else {
-            g.drawRegion(GameScreen.imgWaiting, 0, (Game.frameCounter % 12) * SplashScreen.imageHeight, SplashScreen.imageWidth, SplashScreen.imageHeight, 0, x, y, 0);
+            g.drawRegion(GameScreen.imgWaiting, 0, (Game.frameCount % 12) * SplashScreen.imageHeight, SplashScreen.imageWidth, SplashScreen.imageHeight, 0, x, y, 0);
         }
 
         if (flag == 1) {
@@ -309,7 +309,7 @@ public final class Unit extends Actor {
                 }
             }
         } else {
-            g.drawRegion(GameScreen.imgWaiting, 0, (Game.frameCounter % 12) * SplashScreen.imageHeight, SplashScreen.imageWidth, SplashScreen.imageHeight, 0, x, y, 3);
+            g.drawRegion(GameScreen.imgWaiting, 0, (Game.frameCount % 12) * SplashScreen.imageHeight, SplashScreen.imageWidth, SplashScreen.imageHeight, 0, x, y, 3);
         }
 
         if (flag == 1) {
@@ -345,7 +345,7 @@ public final class Unit extends Actor {
                 g.drawImage(imageEntry.image, x, y, 3);
             }
         } else {
-            g.drawRegion(GameScreen.imgWaiting, 0, (Game.frameCounter % 12) * SplashScreen.imageHeight, SplashScreen.imageWidth, SplashScreen.imageHeight, 0, x, y, 3);
+            g.drawRegion(GameScreen.imgWaiting, 0, (Game.frameCount % 12) * SplashScreen.imageHeight, SplashScreen.imageWidth, SplashScreen.imageHeight, 0, x, y, 3);
         }
 
         if (flag == 1) {
@@ -356,8 +356,8 @@ public final class Unit extends Actor {
     public final void updatePosition() {
         // On expiry the world's focus is dropped first, so it never points at a removed unit.
         if (expireAt - Sys.now() <= 0) {
-            if ((Game.world.focusedActor != null) && (Game.world.focusedActor.equals(this))) {
-                Game.world.focusedActor = null;
+            if ((Game.instance.focusTarget != null) && (Game.instance.focusTarget.equals(this))) {
+                Game.instance.focusTarget = null;
             }
 
             removed = true;
@@ -367,8 +367,8 @@ public final class Unit extends Actor {
             boolean reachedX = false;
             boolean reachedY = false;
 
-            int distX = Game.abs(posX - targetX);
-            int distY = Game.abs(posY - targetY);
+            int distX = MathUtil.magnitude(posX - targetX);
+            int distY = MathUtil.magnitude(posY - targetY);
 
             // Far targets move faster: a distance of 80 on either axis gives 15 + 3 = 18 per call.
             if ((distX > 100) || (distY > 100)) {
@@ -394,8 +394,8 @@ public final class Unit extends Actor {
 
             // Arrival removes the unit, the same as expiry.
             if ((reachedX) && (reachedY)) {
-                if ((Game.world.focusedActor != null) && (Game.world.focusedActor.equals(this))) {
-                    Game.world.focusedActor = null;
+                if ((Game.instance.focusTarget != null) && (Game.instance.focusTarget.equals(this))) {
+                    Game.instance.focusTarget = null;
                 }
 
                 this.removed = true;
@@ -426,21 +426,21 @@ public final class Unit extends Actor {
      * Indexes 0 to 6 select a font. Any other value falls back to the default font.
      */
     public static Font spriteByIndex(int index) {
-        Font sprite = Font.defaultFont;
+        Font sprite = Font2.defaultFont;
         if (index == 0) {
-            sprite = Font.defaultFont;
+            sprite = Font2.defaultFont;
         } else if (index == 1) {
-            sprite = Font.stateFont1;
+            sprite = Font2.stateFont1;
         } else if (index == 2) {
-            sprite = Font.stateFont2;
+            sprite = Font2.stateFont2;
         } else if (index == 3) {
-            sprite = Font.stateFont3;
+            sprite = Font2.stateFont3;
         } else if (index == 4) {
-            sprite = Font.stateFont4;
+            sprite = Font2.stateFont4;
         } else if (index == 5) {
-            sprite = Font.stateFont5;
+            sprite = Font2.stateFont5;
         } else if (index == 6) {
-            sprite = Font.stateFont6;
+            sprite = Font2.stateFont6;
         }
 
         return sprite;
@@ -450,21 +450,21 @@ public final class Unit extends Actor {
      * Same mapping as spriteByIndex, over the alternate font set.
      */
     public static Font altSpriteByIndex(int index) {
-        Font sprite = Font.altDefaultFont;
+        Font sprite = Font2.altDefaultFont;
         if (index == 0) {
-            sprite = Font.altDefaultFont;
+            sprite = Font2.altDefaultFont;
         } else if (index == 1) {
-            sprite = Font.altFont1;
+            sprite = Font2.altFont1;
         } else if (index == 2) {
-            sprite = Font.altFont2;
+            sprite = Font2.altFont2;
         } else if (index == 3) {
-            sprite = Font.altFont3;
+            sprite = Font2.altFont3;
         } else if (index == 4) {
-            sprite = Font.altFont4;
+            sprite = Font2.altFont4;
         } else if (index == 5) {
-            sprite = Font.altFont5;
+            sprite = Font2.altFont5;
         } else if (index == 6) {
-            sprite = Font.altFont6;
+            sprite = Font2.altFont6;
         }
 
         return sprite;

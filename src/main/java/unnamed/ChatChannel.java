@@ -1,0 +1,82 @@
+package unnamed;
+
+import code.main.Game;
+
+// Stand-in written for the missing chat tab: one conversation with its lines, input field and unread state.
+public final class ChatChannel {
+    public String name;
+    /** 0 = private chat with an input field; other types are read-only. */
+    public byte type;
+    /** One ChatMessage per displayed row. */
+    public ObjectList messages = new ObjectList();
+    public TextField input;
+    /** Height of all rows, Game.lineSpacing each. */
+    public int contentHeight;
+    public boolean hasUnread;
+    public int unreadCount;
+    private int wrapWidth;
+
+    public ChatChannel(String name, byte type) {
+        this.name = name;
+        this.type = type;
+        // Same box as ChatPanel's constructor: 3/4 of the screen wide within 160..240, and the input
+        // row at the bottom of the text area.
+        int width = Game.screenWidth / 4 * 3;
+        if (width < 160)
+            width = 160;
+        else if (width > 240)
+            width = 240;
+        int height = Game.screenHeight - (Action.defaultWidth << 1) - 16;
+        if (height > 240)
+            height = 240;
+        int left = Game.screenWidth / 2 - width / 2;
+        int top = Game.screenHeight / 2 - height / 2 + 8;
+        height -= 16;
+        int textTop = top + Game.margin + Game.rowHeight;
+        wrapWidth = width - Game.margin - 10;
+        input = new TextField(name, left + Game.margin, textTop + height - Game.rowHeight - 22, width - Game.margin - 10, 100, false);
+        input.chatMode = true;
+    }
+
+    /**
+     * Adds text as wrapped rows. Lines from anyone but the channel's partner (the player's own) are
+     * highlighted; a channel that is not on screen becomes unread.
+     */
+    public final void addMessage(String text, String from) {
+        String[] lines = Font2.regular.wrapText(text, wrapWidth);
+        int kind = from.equals(name) ? 0 : 1;
+        for (int i = 0; i < lines.length; i++) {
+            messages.add(new ChatMessage(lines[i], kind));
+        }
+        relayout();
+        if (ChatPanel.selectedEntry != this) {
+            unreadCount++;
+            hasUnread = true;
+        }
+    }
+
+    /** Recomputes contentHeight after rows were added or removed. */
+    public final void relayout() {
+        contentHeight = messages.size() * Game.lineSpacing;
+    }
+
+    /**
+     * Sends the typed line to the partner, shows it as the player's own and clears the input.
+     */
+    public final void send(String playerName) {
+        String text = input.getText();
+        if (text == null || text.length() == 0) {
+            return;
+        }
+        Command2 packet = new Command2(Cmd.CHAT);
+        try {
+            packet.writer().writeUTF(name);
+            packet.writer().writeUTF(text);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        ChatManager.getInstance().session.send(packet);
+        addMessage(playerName + ": " + text, playerName);
+        input.setText("");
+    }
+}

@@ -1,0 +1,588 @@
+package unnamed;
+
+import code.main.Game;
+import code.main.GameCanvas;
+import java.util.Hashtable;
+import java.util.Vector;
+import javax.microedition.lcdui.Image;
+
+// Stand-in written for the missing class: the world screen (the one Game.instance) with the static state,
+// counters and images that the other screens read.
+public final class GameScreen extends Screen implements ScreenCallback {
+    /** Tile size in pixels. */
+    public static final int TILE = 16;
+    private static final int EVENT_MENU = 0;
+    private static final int EVENT_LEAVE = 1;
+
+    // Images: each field f is /img/f.png; an array f is /img/f.png cut into equal rows, one per element.
+    public static Image backgroundImage;
+    public static Image backgroundImage2;
+    public static Image bannerImage;
+    public static Image bossImage;
+    public static Image cursorImage;
+    public static Image cursorImage2;
+    public static Image dotImage;
+    public static Image gemImage;
+    public static Image iconBomb;
+    public static Image iconHeart;
+    public static Image imgCharWearing;
+    public static Image imgColor;
+    public static Image imgColor1;
+    public static Image imgMove;
+    public static Image imgOne;
+    public static Image imgWaiting;
+    /** Slot art of the game; not loaded at start, dropped on return to the main menu. */
+    public static Image imgSlots;
+    public static Image[] barImages = new Image[1];
+    public static Image[] bulletFrames = new Image[3];
+    public static Image[] coinFrames = new Image[7];
+    public static Image[] enemyFrames = new Image[3];
+    public static Image[] explosionFrames = new Image[4];
+    public static Image[] iconImages = new Image[6];
+    public static Image[] imageBook = new Image[3];
+
+    /** The player's character; null before the first login. */
+    public static Player player;
+    /** World-channel lines (ChatMessage). */
+    public static ObjectList messages = new ObjectList();
+    /** Hit effects (Controller) that run until they set `enabled`. */
+    public static ObjectList effects2 = new ObjectList();
+    public static ObjectList actors = new ObjectList();
+    public static ObjectList actorList = new ObjectList();
+    /** Quick-slot data (DialogData) by slot number (Byte keys). */
+    public static Registry2 itemTable = new Registry2();
+    /** Effect graphic id (String) -> vertical placement code (String), see Fighter.drawOverlays. */
+    public static Hashtable fontLarge = new Hashtable();
+    public static Sprite attackTarget;
+    /** Automatic battle: monsters are leashed and hit with fixed damage (Monster). */
+    public static boolean autoMove;
+    public static boolean inMenu;
+    public static boolean animating;
+    public static boolean battleActive;
+    public static boolean initialized;
+    public static int alertTimer;
+    public static int gold;
+    public static int hintStage;
+    public static int matchCount;
+    public static int pendingItems;
+    public static int pendingXp;
+    public static int preTimer;
+    public static int roundCount;
+    public static int selectedRow;
+
+    /** The map: mapCols x mapRows tiles (Field.tiles holds one TileCell each); map.blocks are walled areas. */
+    public static int mapCols;
+    public static int mapRows;
+    public static SlotTable map;
+    /** Tile index of each map cell, row by row. */
+    public static byte[] mapTiles;
+    /** solidTiles[i]: tile index i cannot be walked on; the map loader sets it. */
+    public static boolean[] solidTiles = new boolean[256];
+
+    /** Characters on the map (Sprite): the player, other players, monsters. */
+    public Vector sprites = new Vector();
+    /** Items lying on the map (Unit). */
+    public ObjectList objects = new ObjectList();
+    /** Floating texts (FloatingText). */
+    public ObjectList events = new ObjectList();
+    public Syncer syncer = new Syncer();
+    /** The selected character or item; cleared by the object itself when it goes. */
+    public Sprite focusTarget;
+    /** The in-game menu (Game.popupMenu) is open. */
+    public boolean menuOpen;
+    public boolean textInputActive;
+    /** A native text box has been asked for and is not shown yet. */
+    public boolean textInputPending;
+    /** Play mode picked at login (39 = guest). */
+    public int mode;
+    /** World position of the screen's top-left corner. */
+    public int camX;
+    public int camY;
+    /** Tap-to-move marker (tile coordinates). */
+    private TileSprite marker = new TileSprite();
+    /** Pixel point the player walks to; walkX -1 = standing. */
+    private int walkX = -1;
+    private int walkY;
+
+    /** A text that drifts by (dx, dy) per frame for TEXT_FRAMES frames. */
+    private static final class FloatingText {
+        String text;
+        Font font;
+        int x;
+        int y;
+        int dx;
+        int dy;
+        int frames;
+    }
+
+    private static final int TEXT_FRAMES = 20;
+
+    public GameScreen() {
+        leftCommand = new Action("Menu", this, EVENT_MENU);
+        marker.x = -1;
+        marker.y = -1;
+    }
+
+    /** Loads the images of the static fields; called once at start. */
+    public static void loadImages() {
+        backgroundImage = load("backgroundImage");
+        backgroundImage2 = load("backgroundImage2");
+        bannerImage = load("bannerImage");
+        bossImage = load("bossImage");
+        cursorImage = load("cursorImage");
+        cursorImage2 = load("cursorImage2");
+        dotImage = load("dotImage");
+        gemImage = load("gemImage");
+        iconBomb = load("iconBomb");
+        iconHeart = load("iconHeart");
+        imgCharWearing = load("imgCharWearing");
+        imgColor = load("imgColor");
+        imgColor1 = load("imgColor1");
+        imgMove = load("imgMove");
+        imgOne = load("imgOne");
+        imgWaiting = load("imgWaiting");
+        cut(barImages, "barImages");
+        cut(bulletFrames, "bulletFrames");
+        cut(coinFrames, "coinFrames");
+        cut(enemyFrames, "enemyFrames");
+        cut(explosionFrames, "explosionFrames");
+        cut(iconImages, "iconImages");
+        cut(imageBook, "imageBook");
+    }
+
+    private static Image load(String name) {
+        return GameCanvas.loadImage("/img/" + name + ".png");
+    }
+
+    /** Cuts /img/name.png into into.length equal rows, top to bottom. */
+    private static void cut(Image[] into, String name) {
+        Image strip = load(name);
+        if (strip == null) {
+            return;
+        }
+        int h = strip.getHeight() / into.length;
+        for (int i = 0; i < into.length; i++) {
+            into[i] = Image.createImage(strip, 0, i * h, strip.getWidth(), h, 0);
+        }
+    }
+
+    /** The text with a black shadow 1 px right and down. */
+    public static void drawTextShadow(Graphics g, String text, int x, int y, int anchor, Font font) {
+        font.drawString(g, text, x, y, anchor, true);
+    }
+
+    /**
+     * Colour of a character's hp bar as seen by a player of level playerLevel: other players (type 0) green,
+     * monsters by how much stronger they are: red (5+ levels), orange (2+), yellow (about equal), grey (weaker).
+     */
+    public static int levelColor(int playerLevel, int level, int type) {
+        if (type == 0) {
+            return 0x20C020;
+        }
+        int diff = level - playerLevel;
+        if (diff >= 5) {
+            return 0xE02020;
+        }
+        if (diff >= 2) {
+            return 0xF08020;
+        }
+        if (diff >= -2) {
+            return 0xF0E020;
+        }
+        return 0xA0A0A0;
+    }
+
+    /** Puts a new map of cols x rows tiles (tile indices row by row) in place of the old one. */
+    public static void setMap(int cols, int rows, byte[] tiles) {
+        mapCols = cols;
+        mapRows = rows;
+        mapTiles = tiles;
+        map = new SlotTable();
+        Field.tiles.clear();
+        for (int i = 0; i < cols * rows && i < tiles.length; i++) {
+            TileCell cell = new TileCell();
+            cell.tileX = (short) (i % cols);
+            cell.tileY = (short) (i / cols);
+            cell.tileIndex = (short) (tiles[i] & 0xFF);
+            Field.tiles.add(cell);
+        }
+    }
+
+    /** Creates the player at the first call, names it and puts it at the world point (x, y). */
+    public static void placePlayer(String name, int x, int y) {
+        if (player == null) {
+            player = new Player();
+        }
+        player.name = name;
+        player.posX = (short) x;
+        player.posY = (short) y;
+        GameScreen world = Game.instance;
+        if (!world.sprites.contains(player)) {
+            world.sprites.addElement(player);
+        }
+        world.stopWalking();
+    }
+
+    public final void activate() {
+        super.activate();
+        if (GameState.current != GameState.IN_GAME) {
+            GameState.change(GameState.IN_GAME, null);
+        }
+    }
+
+    /** Back from a screen shown over the world: drops the input that closed that screen, then shows the world. */
+    public final void restore() {
+        Game.resetInput();
+        activate();
+    }
+
+    public final void changeMode(int mode) {
+        this.mode = mode;
+    }
+
+    /** Empties the world: characters, items, effects and texts; the player is kept for the next login. */
+    public final void reset() {
+        sprites.removeAllElements();
+        objects.clear();
+        events.clear();
+        effects2.clear();
+        focusTarget = null;
+        attackTarget = null;
+        stopWalking();
+    }
+
+    public final void closeTextInput() {
+        textInputActive = false;
+        textInputPending = false;
+    }
+
+    /** The character with id `id` and type `type`, or null. */
+    public final Sprite findSprite(short id, int type) {
+        for (int i = 0; i < sprites.size(); i++) {
+            Sprite s = (Sprite) sprites.elementAt(i);
+            if (s != null && s.id == id && s.type == type) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** A text at the world point (x, y) in font style `style` (Unit.spriteByIndex) drifting (dx, dy) per frame. */
+    public final void showFloatingText(String text, int style, int x, int y, int dx, int dy) {
+        FloatingText t = new FloatingText();
+        t.text = text;
+        t.font = Unit.spriteByIndex(style);
+        t.x = x;
+        t.y = y;
+        t.dx = dx;
+        t.dy = dy;
+        t.frames = TEXT_FRAMES;
+        events.add(t);
+    }
+
+    public final void onEvent(int id, Object data) {
+        switch (id) {
+            case EVENT_MENU: {
+                ObjectList entries = new ObjectList();
+                entries.add(new Action("Thoát", this, EVENT_LEAVE));
+                Game.popupMenu.show(entries);
+                menuOpen = true;
+                break;
+            }
+            case EVENT_LEAVE:
+                menuOpen = false;
+                NetworkClient.getInstance().disconnect();
+                reset();
+                MainMenuScreen.getInstance().activate();
+                break;
+        }
+    }
+
+    public final void onDraw(Graphics g, int kind, int left, int top, Object data) {
+    }
+
+    /** One frame of the world; it also runs while a panel is shown over it (ChannelPanel). */
+    public final void onExit() {
+        super.onExit();
+        if (menuOpen && !Game.popupMenu.active) {
+            menuOpen = false;
+        }
+        walk();
+        for (int i = sprites.size() - 1; i >= 0; i--) {
+            if (i >= sprites.size()) {
+                // a monster removed itself (and maybe others) during its update
+                continue;
+            }
+            Sprite s = (Sprite) sprites.elementAt(i);
+            if (s instanceof Fighter) {
+                ((Fighter) s).update();
+            }
+            if (s.removed) {
+                sprites.removeElement(s);
+                if (focusTarget == s) {
+                    focusTarget = null;
+                }
+            }
+        }
+        for (int i = objects.size() - 1; i >= 0; i--) {
+            Unit unit = (Unit) objects.elementAt(i);
+            unit.updatePosition();
+            if (unit.removed) {
+                objects.removeAt(i);
+            }
+        }
+        tickList(Field.lowerLayer);
+        tickList(Field.items);
+        tickList(effects2);
+        for (int i = events.size() - 1; i >= 0; i--) {
+            FloatingText t = (FloatingText) events.elementAt(i);
+            t.x += t.dx;
+            t.y += t.dy;
+            if (--t.frames <= 0) {
+                events.removeAt(i);
+            }
+        }
+        followPlayer();
+    }
+
+    /** Advances the effects and behaviours of a list by one frame and drops the finished ones. */
+    private static void tickList(ObjectList list) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            Object o = list.elementAt(i);
+            boolean finished = false;
+            if (o instanceof Particle) {
+                Particle p = (Particle) o;
+                p.tick();
+                finished = p.done;
+            } else if (o instanceof Sprite2) {
+                Sprite2 s = (Sprite2) o;
+                s.update();
+                finished = s.done;
+            } else if (o instanceof Controller) {
+                Controller c = (Controller) o;
+                c.reset();
+                finished = c.enabled;
+            }
+            if (finished) {
+                list.remove(o);
+            }
+        }
+    }
+
+    /** Soft keys, then the player's input while the world is in front. */
+    public final void update() {
+        super.update();
+        if (GameCanvas.currentScreen != this || menuOpen || Game.popupMenu.active || Game.currentDialog != null
+                || textInputActive || player == null) {
+            return;
+        }
+        if (Game.isKeyPressed(2)) {
+            stepPlayer(0, -1, 1);
+        } else if (Game.isKeyPressed(8)) {
+            stepPlayer(0, 1, 0);
+        } else if (Game.isKeyPressed(4)) {
+            stepPlayer(-1, 0, 2);
+        } else if (Game.isKeyPressed(6)) {
+            stepPlayer(1, 0, 3);
+        }
+        if (Game.pointerReleased[0] && Game.pointerPressed[0] && Game.isTap()) {
+            Game.pointerReleased[0] = false;
+            tapAt(Game.pointerX[0] + camX, Game.pointerPosition[0] + camY);
+        }
+    }
+
+    /** A tap on a character selects it; anywhere else the player walks to the tapped tile. */
+    private void tapAt(int x, int y) {
+        for (int i = sprites.size() - 1; i >= 0; i--) {
+            Sprite s = (Sprite) sprites.elementAt(i);
+            if (s != player && x >= s.posX - TILE && x < s.posX + TILE && y >= s.posY - 2 * TILE && y < s.posY + 4) {
+                focusTarget = s;
+                return;
+            }
+        }
+        int col = x / TILE;
+        int row = y / TILE;
+        if (x < 0 || y < 0 || GameState.isBlocked(col * TILE + TILE / 2, row * TILE + TILE / 2, 2)) {
+            return;
+        }
+        marker.x = (short) col;
+        marker.y = (short) row;
+        player.moveMode = 1;
+        walkX = col * TILE + TILE / 2;
+        walkY = row * TILE + TILE / 2;
+    }
+
+    /** Arrow key: the player turns to `direction` and walks one tile that way unless it is blocked. */
+    private void stepPlayer(int dCol, int dRow, int direction) {
+        player.direction = (short) direction;
+        int x = (player.posX / TILE + dCol) * TILE + TILE / 2;
+        int y = (player.posY / TILE + dRow) * TILE + TILE / 2;
+        if (GameState.isBlocked(x, y, 2)) {
+            return;
+        }
+        player.moveMode = 0;
+        marker.x = -1;
+        walkX = x;
+        walkY = y;
+    }
+
+    private void stopWalking() {
+        walkX = -1;
+        marker.x = -1;
+        marker.y = -1;
+        if (player != null) {
+            player.moveMode = 0;
+            player.kind = 0;
+        }
+    }
+
+    /** Moves the player toward the walk point, first along x then along y; a wall ends the walk. */
+    private void walk() {
+        if (walkX < 0 || player == null) {
+            return;
+        }
+        int step = player.speed > 0 ? player.speed : 4;
+        int x = player.posX;
+        int y = player.posY;
+        if (x != walkX) {
+            player.direction = (short) (walkX > x ? 3 : 2);
+            x += Math.max(-step, Math.min(step, walkX - x));
+        } else if (y != walkY) {
+            player.direction = (short) (walkY > y ? 0 : 1);
+            y += Math.max(-step, Math.min(step, walkY - y));
+        }
+        if (GameState.isBlocked(x, y, 2)) {
+            stopWalking();
+            return;
+        }
+        player.posX = (short) x;
+        player.posY = (short) y;
+        player.kind = 2;
+        if (x == walkX && y == walkY) {
+            stopWalking();
+        }
+    }
+
+    /** Keeps the player in the middle of the screen without showing past the map's edges. */
+    private void followPlayer() {
+        if (player == null) {
+            return;
+        }
+        camX = clamp(player.posX - Game.screenWidth / 2, mapCols * TILE - Game.screenWidth);
+        camY = clamp(player.posY - Game.screenHeight / 2, mapRows * TILE - Game.screenHeight);
+    }
+
+    /** v limited to 0..max; a map smaller than the screen is centred. */
+    private static int clamp(int v, int max) {
+        if (max < 0) {
+            return max / 2;
+        }
+        return v < 0 ? 0 : (v > max ? max : v);
+    }
+
+    public final void paint(Graphics g) {
+        Game.resetClip(g);
+        g.setColor(0);
+        g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+        paintLayers(g);
+        g.translate(-camX, -camY);
+        for (int i = 0; i < Field.tiles.size(); i++) {
+            TileCell cell = (TileCell) Field.tiles.elementAt(i);
+            int x = cell.tileX * TILE;
+            int y = cell.tileY * TILE;
+            if (x + TILE > camX && x < camX + Game.screenWidth && y + TILE > camY && y < camY + Game.screenHeight) {
+                cell.draw(g);
+            }
+        }
+        if (player != null) {
+            marker.draw(g);
+        }
+        for (int i = 0; i < objects.size(); i++) {
+            ((Unit) objects.elementAt(i)).renderLabel(g);
+        }
+        paintList(g, Field.lowerLayer);
+        paintSprites(g);
+        paintList(g, Field.items);
+        paintList(g, effects2);
+        for (int i = 0; i < events.size(); i++) {
+            FloatingText t = (FloatingText) events.elementAt(i);
+            t.font.drawString(g, t.text, t.x, t.y, 2, true);
+        }
+        Game.resetClip(g);
+        paintHud(g);
+        super.paint(g);
+    }
+
+    /** Background bands of the map's tile set (colour, height in px) from the top of the screen. */
+    private void paintLayers(Graphics g) {
+        if (map == null || SlotTable.tileSets == null) {
+            return;
+        }
+        FrameData[] layers = map.getTileLayers();
+        int y = 0;
+        for (int i = 0; layers != null && i < layers.length; i++) {
+            FrameData layer = layers[i];
+            g.setColor(((layer.red & 0xFF) << 16) | ((layer.green & 0xFF) << 8) | (layer.blue & 0xFF));
+            g.fillRect(0, y, Game.screenWidth, layer.value);
+            y += layer.value;
+        }
+    }
+
+    /** Characters from back to front (by the y of their feet). */
+    private void paintSprites(Graphics g) {
+        Sprite[] order = new Sprite[sprites.size()];
+        sprites.copyInto(order);
+        for (int i = 1; i < order.length; i++) {
+            Sprite s = order[i];
+            int j = i - 1;
+            while (j >= 0 && order[j].posY > s.posY) {
+                order[j + 1] = order[j];
+                j--;
+            }
+            order[j + 1] = s;
+        }
+        for (int i = 0; i < order.length; i++) {
+            Sprite s = order[i];
+            if (s.posX > camX - 64 && s.posX < camX + Game.screenWidth + 64
+                    && s.posY > camY - 16 && s.posY < camY + Game.screenHeight + 96) {
+                s.paint(g);
+            }
+        }
+    }
+
+    private static void paintList(Graphics g, ObjectList list) {
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof Particle) {
+                ((Particle) o).paint(g);
+            } else if (o instanceof Sprite2) {
+                ((Sprite2) o).paint(g);
+            } else if (o instanceof Controller) {
+                ((Controller) o).render(g);
+            }
+        }
+    }
+
+    /** Name and hp of the player (top-left) and of the selected character (top-right). */
+    private void paintHud(Graphics g) {
+        if (player != null) {
+            paintBar(g, 4, 4, player.name, player.hp, player.maxHp, 0);
+        }
+        if (focusTarget instanceof Fighter) {
+            Fighter f = (Fighter) focusTarget;
+            paintBar(g, Game.screenWidth - 64, 4, f.name, f.hp, f.maxHp, 1);
+        }
+    }
+
+    private static void paintBar(Graphics g, int x, int y, String name, int hp, int maxHp, int anchor) {
+        Font font = Font2.normalFont;
+        font.drawString(g, name, anchor == 0 ? x : x + 60, y, anchor, true);
+        y += font.getHeight() + 1;
+        g.setColor(0x400000);
+        g.fillRect(x, y, 60, 4);
+        if (maxHp > 0) {
+            g.setColor(0xE02020);
+            g.fillRect(x, y, 60 * Math.max(0, Math.min(hp, maxHp)) / maxHp, 4);
+        }
+    }
+}

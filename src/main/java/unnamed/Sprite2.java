@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Stand-in for the missing effect base: a position, a phase and a done flag; the owner's list
+ * calls update() and paint() and drops the effect once done.
+ */
+public class Sprite2 {
+    public int x;
+    public int y;
+    public int phase;
+    public boolean done;
+
+    public Sprite2() {
+    }
+
+    public void update() {
+    }
+
+    public void paint(Graphics g) {
+    }
+}

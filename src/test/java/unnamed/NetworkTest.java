@@ -1,0 +1,274 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import gameserver.GameServer;
+
+/**
+ * The client transport (NetworkClient, ConnectThread, PacketQueue, ChatManager) against the server
+ * stand-in, started in-process on a free port.
+ */
+public class NetworkTest {
+    private static GameServer server;
+
+    /** Does the key handshake as MessageHandler does and records every other message. */
+    static final class Recorder implements Listener {
+        private final Vector packets = new Vector();
+        boolean opened;
+        boolean closed;
+
+        public synchronized void handleCommand(Packet packet) {
+            if (packet.opcode == Cmd.KEY) {
+                try {
+                    byte[] key = new byte[packet.reader().readByte()];
+                    packet.reader().readFully(key);
+                    NetworkClient.getInstance().key = key;
+                    NetworkClient.getInstance().encrypted = true;
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+                ChatManager chat = ChatManager.getInstance();
+                chat.login(chat.user, chat.pass);
+                return;
+            }
+            packets.addElement(packet);
+            notifyAll();
+        }
+
+        public synchronized void onClose() {
+            closed = true;
+            notifyAll();
+        }
+
+        public synchronized void onOpen() {
+            opened = true;
+        }
+
+        public void onTick() {
+        }
+
+        /** The next recorded message with this opcode (earlier others are dropped). */
+        synchronized Packet next(byte opcode) throws InterruptedException {
+            long end = System.currentTimeMillis() + 5000;
+            while (System.currentTimeMillis() < end) {
+                while (packets.size() > 0) {
+                    Packet p = (Packet) packets.elementAt(0);
+                    packets.removeElementAt(0);
+                    if (p.opcode == opcode)
+                        return p;
+                }
+                wait(100);
+            }
+            return null;
+        }
+
+        synchronized boolean waitClosed() throws InterruptedException {
+            long end = System.currentTimeMillis() + 5000;
+            while (!closed && System.currentTimeMillis() < end)
+                wait(100);
+            return closed;
+        }
+    }
+
+    /** A second client on a plain socket, speaking the same framing and key. */
+    static final class RawClient {
+        private final Socket socket;
+        private final DataInputStream in;
+        private final DataOutputStream out;
+        private byte[] key;
+        private int readPos;
+        private int writePos;
+
+        RawClient(int port) throws IOException {
+            socket = new Socket("127.0.0.1", port);
+            socket.setSoTimeout(5000);
+            in = new DataInputStream(socket.getInputStream());
+            out = new DataOutputStream(socket.getOutputStream());
+            Packet first = read();
+            key = new byte[first.reader().readByte()];
+            first.reader().readFully(key);
+        }
+
+        Packet read() throws IOException {
+            byte opcode = decode(in.readByte());
+            int length = ((decode(in.readByte()) & 0xff) << 8) | (decode(in.readByte()) & 0xff);
+            byte[] payload = new byte[length];
+            in.readFully(payload);
+            for (int i = 0; i < length; i++)
+                payload[i] = decode(payload[i]);
+            return new Packet(opcode, payload);
+        }
+
+        Packet read(byte opcode) throws IOException {
+            Packet p = read();
+            while (p.opcode != opcode)
+                p = read();
+            return p;
+        }
+
+        void send(byte opcode, String a, String b) throws IOException {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream data = new DataOutputStream(bytes);
+            data.writeUTF(a);
+            data.writeUTF(b);
+            byte[] payload = bytes.toByteArray();
+            out.writeByte(encode(opcode));
+            out.writeByte(encode((byte) (payload.length >> 8)));
+            out.writeByte(encode((byte) payload.length));
+            for (int i = 0; i < payload.length; i++)
+                out.writeByte(encode(payload[i]));
+            out.flush();
+        }
+
+        private byte decode(byte b) {
+            if (key == null)
+                return b;
+            byte r = (byte) (key[readPos] ^ b);
+            readPos = (readPos + 1) % key.length;
+            return r;
+        }
+
+        private byte encode(byte b) {
+            byte r = (byte) (key[writePos] ^ b);
+            writePos = (writePos + 1) % key.length;
+            return r;
+        }
+
+        void close() throws IOException {
+            socket.close();
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new GameServer(0);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void disconnect() {
+        NetworkClient.getInstance().disconnect();
+    }
+
+    private Recorder login(String user, String pass) {
+        Recorder recorder = new Recorder();
+        NetworkClient client = NetworkClient.getInstance();
+        client.setHandler(recorder);
+        ChatManager.getInstance().login(user, pass);
+        client.connect("127.0.0.1", "" + server.getPort());
+        return recorder;
+    }
+
+    @Test
+    public void guestLoginGetsAccountAndWorld() throws Exception {
+        Recorder r = login("-1", "-1");
+        Packet result = r.next(Cmd.LOGIN_RESULT);
+        assertNotNull(result);
+        assertTrue(r.opened);
+        assertTrue(NetworkClient.getInstance().isConnected());
+        assertTrue(result.reader().readBoolean());
+        String user = result.reader().readUTF();
+        assertTrue(user.startsWith("guest"));
+        assertEquals(6, result.reader().readUTF().length());
+
+        Packet map = r.next(Cmd.MAP);
+        assertNotNull(map);
+        int cols = map.reader().readShort();
+        int rows = map.reader().readShort();
+        assertEquals(4 + cols * rows, map.payload.length);
+
+        Packet player = r.next(Cmd.PLAYER);
+        assertEquals(user, player.reader().readUTF());
+
+        Packet template = r.next(Cmd.TEMPLATE);
+        assertEquals(1, template.reader().readShort());
+        assertEquals("Sói xám", template.reader().readUTF());
+        assertNotNull(r.next(Cmd.SPAWN));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        Recorder r = login("an", "111");
+        Packet first = r.next(Cmd.LOGIN_RESULT);
+        assertTrue(first.reader().readBoolean());
+        NetworkClient.getInstance().disconnect();
+
+        r = login("an", "222");
+        Packet second = r.next(Cmd.LOGIN_RESULT);
+        assertFalse(second.reader().readBoolean());
+        assertEquals("Sai mật khẩu.", second.reader().readUTF());
+    }
+
+    @Test
+    public void requestsAreAnsweredFromTheirArguments() throws Exception {
+        Recorder r = login("binh", "abc");
+        assertNotNull(r.next(Cmd.LOGIN_RESULT));
+        ChatManager.getInstance().requestTemplate(0, (short) 7);
+        Packet template = r.next(Cmd.TEMPLATE);
+        while (template != null && template.reader().readShort() != 7)
+            template = r.next(Cmd.TEMPLATE);
+        assertNotNull(template);
+        assertEquals("Quái 7", template.reader().readUTF());
+
+        ChatManager.getInstance().requestDetail(42);
+        assertEquals("Nhân vật số 42", r.next(Cmd.NOTICE).reader().readUTF());
+    }
+
+    @Test
+    public void chatIsRelayedBetweenClients() throws Exception {
+        Recorder r = login("chi", "pw");
+        assertNotNull(r.next(Cmd.LOGIN_RESULT));
+        RawClient other = new RawClient(server.getPort());
+        other.send(Cmd.LOGIN, "dung", "pw");
+        assertTrue(other.read(Cmd.LOGIN_RESULT).reader().readBoolean());
+
+        // to a named player, then from the NetworkClient side to everybody
+        other.send(Cmd.CHAT, "chi", "xin chào");
+        Packet line = r.next(Cmd.CHAT);
+        assertEquals("dung", line.reader().readUTF());
+        assertEquals("xin chào", line.reader().readUTF());
+
+        Command2 reply = new Command2(Cmd.CHAT);
+        reply.writer().writeUTF("");
+        reply.writer().writeUTF("chào bạn");
+        NetworkClient.getInstance().send(reply);
+        Packet got = other.read(Cmd.CHAT);
+        assertEquals("chi", got.reader().readUTF());
+        assertEquals("chào bạn", got.reader().readUTF());
+        other.close();
+    }
+
+    @Test
+    public void serverGoneReportsClose() throws Exception {
+        GameServer other = new GameServer(0);
+        other.start();
+        Recorder r = new Recorder();
+        NetworkClient.getInstance().setHandler(r);
+        ChatManager.getInstance().login("-1", "-1");
+        NetworkClient.getInstance().connect("127.0.0.1", "" + other.getPort());
+        assertNotNull(r.next(Cmd.LOGIN_RESULT));
+        other.stop();
+        assertTrue(r.waitClosed());
+        assertFalse(NetworkClient.getInstance().isConnected());
+    }
+}
