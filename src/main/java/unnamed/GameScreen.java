@@ -246,6 +246,8 @@ public final class GameScreen extends Screen implements ScreenCallback {
         objects.clear();
         events.clear();
         effects2.clear();
+        Field.items.clear();
+        Field.lowerLayer.clear();
         focusTarget = null;
         attackTarget = null;
         stopWalking();
@@ -488,6 +490,10 @@ public final class GameScreen extends Screen implements ScreenCallback {
         g.translate(-camX, -camY);
         for (int i = 0; i < Field.tiles.size(); i++) {
             TileCell cell = (TileCell) Field.tiles.elementAt(i);
+            if (cell == null) {
+                // setMap is refilling the list from the network thread
+                break;
+            }
             int x = cell.tileX * TILE;
             int y = cell.tileY * TILE;
             if (x + TILE > camX && x < camX + Game.screenWidth && y + TILE > camY && y < camY + Game.screenHeight) {
@@ -530,8 +536,12 @@ public final class GameScreen extends Screen implements ScreenCallback {
 
     /** Characters from back to front (by the y of their feet). */
     private void paintSprites(Graphics g) {
-        Sprite[] order = new Sprite[sprites.size()];
-        sprites.copyInto(order);
+        Sprite[] order;
+        synchronized (sprites) {
+            // the message handler adds sprites from the network thread
+            order = new Sprite[sprites.size()];
+            sprites.copyInto(order);
+        }
         for (int i = 1; i < order.length; i++) {
             Sprite s = order[i];
             int j = i - 1;

@@ -42,9 +42,11 @@ public final class LoginScreen extends Screen implements ScreenCallback {
         }
     }
 
-    /** Back to the start state of the form: password cleared, focus on the user name. */
+    /**
+     * Back to the start state of the form, focus on the user name. The typed account stays: the main
+     * menu's "Chơi tiếp" logs in with it again.
+     */
     public void reset() {
-        passwordField.setText("");
         usernameField.setFocus(true);
         passwordField.setFocus(false);
     }

@@ -71,6 +71,9 @@ public final class Game {
     private static int pendingPressX;
     private static int pendingPressY;
     private static boolean releasedThisFrame;
+    private static boolean maskedPressed;
+    private static int maskedX;
+    private static int maskedY;
 
     static void setScreenSize(int width, int height) {
         screenWidth = width;
@@ -113,19 +116,24 @@ public final class Game {
             int[] codes = new int[pendingCount];
             System.arraycopy(pendingCodes, 0, codes, 0, pendingCount);
             pendingCount = 0;
-            pointerX[0] = pendingX;
-            pointerPosition[0] = pendingY;
-            pointerDown[0] = pendingDown;
             if (pendingPress) {
+                // a press is seen down for at least one frame, even if its release came in already
+                pointerX[0] = pendingPressX;
+                pointerPosition[0] = pendingPressY;
+                pointerDown[0] = true;
                 pointerPressed[0] = true;
                 pressX[0] = pendingPressX;
                 pressY[0] = pendingPressY;
                 pendingPress = false;
-            }
-            if (pendingRelease) {
-                pointerReleased[0] = true;
-                releasedThisFrame = true;
-                pendingRelease = false;
+            } else {
+                pointerX[0] = pendingX;
+                pointerPosition[0] = pendingY;
+                pointerDown[0] = pendingDown;
+                if (pendingRelease) {
+                    pointerReleased[0] = true;
+                    releasedThisFrame = true;
+                    pendingRelease = false;
+                }
             }
             return codes;
         }
@@ -147,6 +155,27 @@ public final class Game {
                 }
             }
         }
+    }
+
+    /** Hides this frame's input from the layers under an open popup or dialog; unmaskInput() puts it back. */
+    static void maskInput() {
+        for (int k = 0; k < keys.length; k++) {
+            keys[k] = false;
+        }
+        maskedPressed = pointerPressed[0];
+        maskedX = pointerX[0];
+        maskedY = pointerPosition[0];
+        pointerDown[0] = false;
+        pointerPressed[0] = false;
+        pointerReleased[0] = false;
+        pointerX[0] = -1000;
+        pointerPosition[0] = -1000;
+    }
+
+    static void unmaskInput() {
+        pointerPressed[0] = maskedPressed;
+        pointerX[0] = maskedX;
+        pointerPosition[0] = maskedY;
     }
 
     /** True once per press of the key: the press is consumed by the first caller. */

@@ -82,18 +82,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                 Game.keys[key] = true;
             }
         }
-        // top layer first, so it consumes the input it uses
+        // top layer first; the layers under it still run but get no input
+        boolean masked = false;
         if (Game.popupMenu.active) {
             Game.popupMenu.update();
+            Game.maskInput();
+            masked = true;
         }
         if (Game.currentDialog != null) {
             Game.currentDialog.onUpdate();
+            if (!masked) {
+                Game.maskInput();
+                masked = true;
+            }
         }
         screen = currentScreen;
         if (screen != null) {
             // most screens poll their input in onExit
             screen.onExit();
             screen.update();
+        }
+        if (masked) {
+            Game.unmaskInput();
         }
         Game.frameCount++;
         repaint();

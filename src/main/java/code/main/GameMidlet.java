@@ -8,6 +8,8 @@ import unnamed.Font2;
 import unnamed.GameScreen;
 import unnamed.LoginScreen;
 import unnamed.MainMenuScreen;
+import unnamed.MessageHandler;
+import unnamed.NetworkClient;
 import unnamed.TextField;
 
 public class GameMidlet extends MIDlet {
@@ -42,6 +44,7 @@ public class GameMidlet extends MIDlet {
         Game.login = new LoginScreen();
         Game.inputBox = new TextField();
         Game.instance = new GameScreen();
+        NetworkClient.getInstance().setHandler(new MessageHandler());
         Display.getDisplay(this).setCurrent(canvas);
         MainMenuScreen.getInstance().activate();
         canvas.start();
