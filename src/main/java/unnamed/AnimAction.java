@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in written for the unnamed result type of Animation.getAction: the frames of one action in one direction.
+// The frames of one action in one direction.
 public final class AnimAction {
     /** Indices into the owning Animation's frame table, played in order. Never empty. */
     public short[] frames;

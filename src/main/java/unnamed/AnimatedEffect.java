@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Stand-in for the missing one-shot effect: plays the frames of effect image id once, centred
+ * The one-shot effect: plays the frames of effect image id once, centred
  * on (x, y).
  */
 public final class AnimatedEffect extends Sprite2 {

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-// Stand-in written for the missing class: the frames of a character's art, with the frames each action plays
+// The frames of a character's art, with the frames each action plays
 // per direction. Frames are anchored at the feet: the offsets lead from the anchor to the frame's top-left.
 public final class Animation {
     /** Height of the hp bar over the anchor; -5 or lower marks art drawn on the ground (no body). */

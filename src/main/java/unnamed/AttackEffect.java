@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the missing monster attack: attack kind 2 fires a projectile (effect attackType)
+ * The monster attack: attack kind 2 fires a projectile (effect attackType)
  * from the monster at its target; other kinds strike every target in place after a short wind-up,
  * playing effect attackType on each and showing its damage.
  */

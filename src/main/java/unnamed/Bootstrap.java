@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in: Sys' static initialiser constructs one for its side effects; nothing needs setting up there.
+ * Sys' static initialiser constructs one for its side effects; nothing needs setting up there.
  */
 public final class Bootstrap {
 }

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Stand-in for the missing projectile: after delay ticks it flies speed px per tick at the
+ * The projectile: after delay ticks it flies speed px per tick at the
  * target's body (or straight along heading), then shows the damage, flashes the target and plays
  * hitEffect (negative: none).
  */

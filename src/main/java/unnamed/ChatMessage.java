@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in written for the missing chat line: its text, its kind (1 = highlighted) and, in the world channel, its wrapped lines.
+// Its text, its kind (1 = highlighted) and, in the world channel, its wrapped lines.
 public final class ChatMessage {
     public String text;
     public int kind;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the missing distance helpers.
+ * The distance helpers.
  */
 public final class Collision {
     private Collision() {

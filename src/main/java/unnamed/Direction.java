@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the missing direction tables: eight 45-degree directions (0 = +x, counted towards
+ * The direction tables: eight 45-degree directions (0 = +x, counted towards
  * -y on screen, i.e. angles with up positive). A directional effect image holds three frames
  * (0 right, 1 up-right, 2 up); the others are drawn with a transform.
  */

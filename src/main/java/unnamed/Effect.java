@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Stand-in for the missing fighter effect: the animation of effect image graphicId, either played
+ * The fighter effect: the animation of effect image graphicId, either played
  * once in front of the fighter or held as a timed status (drawn behind the fighter) until its end
  * time passes.
  */

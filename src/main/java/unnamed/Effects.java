@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import code.main.GameCanvas;
 
 /**
- * Stand-in for the missing effect images and spawning. Effect id n is the image /effect/n.png:
+ * The effect images and spawning. Effect id n is the image /effect/n.png:
  * a vertical strip of square frames (frame size = image width).
  */
 public final class Effects {

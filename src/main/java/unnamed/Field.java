@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the missing world layers. The game screen draws lowerLayer under the sprites and
+ * The world layers. The game screen draws lowerLayer under the sprites and
  * items over them; each entry is a Sprite2 (update/paint) or a Particle (tick/paint), dropped
  * once its done flag is set.
  */

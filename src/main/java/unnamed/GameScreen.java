@@ -6,7 +6,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
-// Stand-in written for the missing class: the world screen (the one Game.instance) with the static state,
+// The world screen (the one Game.instance) with the static state,
 // counters and images that the other screens read.
 public final class GameScreen extends Screen implements ScreenCallback {
     /** Tile size in pixels. */

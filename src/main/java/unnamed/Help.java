@@ -2,7 +2,7 @@ package unnamed;
 
 import code.main.Game;
 
-// Stand-in written for the missing help-text helper: wraps MenuItem lines to the help panel width.
+// Wraps MenuItem lines to the help panel width.
 public final class Help {
 
     /**

@@ -3,7 +3,7 @@ package unnamed;
 import code.main.GameCanvas;
 import java.util.Hashtable;
 
-// Stand-in written for the missing class: item and skill icons by id, loaded once from /icon/<id>.png.
+// Item and skill icons by id, loaded once from /icon/<id>.png.
 public final class ItemRegistry {
     private static Hashtable icons = new Hashtable();
 

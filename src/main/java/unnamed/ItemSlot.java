@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in written for the missing class: one stat line of an item or of the inventory, filled into the
+// One stat line of an item or of the inventory, filled into the
 // '#' places of the text of status code `id` (Registry.statusCodes).
 public final class ItemSlot {
     /** Status-code id of the line. */

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the missing attacker of the skill behaviours: a character class (type 0 or
+ * The attacker of the skill behaviours: a character class (type 0 or
  * KIND_M..KIND_P) with an animation state, frame and facing (0 down, 1 up, 2 left, 3 right).
  */
 public class Kind extends Sprite {

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in written for the missing row type of MenuPanel's mode-3 list.
+// The row type of MenuPanel's mode-3 list.
 public final class ListEntry {
     public String text;
 }

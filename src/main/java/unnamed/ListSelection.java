@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in written for the missing selection result of ScrollList.getSelection().
+// The selection result of ScrollList.getSelection().
 public final class ListSelection {
     /** Selected row, or -1. */
     public int index = -1;

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in written for the missing list helper: sorting of MenuItem lines and the list screen in front of the game.
+// Sorting of MenuItem lines and the list screen in front of the game.
 public final class ListUtil {
 
     /**

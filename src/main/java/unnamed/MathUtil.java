@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the missing math/text helpers: fixed-point trigonometry (x1024, degrees),
+ * The math/text helpers: fixed-point trigonometry (x1024, degrees),
  * angles, facing, absolute value, '#' templates and number formatting.
  */
 public final class MathUtil {

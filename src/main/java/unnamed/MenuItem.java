@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in written for the missing text entry of detail lists: lines, colour index (value) and font.
+// Lines, colour index (value) and font.
 public final class MenuItem {
     /** Text lines; null marks a separator. */
     public String[] lines;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the missing homing missile: a bullet of effect image type that starts slow,
+ * The homing missile: a bullet of effect image type that starts slow,
  * speeds up by 2 px per tick and explodes (effect 53) on its target.
  */
 public final class Missile extends Bullet {

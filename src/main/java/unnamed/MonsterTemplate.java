@@ -4,7 +4,7 @@ import code.main.GameCanvas;
 import java.util.Hashtable;
 import javax.microedition.lcdui.Image;
 
-// Stand-in written for the missing class: what all monsters of one type share (name, speed, attack, art).
+// What all monsters of one type share (name, speed, attack, art).
 public final class MonsterTemplate {
     /** Frames side by side in a template image when no animation was given. */
     private static final int DEFAULT_FRAMES = 4;

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in written for the missing list class: a growable array of objects (one name per operation).
+// A growable array of objects (one name per operation).
 public final class ObjectList {
     private Object[] data = new Object[8];
     private int count;

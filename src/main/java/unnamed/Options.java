@@ -24,19 +24,18 @@ public abstract class Options {
         return action != null && action.isTouched();
     }
 
+    /** The canvas draws and fires the current screen's soft keys itself, whether or not a subclass calls these. */
     public void paint(Graphics g) {
-        paintSoftKeys(g, leftCommand, centerCommand, rightCommand);
     }
 
     public void update() {
-        fireSoftKeys(leftCommand, centerCommand, rightCommand);
     }
 
     /**
      * Touch mode draws the actions as buttons along the bottom edge; otherwise only their labels are
      * written in the corners and the middle, as the soft keys of a keypad phone.
      */
-    static void paintSoftKeys(Graphics g, Action left, Action centre, Action right) {
+    public static void paintSoftKeys(Graphics g, Action left, Action centre, Action right) {
         Game.resetClip(g);
         if (Game.touchMode) {
             placeButtons(left, centre, right);
@@ -68,12 +67,12 @@ public abstract class Options {
         if (right != null && right.left < 0) right.setPosition(Game.screenWidth - w - 2, top);
     }
 
-    static void fireSoftKeys(Action left, Action centre, Action right) {
+    /** Taps in touch mode; the keys 12, 13 and 5 always, as a touch phone may have a keypad too. */
+    public static void fireSoftKeys(Action left, Action centre, Action right) {
         if (Game.touchMode) {
             fireIfTapped(left);
             fireIfTapped(centre);
             fireIfTapped(right);
-            return;
         }
         if (left != null && Game.isKeyPressed(12)) {
             left.activate();

@@ -3,7 +3,7 @@ package unnamed;
 import code.main.Game;
 
 /**
- * Stand-in for the missing behaviour base: a world object ticked once per frame until done.
+ * The behaviour base: a world object ticked once per frame until done.
  * target/owner are the sprites involved, (xG, yG) the start point, damage the hit value.
  */
 public abstract class Particle {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the missing player character: the Fighter the user controls.
+ * The player character: the Fighter the user controls.
  */
 public class Player extends Fighter {
     public int actionId = -1;

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in written for the missing class: the id -> StatusCode table (keys are Integer ids).
+// The id -> StatusCode table (keys are Integer ids).
 public final class Registry {
     public static Registry2 statusCodes = new Registry2();
 }

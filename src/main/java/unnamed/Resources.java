@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the missing attack helpers of the skill behaviours: skill markers, beams and shots
+ * The attack helpers of the skill behaviours: skill markers, beams and shots
  * (both are Bullets added to the world).
  */
 public final class Resources {

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in written for the missing scroll bar: a thin vertical track with a thumb at the scroll offset.
+// A thin vertical track with a thumb at the scroll offset.
 public final class ScrollBar {
     private static final int THUMB = 12;
     private int x;

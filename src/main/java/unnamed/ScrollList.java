@@ -2,7 +2,7 @@ package unnamed;
 
 import code.main.Game;
 
-// Stand-in written for the missing selectable scroll list: selection highlight, scroll bar, key and tap selection.
+// Selection highlight, scroll bar, key and tap selection.
 public final class ScrollList {
     public int x;
     public int y;

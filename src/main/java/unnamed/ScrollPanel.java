@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in written for the missing scrollable text box: clips and offsets the caller's drawing of rows.
+// Clips and offsets the caller's drawing of rows.
 public final class ScrollPanel {
     public int left;
     public int top;

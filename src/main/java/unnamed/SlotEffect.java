@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the missing reveal flash of a reward slot: a 24 px square at (x, y) whose outline
+ * The reveal flash of a reward slot: a 24 px square at (x, y) whose outline
  * shrinks to the centre over six updates.
  */
 public final class SlotEffect extends Sprite2 {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the missing world-object base: position, ids and the hit/target hooks that
+ * The world-object base: position, ids and the hit/target hooks that
  * Fighter, Monster, Unit, Kind, Stats and the particle behaviours share.
  */
 public class Sprite {

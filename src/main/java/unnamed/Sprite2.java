@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the missing effect base: a position, a phase and a done flag; the owner's list
+ * The effect base: a position, a phase and a done flag; the owner's list
  * calls update() and paint() and drops the effect once done.
  */
 public class Sprite2 {

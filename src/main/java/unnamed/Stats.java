@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the missing character stats: one character's info and equipment, shown in the
+ * The character stats: one character's info and equipment, shown in the
  * equipment panel and as a row of MenuPanel lists; plus the shared skill tables.
  */
 public class Stats extends Sprite {

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in written for the unnamed type of GameScreen.syncer: asks the server again for a sprite it lost track of.
+// Asks the server again for a sprite it lost track of.
 public final class Syncer {
     public final void sync(String spriteName) {
         ChatManager.getInstance().requestSpriteInfo(spriteName);

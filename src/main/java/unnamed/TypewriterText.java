@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in written for the missing typewriter text: wrapped lines revealed up to (lineIndex, charIndex).
+// Wrapped lines revealed up to (lineIndex, charIndex).
 public final class TypewriterText {
     public String[] lines;
     /** Line being typed; lines above it are shown whole. */

@@ -88,6 +88,7 @@ public final class Game {
     /** A key went down (raw canvas code); the loop offers it to the screen, then flags it. */
     static void keyEvent(int keyCode) {
         synchronized (inputLock) {
+            touchMode = false;
             if (pendingCount < pendingCodes.length) {
                 pendingCodes[pendingCount++] = keyCode;
             }
@@ -99,6 +100,8 @@ public final class Game {
             pendingX = x;
             pendingY = y;
             if (type == 0) {
+                // the last input used decides: taps show touch buttons, keys the keypad highlight
+                touchMode = true;
                 pendingDown = true;
                 pendingPress = true;
                 pendingPressX = x;

@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
 import unnamed.Graphics;
+import unnamed.Options;
 import unnamed.Screen;
 
 /**
@@ -101,6 +102,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             // most screens poll their input in onExit
             screen.onExit();
             screen.update();
+            if (!masked && screen == currentScreen) {
+                Options.fireSoftKeys(screen.leftCommand, screen.centerCommand, screen.rightCommand);
+            }
         }
         if (masked) {
             Game.unmaskInput();
@@ -120,6 +124,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         Screen screen = currentScreen;
         if (screen != null) {
             screen.paint(graphics);
+            if (Game.currentDialog == null) {
+                Options.paintSoftKeys(graphics, screen.leftCommand, screen.centerCommand, screen.rightCommand);
+            }
         }
         if (Game.currentDialog != null) {
             Game.resetClip(graphics);
