@@ -103,6 +103,26 @@ public final class GameServer implements Runnable {
         }
     }
 
+    /**
+     * A player came or went: every logged-in player gets a world-channel line and the player on (or off) his map;
+     * a newcomer also gets the players already there.
+     */
+    void announce(ServerSession who, boolean arrived) {
+        synchronized (sessions) {
+            for (int i = 0; i < sessions.size(); i++) {
+                ServerSession s = (ServerSession) sessions.elementAt(i);
+                if (s.user == null || (s == who && !arrived))
+                    continue;
+                if (s != who) {
+                    s.sendPlayer(who.user, arrived);
+                    if (arrived)
+                        who.sendPlayer(s.user, true);
+                }
+                s.sendWorld(who.user + (arrived ? " vừa vào game." : " đã rời game."));
+            }
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         GameServer server = new GameServer(port);

@@ -25,6 +25,12 @@ final class ServerSession implements Runnable {
     private int writePos;
     /** Logged-in account name, null before login. */
     volatile String user;
+    /** The dialogs and menus this client asks for (TALK) and picks from (REQ_SELECT). */
+    private final Forms forms = new Forms();
+    /** The monsters of this player's map. */
+    final Monsters monsters = new Monsters(this);
+    /** The player's skills and the items that drop. */
+    final Drops drops = new Drops(this);
 
     ServerSession(GameServer server, Socket socket) {
         this.server = server;
@@ -56,8 +62,14 @@ final class ServerSession implements Runnable {
             // client gone
         } finally {
             close();
+            if (user != null)
+                server.announce(this, false);
             server.sessions.removeElement(this);
         }
+    }
+
+    boolean isClosed() {
+        return socket.isClosed();
     }
 
     void close() {
@@ -100,6 +112,33 @@ final class ServerSession implements Runnable {
             m.out.writeUTF(from);
             m.out.writeUTF(text);
             send(m);
+            send(Hud.say(from, text));
+        } catch (IOException e) {
+            close();
+        }
+    }
+
+    /** A world-channel line. */
+    void sendWorld(String text) {
+        try {
+            Message m = new Message(Cmd.WORLD);
+            m.out.writeUTF(text);
+            send(m);
+        } catch (IOException e) {
+            close();
+        }
+    }
+
+    /** Another player came (on the map at a spot picked from his name) or went. */
+    void sendPlayer(String name, boolean arrived) {
+        try {
+            Message m = new Message(arrived ? Cmd.PLAYER_IN : Cmd.PLAYER_OUT);
+            m.out.writeUTF(name);
+            if (arrived) {
+                m.out.writeShort(48 + 24 * ((name.hashCode() & 0xffff) % 10));
+                m.out.writeShort(128);
+            }
+            send(m);
         } catch (IOException e) {
             close();
         }
@@ -122,8 +161,13 @@ final class ServerSession implements Runnable {
             String text = r.readUTF();
             if (user != null)
                 server.relayChat(this, to, text);
+            if (user != null)
+                send(Hud.say(user, text));
             break;
         }
+        case Cmd.USE_ITEM:
+            Hud.useItem(this, r.readByte(), r.readShort(), r.readByte());
+            break;
         case Cmd.REQ_TEMPLATE: {
             r.readInt();
             send(World.template(r.readShort()));
@@ -133,18 +177,26 @@ final class ServerSession implements Runnable {
             String name = r.readUTF();
             Message m = new Message(Cmd.SPRITE_INFO);
             m.out.writeUTF(name);
-            m.out.writeInt(100 + 10 * name.length());
-            m.out.writeInt(100 + 10 * name.length());
+            // a monster (named by its id) answers with its hp
+            int[] hp = monsters.info(name);
+            m.out.writeInt(hp != null ? hp[0] : 100 + 10 * name.length());
+            m.out.writeInt(hp != null ? hp[1] : 100 + 10 * name.length());
             send(m);
             break;
         }
+        case Cmd.ATTACK_MONSTER:
+            monsters.attack(r.readShort(), r.readShort(), r.readShort());
+            break;
+        case Cmd.SKILL:
+            drops.skill(r.readByte(), r.readShort(), r.readShort(), r.readShort());
+            break;
         case Cmd.REQ_BY_NAME: {
             byte kind = r.readByte();
             notice("Thông tin (" + kind + "): " + r.readUTF());
             break;
         }
         case Cmd.REQ_DETAIL:
-            notice("Nhân vật số " + r.readInt());
+            send(Items.character(r.readInt(), user));
             break;
         case Cmd.REQ_LIST_ACTION: {
             byte action = r.readByte();
@@ -166,11 +218,20 @@ final class ServerSession implements Runnable {
             notice("Trang " + page + " của " + source + ", dòng " + r.readByte());
             break;
         }
-        case Cmd.REQ_SELECT:
-            notice("Đã chọn ô " + r.readByte());
+        case Cmd.REQ_SELECT: {
+            byte row = r.readByte();
+            ServerSession.Message form = forms.pick(row, user, server);
+            if (form != null)
+                send(form);
+            else
+                notice("Đã chọn ô " + row);
+            break;
+        }
+        case Cmd.TALK:
+            send(forms.list(r.readByte()));
             break;
         case Cmd.SELECT:
-            notice("Hướng dẫn: mục " + r.readInt());
+            send(Guide.answer(r.readInt()));
             break;
         case Cmd.ANSWER: {
             byte answer = r.readByte();
@@ -209,6 +270,8 @@ final class ServerSession implements Runnable {
         m.out.writeUTF(account[1]);
         send(m);
         World.sendWorld(this, user);
+        Hud.sendHud(this);
+        server.announce(this, true);
     }
 
     /** An outgoing message under construction. */

@@ -13,9 +13,9 @@ final class World {
     static final int COLS = 20;
     static final int ROWS = 20;
     static final String[] MONSTER_NAMES = { "Sói xám", "Rắn độc", "Gấu nâu" };
-    /** typeId, x, y, level for each monster. */
-    static final int[][] SPAWNS = { { 1, 64, 64, 1 }, { 1, 240, 80, 2 }, { 2, 80, 240, 2 }, { 2, 200, 200, 3 },
-            { 3, 256, 256, 5 } };
+    /** typeId, x, y, level, respawn ms (-1: moved by the server), respawns (1) or not (0) for each monster. */
+    static final int[][] SPAWNS = { { 1, 64, 64, 1, 5000, 1 }, { 1, 240, 80, 2, 5000, 1 }, { 2, 80, 240, 2, 5000, 1 },
+            { 2, 200, 200, 3, 5000, 1 }, { 3, 256, 256, 5, 8000, 0 }, { 3, 120, 104, 1, -1, 1 } };
 
     static byte[] tiles() {
         byte[] tiles = new byte[COLS * ROWS];
@@ -38,8 +38,9 @@ final class World {
         m.out.writeShort(id);
         m.out.writeUTF(id >= 1 && id <= MONSTER_NAMES.length ? MONSTER_NAMES[id - 1] : "Quái " + id);
         m.out.writeShort(1 + id % 3);
-        m.out.writeByte(0);
-        m.out.writeShort(0);
+        // attack kind 0 walks up and bites, 1 jumps beside, 2 shoots effect 30 (Monster.onAlert)
+        m.out.writeByte((id + 2) % 3);
+        m.out.writeShort(30);
         m.out.writeInt(0);
         return m;
     }
@@ -50,29 +51,25 @@ final class World {
         map.out.writeShort(ROWS);
         map.out.write(tiles());
         s.send(map);
+        ServerSession.Message solid = new ServerSession.Message(Cmd.SOLID_TILES);
+        solid.out.writeByte(2);
+        solid.out.writeByte(1);
+        solid.out.writeByte(2);
+        s.send(solid);
 
         ServerSession.Message player = new ServerSession.Message(Cmd.PLAYER);
         player.out.writeUTF(name);
         player.out.writeShort(COLS * 16 / 2);
         player.out.writeShort(ROWS * 16 / 2);
+        // the character class (Kind style 0..4), from the name
+        player.out.writeByte((name.hashCode() & 0x7fffffff) % 5);
         s.send(player);
+        s.send(Items.statusCodes());
+        s.send(Items.inventory(name));
 
         for (int id = 1; id <= MONSTER_NAMES.length; id++)
             s.send(template(id));
 
-        for (int i = 0; i < SPAWNS.length; i++) {
-            int[] sp = SPAWNS[i];
-            ServerSession.Message m = new ServerSession.Message(Cmd.SPAWN);
-            m.out.writeShort(sp[0]);
-            m.out.writeInt(5000);
-            m.out.writeShort(sp[1]);
-            m.out.writeShort(sp[2]);
-            m.out.writeInt(100 + 20 * sp[3]);
-            m.out.writeShort(sp[3]);
-            m.out.writeBoolean(false);
-            m.out.writeByte(0);
-            m.out.writeBoolean(false);
-            s.send(m);
-        }
+        s.monsters.start();
     }
 }

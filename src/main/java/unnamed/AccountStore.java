@@ -12,7 +12,10 @@ import javax.microedition.rms.RecordStore;
 public final class AccountStore {
     public static final String userKey = "user";
     public static final String passKey = "pass";
-    /** Auto-login record: a boolean (set) and a UTF string, the marker followed by the user name. */
+    /**
+     * Auto-login record: a boolean (set) and a UTF string, the marker followed by the user name for an
+     * account the server made for a guest, the plain user name otherwise.
+     */
     public static final String dataKey = "data";
 
     private static final String MARKER = "ngulongauto";
@@ -68,15 +71,18 @@ public final class AccountStore {
         }
     }
 
-    /** Called after a successful login: keeps the account for "Chơi tiếp" and the auto-login prompt. */
-    public static void saveAccount(String user, String pass) {
+    /**
+     * Called after a successful login: keeps the account for "Chơi tiếp"; a guest's account is marked for
+     * the main menu's prompt.
+     */
+    public static void saveAccount(String user, String pass, boolean guest) {
         saveString(userKey, user);
         saveString(passKey, pass);
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
             out.writeBoolean(true);
-            out.writeUTF(MARKER + user);
+            out.writeUTF(guest ? MARKER + user : user);
             out.close();
             saveBytes(dataKey, bytes.toByteArray());
         } catch (IOException e) {

@@ -15,6 +15,9 @@ public final class CardEntryScreen extends Screen implements ScreenCallback
 
 	private static CardEntryScreen instance;
 	private String message;
+	/** The card's two fields, "Seri" and "Mã thẻ"; Up and Down move the focus between them. */
+	private TextField serial;
+	private TextField pin;
 	/**
 	 * Created lazily on first call and reused afterwards.
 	 */
@@ -50,6 +53,10 @@ public final class CardEntryScreen extends Screen implements ScreenCallback
 		this.height = 168;
 		
 		this.message = m;
+		serial = new TextField("Seri", x1 + 20, y1 + 55, width - 40, 20, false);
+		pin = new TextField("Mã thẻ", x1 + 20, y1 + 100, width - 40, 20, false);
+		serial.setFocus(true);
+		card = new CardInfo();
 		leftCommand = null;
 		rightCommand = new Action("Đóng", this, 1);
 	}
@@ -63,14 +70,14 @@ public final class CardEntryScreen extends Screen implements ScreenCallback
 		if (card != null)
 		{
 			if (Game.isKeyPressed(2) || Game.isKeyPressed(8)) {
-				if (((TextField) null).focused) {
-					((TextField) null).focused = false;
-					((TextField) null).focused = true;
-					CardEntryScreen.getInstance().selectedIndex = ((TextField) null).caretPosition;
+				if (serial.focused) {
+					serial.focused = false;
+					pin.focused = true;
+					CardEntryScreen.getInstance().selectedIndex = pin.caretPosition;
 				} else {
-					((TextField) null).focused = true;
-					((TextField) null).focused = false;
-					CardEntryScreen.getInstance().selectedIndex = ((TextField) null).caretPosition;
+					serial.focused = true;
+					pin.focused = false;
+					CardEntryScreen.getInstance().selectedIndex = serial.caretPosition;
 				}
 			}
 		}
@@ -78,7 +85,7 @@ public final class CardEntryScreen extends Screen implements ScreenCallback
 
 	public final boolean handleKey(int keyCode)
 	{
-		return false;
+		return serial.handleKey(keyCode) || pin.handleKey(keyCode);
 	}
 
 	public final void paint(Graphics g)
@@ -111,9 +118,11 @@ public final class CardEntryScreen extends Screen implements ScreenCallback
 			}
 			else
 			{
-				Font2.labelFont.drawString(card_g, "Seri", ((TextField) null).x + 2, ((TextField) null).y
+				Font2.labelFont.drawString(card_g, "Seri", serial.x + 2, serial.y
 						- 11, 0, false);
-				Font2.labelFont.drawString(card_g, "Mã thẻ", ((TextField) null).x + 2, ((TextField) null).y - 11, 0, false);
+				Font2.labelFont.drawString(card_g, "Mã thẻ", pin.x + 2, pin.y - 11, 0, false);
+				serial.paint(card_g);
+				pin.paint(card_g);
 			}
 		}
 

@@ -31,7 +31,7 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
         channels = new ObjectList();
         for (int i = 0; i < GameScreen.messages.size(); i++) {
             ChatMessage entry;
-            (entry = (ChatMessage) GameScreen.messages.elementAt(i)).lines = Font2.textFont.wrapText(null, Game.screenWidth - 44);
+            (entry = (ChatMessage) GameScreen.messages.elementAt(i)).lines = Font2.textFont.wrapText(entry.text, Game.screenWidth - 44);
             channels.add(entry);
             lineCount += entry.lines.length;
         }

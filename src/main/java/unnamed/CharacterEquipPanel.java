@@ -184,6 +184,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
 
     public final void activate() {
         this.equipEntries.clear();
+        this.infoEntries.clear();
         this.titles = new String[2];
         // focusChar must be set before this call, because it is used here ahead of the null check
         // further down.
@@ -287,6 +288,8 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
         }
         this.setEntries(this.equipEntries);
         leftCommand = new Action("Chọn", this, 2);
+        // Narrow screens have no close icon (see update), so the right soft key closes the panel.
+        rightCommand = Game.wide ? null : new Action(Strings.closeLabel, this, 1);
         if (Game.wide) {
             leftCommand.label = "";
             leftCommand.kind = 1000;
@@ -358,11 +361,11 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
     }
 
     public final void update() {
-        if (Game.popupMenu != null) {
+        if (Game.popupMenu.active) {
             return;
         }
         if (Game.wide) {
-            if (Game.popupMenu == null) {
+            if (!Game.popupMenu.active) {
                 this.closeHovered = false;
                 int buttonW = Graphics.getImageWidth(GameScreen.coinFrames[4]);
                 // This is the same rectangle as the close button drawn at the end of paint. Keep
@@ -784,7 +787,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                 g.drawRegion(GameScreen.imageBook[2], 0, 0, 7, 5, 3, this.detailX + this.detailWidth - 3, this.detailY + 5, 24);
             }
         }
-        if (Game.wide && Game.popupMenu == null && !Game.popupMenu.active) {
+        if (Game.wide && !Game.popupMenu.active) {
             Game.resetClip(g);
             i = Graphics.getImageHeight(GameScreen.coinFrames[4]) / 2;
             int buttonW = Graphics.getImageWidth(GameScreen.coinFrames[4]);
@@ -847,9 +850,9 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             this.detailWidth = max;
         }
         if (!Game.wide) {
-            this.detailHeight = this.lineCount * this.lineHeight + 6;
-            // Capped at 140 px. Example: 15 lines give 15 * 12 + 6 = 186, so the box is cut to 140
-            // and marked scrollable below.
+            this.detailHeight = (this.lineCount + 2) * this.lineHeight + 6;
+            // Two more lines for the 10 px top margin and the dot row paint adds. Capped at 140 px.
+            // Example: 15 lines give 17 * 12 + 6 = 210, so the box is cut to 140 and marked scrollable below.
             if (this.detailHeight > 140) {
                 this.detailHeight = 140;
             }
@@ -871,7 +874,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             if (this.detailY < 4) {
                 this.detailY = 4;
             }
-            if (this.detailHeight < this.lineCount * this.lineHeight + 6) {
+            if (this.detailHeight < (this.lineCount + 2) * this.lineHeight + 6) {
                 this.detailScrollable = true;
             }
         }
@@ -930,6 +933,11 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                     this.openDetail(equip, currentIndex, currentTop, detailLine, true);
                 }
 
+                break;
+            case 1:
+                this.parent.activate();
+                focusChar = null;
+                resetFocus();
                 break;
             default:
                 break;

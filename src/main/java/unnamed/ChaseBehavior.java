@@ -20,7 +20,7 @@ public final class ChaseBehavior extends Particle {
         this.mover = fighter;
         this.target = target;
         // KIND_P triggers its attack from 150 px away; every other kind from 60.
-        if (fighter.type == Kind.KIND_P) {
+        if (fighter.style == Kind.KIND_P) {
             this.triggerRange = 150;
         } else {
             this.triggerRange = 60;
@@ -87,7 +87,7 @@ public final class ChaseBehavior extends Particle {
                         // reaches frame 3.
                         if (this.attackType == 2) {
                             if (this.mover.frame == 3) {
-                                Resources.drawMarker(this.mover.getSlot(), this.mover.type, this.mover);
+                                Resources.drawMarker(this.mover.getSlot(), this.mover.style, this.mover);
                                 this.done = true;
                             }
                             if (!this.finishedAttack) {
@@ -95,7 +95,7 @@ public final class ChaseBehavior extends Particle {
                                 this.finishedAttack = true;
                             }
                         } else {
-                            Resources.drawMarker(this.mover.getSlot(), this.mover.type, this.mover);
+                            Resources.drawMarker(this.mover.getSlot(), this.mover.style, this.mover);
                             this.target.receiveAttack(this.mover);
                             Effects.spawn(this.target.posX, this.target.posY - (this.target.getHeight() / 2), this.attackType);
                             this.done = true;
@@ -109,8 +109,8 @@ public final class ChaseBehavior extends Particle {
                             }
                         }
                     }
-                    if (getAttackType(this.mover.type, this.mover.frame) != -1) {
-                        this.attackType = getAttackType(this.mover.type, this.mover.frame);
+                    if (getAttackType(this.mover.style, this.mover.frame) != -1) {
+                        this.attackType = getAttackType(this.mover.style, this.mover.frame);
                         this.isAttacking = true;
                         return;
                     }
@@ -133,7 +133,7 @@ public final class ChaseBehavior extends Particle {
                         this.target.stun(true);
                         if (this.attackType == 2) {
                             if (this.mover.frame == 3) {
-                                Resources.drawMarker(this.mover.getSlot(), this.mover.type, this.mover);
+                                Resources.drawMarker(this.mover.getSlot(), this.mover.style, this.mover);
                                 this.done = true;
                             }
                             if (!this.finishedAttack) {
@@ -141,7 +141,7 @@ public final class ChaseBehavior extends Particle {
                                 this.finishedAttack = true;
                             }
                         } else {
-                            Resources.drawMarker(this.mover.getSlot(), this.mover.type, this.mover);
+                            Resources.drawMarker(this.mover.getSlot(), this.mover.style, this.mover);
                             this.target.receiveAttack(this.mover);
                             this.target.counterAttack(this.mover);
                             Effects.spawn(this.target.posX, this.target.posY - (this.target.getHeight() / 2), this.attackType);
@@ -153,8 +153,8 @@ public final class ChaseBehavior extends Particle {
                             }
                         }
                     }
-                    if (getAttackType(this.mover.type, this.mover.frame) != -1) {
-                        this.attackType = getAttackType(this.mover.type, this.mover.frame);
+                    if (getAttackType(this.mover.style, this.mover.frame) != -1) {
+                        this.attackType = getAttackType(this.mover.style, this.mover.frame);
                         this.isAttacking = true;
                     }
                 }

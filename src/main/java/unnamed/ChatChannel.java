@@ -10,11 +10,13 @@ public final class ChatChannel {
     /** One ChatMessage per displayed row. */
     public ObjectList messages = new ObjectList();
     public TextField input;
-    /** Height of all rows, Game.lineSpacing each. */
+    /** How far the rows (Game.lineSpacing each) reach below ChatPanel's text area: the largest scroll offset. */
     public int contentHeight;
     public boolean hasUnread;
     public int unreadCount;
     private int wrapWidth;
+    /** Height of ChatPanel's text area above the input row. */
+    private int viewHeight;
 
     public ChatChannel(String name, byte type) {
         this.name = name;
@@ -34,6 +36,7 @@ public final class ChatChannel {
         height -= 16;
         int textTop = top + Game.margin + Game.rowHeight;
         wrapWidth = width - Game.margin - 10;
+        viewHeight = height - Game.rowHeight - 7 - 17;
         input = new TextField(name, left + Game.margin, textTop + height - Game.rowHeight - 22, width - Game.margin - 10, 100, false);
         input.chatMode = true;
     }
@@ -57,7 +60,9 @@ public final class ChatChannel {
 
     /** Recomputes contentHeight after rows were added or removed. */
     public final void relayout() {
-        contentHeight = messages.size() * Game.lineSpacing;
+        contentHeight = messages.size() * Game.lineSpacing + 2 - viewHeight;
+        if (contentHeight < 0)
+            contentHeight = 0;
     }
 
     /**

@@ -111,6 +111,48 @@ public final class ChatManager {
         session.send(packet);
     }
 
+    public void useItem(byte slot, short targetId, byte targetType) {
+        Command2 packet = new Command2(Cmd.USE_ITEM);
+        try {
+            DataOutputStream out = packet.writer();
+            out.writeByte(slot);
+            out.writeShort(targetId);
+            out.writeByte(targetType);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        session.send(packet);
+    }
+
+    /** The player's basic attack on a monster; the server answers MONSTER_HIT (and DIE/ALERT/HOME). */
+    public void attackMonster(short monsterId) {
+        Command2 packet = new Command2(Cmd.ATTACK_MONSTER);
+        try {
+            DataOutputStream out = packet.writer();
+            out.writeShort(monsterId);
+            out.writeShort(GameScreen.player.posX);
+            out.writeShort(GameScreen.player.posY);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        session.send(packet);
+    }
+
+    /** The player's skill on a monster; the server answers SKILL_HIT (then MONSTER_DIE and DROP). */
+    public void useSkill(byte skillId, short monsterId) {
+        Command2 packet = new Command2(Cmd.SKILL);
+        try {
+            DataOutputStream out = packet.writer();
+            out.writeByte(skillId);
+            out.writeShort(monsterId);
+            out.writeShort(GameScreen.player.posX);
+            out.writeShort(GameScreen.player.posY);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        session.send(packet);
+    }
+
     public void requestSpriteInfo(String spriteName) {
         Command2 packet = new Command2(Cmd.REQ_SPRITE_INFO);
         try {
@@ -137,6 +179,16 @@ public final class ChatManager {
         Command2 packet = new Command2(Cmd.SELECT);
         try {
             packet.writer().writeInt(topic);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        session.send(packet);
+    }
+
+    public void requestTalk(byte topic) {
+        Command2 packet = new Command2(Cmd.TALK);
+        try {
+            packet.writer().writeByte(topic);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -36,6 +36,15 @@ public final class ChatPanel extends Screen implements ScreenCallback {
   public int left;
   public int top;
 
+  private static ChatPanel instance;
+
+  /** The one chat panel: incoming lines are added to it whether or not it is open. */
+  public static ChatPanel getInstance() {
+    if (instance == null)
+      instance = new ChatPanel();
+    return instance;
+  }
+
   public final void setChild(Screen s) {
     parent = s;
     super.setChild(s);
@@ -450,10 +459,10 @@ public final class ChatPanel extends Screen implements ScreenCallback {
     for (int i = 0; i < entries.size(); i++) {
       ChatChannel channel = (ChatChannel) entries.elementAt(i);
       int count = channel.messages.size();
-      // Channels above 80 messages lose count - 80 entries and are laid out again.
+      // Channels above 80 messages lose their count - 80 oldest entries and are laid out again.
       if (count > 80) {
         for (int k = 0; k < count - 80; k++)
-          channel.messages.removeAt(i);
+          channel.messages.removeAt(0);
 
         channel.relayout();
       }
@@ -471,7 +480,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
       }
     } else {
       scroller.max = selectedEntry.contentHeight;
-      if (scroller.position + height / 4 > scroller.max)
+      if (scroller.position + height / 4 > scroller.max && scroller.max > 0)
         scroller.target += Game.lineSpacing * i;
     }
   }
@@ -506,7 +515,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
         firstVisible = 0;
     }
     if (entries.size() > 1)
-      leftCommand.label = Strings.closeMenuLabel;
+      cancelButton.label = Strings.closeMenuLabel;
     if (flag)
       selectedIndex = entries.size() - 1;
   }
@@ -534,7 +543,10 @@ public final class ChatPanel extends Screen implements ScreenCallback {
         break;
 
       case 0:
+        int rows = selectedEntry.messages.size();
         selectedEntry.send(GameScreen.player.name);
+        scroll(selectedEntry.messages.size() - rows);
+        trimHistory();
         waitingForReply = false;
         return;
 
@@ -585,6 +597,9 @@ public final class ChatPanel extends Screen implements ScreenCallback {
         return;
 
       case 4:
+        // with no chat open there is no line to type into
+        if (selectedEntry == null)
+          return;
         selectedEntry.input.startEditing();
         waitingForReply = true;
         return;

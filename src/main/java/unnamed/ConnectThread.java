@@ -50,6 +50,7 @@ public final class ConnectThread implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             if (client.connecting) {
+                NetworkClient.debug = true;
                 client.connecting = false;
                 client.connected = false;
                 watchdog.interrupt();

@@ -117,10 +117,22 @@ public final class GameScreen extends Screen implements ScreenCallback {
 
     private static final int TEXT_FRAMES = 20;
 
+    /** The quick-slot bar (sent by the server); keys 1, 3, 7, 9, 0 or a tap use slots 0-4. */
+    public static QuickSlot[] quickSlots = new QuickSlot[0];
+    private static final int[] SLOT_KEYS = {1, 3, 7, 9, 0};
+    /** Title of the running timed event (eventBar), shown below the hp bars. */
+    public TitleBar titleBar = new TitleBar();
+    public CountdownBar eventBar;
+    /** Points new players (hintStage 0) at the quick-slot bar until they first use it. */
+    private AnimatedLabel hint = new AnimatedLabel();
+
     public GameScreen() {
         leftCommand = new Action("Menu", this, EVENT_MENU);
         marker.x = -1;
         marker.y = -1;
+        titleBar.offsetY = 24;
+        hint.label = "Ô dùng nhanh";
+        hint.stepY = 1;
     }
 
     /** Loads the images of the static fields; called once at start. */
@@ -250,6 +262,8 @@ public final class GameScreen extends Screen implements ScreenCallback {
         Field.lowerLayer.clear();
         focusTarget = null;
         attackTarget = null;
+        eventBar = null;
+        titleBar.title = null;
         stopWalking();
     }
 
@@ -286,16 +300,62 @@ public final class GameScreen extends Screen implements ScreenCallback {
         switch (id) {
             case EVENT_MENU: {
                 ObjectList entries = new ObjectList();
+                entries.add(new Action("Thông tin", this, 80));
+                entries.add(new Action("Hướng dẫn", this, 90));
+                entries.add(new Action("Nạp thẻ", this, 91));
+                entries.add(new Action("Trò chuyện", this, 70));
+                entries.add(new Action("Kênh thế giới", this, 71));
+                entries.add(new Action("Hộp thoại", this, 60));
+                entries.add(new Action("Bảng chọn", this, 61));
+                entries.add(new Action("Chiến đấu", this, 50));
                 entries.add(new Action("Thoát", this, EVENT_LEAVE));
                 Game.popupMenu.show(entries);
                 menuOpen = true;
                 break;
             }
+            case 80:
+                // the selected player's details, or the player's own
+                ChatManager.getInstance().requestDetail((focusTarget instanceof Player ? focusTarget : player).id);
+                break;
+            case 70: {
+                // the chat panel over the world; a selected player gets a tab of his own
+                menuOpen = false;
+                ChatPanel chat = ChatPanel.getInstance();
+                if (focusTarget instanceof Player && focusTarget != player) {
+                    chat.addEntry(((Player) focusTarget).name, "", "", (byte) 0, true);
+                }
+                chat.setChild(this);
+                chat.onEnter();
+                break;
+            }
+            case 71:
+                menuOpen = false;
+                if (ChannelPanel.instance == null) {
+                    ChannelPanel.instance = new ChannelPanel();
+                }
+                ChannelPanel.instance.activate();
+                break;
+            case 60:
+            case 61:
+                // the stand-in's list of its dialogs (60) or menus (61)
+                ChatManager.getInstance().requestTalk((byte) (id - 60));
+                break;
+            case 50:
+                // auto mode and the skills on the selected monster
+                Combat.showMenu();
+                break;
             case EVENT_LEAVE:
                 menuOpen = false;
                 NetworkClient.getInstance().disconnect();
                 reset();
                 MainMenuScreen.getInstance().activate();
+                break;
+            case 90:
+                GuideScreen.getInstance().activate();
+                break;
+            case 91:
+                CardEntryScreen.getInstance().init((Game.screenWidth - 197) / 2, (Game.screenHeight - 168) / 2, 0, 0, "Nạp thẻ", null);
+                CardEntryScreen.getInstance().activate();
                 break;
         }
     }
@@ -344,6 +404,12 @@ public final class GameScreen extends Screen implements ScreenCallback {
                 events.removeAt(i);
             }
         }
+        if (eventBar != null && eventBar.finished) {
+            eventBar = null;
+            titleBar.title = null;
+        } else if (eventBar != null) {
+            eventBar.update();
+        }
         followPlayer();
     }
 
@@ -386,18 +452,56 @@ public final class GameScreen extends Screen implements ScreenCallback {
             stepPlayer(-1, 0, 2);
         } else if (Game.isKeyPressed(6)) {
             stepPlayer(1, 0, 3);
+        } else if (Game.isKeyPressed(5)) {
+            // fire: the basic attack on the selected monster
+            Combat.attack(focusTarget);
         }
-        if (Game.pointerReleased[0] && Game.pointerPressed[0] && Game.isTap()) {
+        for (int i = 0; i < quickSlots.length && i < SLOT_KEYS.length; i++) {
+            if (Game.isKeyPressed(SLOT_KEYS[i]) || Game.pointerReleased[0] && Game.isPointerIn(slotX(i), slotY(i), 28, 28, 0)) {
+                Game.pointerReleased[0] = false;
+                useSlot(quickSlots[i]);
+            }
+        }
+        // a tap on the "Menu" button is left for the canvas to fire, it does not walk
+        if (Game.pointerReleased[0] && Game.pointerPressed[0] && Game.isTap() && !isPressed(leftCommand)) {
             Game.pointerReleased[0] = false;
             tapAt(Game.pointerX[0] + camX, Game.pointerPosition[0] + camY);
         }
     }
 
-    /** A tap on a character selects it; anywhere else the player walks to the tapped tile. */
+    /** A ready slot: an item slot asks the server to use its item (not while the player can't), a skill slot starts
+     *  its skill; then the slot cools down. */
+    private void useSlot(QuickSlot slot) {
+        if (slot.isDelayReady() && player.canUseItems()) {
+            boolean target = focusTarget != null;
+            ChatManager.getInstance().useItem(slot.getSlot(), (short) (target ? focusTarget.id : -1), (byte) (target ? focusTarget.type : -1));
+        } else if (slot.isSkillReady()) {
+            Combat.useSkill(slot.skillId);
+        } else {
+            return;
+        }
+        slot.setCooldown(0);
+        hintStage = 1;
+    }
+
+    /** Top-left corner of quick slot i (28 x 28): a row above the soft keys, or a column at the right edge to tap. */
+    private static int slotX(int i) {
+        return Game.touchMode ? Game.screenWidth - 30 : Game.screenWidth / 2 - 74 + 30 * i;
+    }
+
+    private static int slotY(int i) {
+        return Game.touchMode ? Game.screenHeight - 80 - 32 * i : Game.screenHeight - Options.footerHeight - 30;
+    }
+
+    /** A tap on a character selects it (a second tap on a selected monster attacks it); anywhere else the player
+     *  walks to the tapped tile. */
     private void tapAt(int x, int y) {
         for (int i = sprites.size() - 1; i >= 0; i--) {
             Sprite s = (Sprite) sprites.elementAt(i);
-            if (s != player && x >= s.posX - TILE && x < s.posX + TILE && y >= s.posY - 2 * TILE && y < s.posY + 4) {
+            if (s != player && !(s instanceof Fighter && !((Fighter) s).canBeSelected()) && x >= s.posX - TILE && x < s.posX + TILE && y >= s.posY - 2 * TILE && y < s.posY + 4) {
+                if (s == focusTarget) {
+                    Combat.attack(s);
+                }
                 focusTarget = s;
                 return;
             }
@@ -504,7 +608,9 @@ public final class GameScreen extends Screen implements ScreenCallback {
             marker.draw(g);
         }
         for (int i = 0; i < objects.size(); i++) {
-            ((Unit) objects.elementAt(i)).renderLabel(g);
+            Unit item = (Unit) objects.elementAt(i);
+            item.renderLabel(g);
+            item.render(g, item.posX, item.posY, false);
         }
         paintList(g, Field.lowerLayer);
         paintSprites(g);
@@ -558,6 +664,12 @@ public final class GameScreen extends Screen implements ScreenCallback {
                 s.paint(g);
             }
         }
+        for (int i = 0; i < order.length; i++) {
+            if (order[i] instanceof Fighter) {
+                // speech bubbles over every character
+                ((Fighter) order[i]).drawSelectionBox(g);
+            }
+        }
     }
 
     private static void paintList(Graphics g, ObjectList list) {
@@ -581,6 +693,30 @@ public final class GameScreen extends Screen implements ScreenCallback {
         if (focusTarget instanceof Fighter) {
             Fighter f = (Fighter) focusTarget;
             paintBar(g, Game.screenWidth - 64, 4, f.name, f.hp, f.maxHp, 1);
+        }
+        for (int i = 0; i < quickSlots.length; i++) {
+            int x = slotX(i);
+            int y = slotY(i);
+            g.setColor(0x302818);
+            g.fillRect(x, y, 28, 28);
+            g.setColor(0xC0A060);
+            g.drawRect(x, y, 27, 27);
+            // keypad: draw centres the slot on (left, top); touch: (left, top) is its corner
+            quickSlots[i].draw(g, Game.touchMode ? x : x + 14, Game.touchMode ? y : y + 14, 8);
+        }
+        titleBar.paint(g);
+        if (eventBar != null) {
+            eventBar.draw(g, (Game.touchMode ? Game.screenWidth / 2 : Game.screenWidth - 70) - 30, Game.touchMode ? 100 : 60);
+        }
+        if (hintStage == 0 && quickSlots.length > 0) {
+            // keypad: the arrow over the middle of the row, its text above; touch: left of slot 0, its text before it
+            boolean touch = Game.touchMode;
+            hint.offsetX = touch ? slotX(0) - 16 : Game.screenWidth / 2;
+            hint.offsetY = touch ? slotY(0) + 14 : slotY(0) - 14;
+            hint.originX = touch ? hint.offsetX - 14 : hint.offsetX;
+            hint.originY = touch ? hint.offsetY - 6 : hint.offsetY - 28;
+            hint.alpha = touch ? 1 : 2;
+            hint.render(g);
         }
     }
 

@@ -6,7 +6,7 @@ public final class GuideScreen extends Screen implements ScreenCallback {
 
     private ScrollList panel = new ScrollList();
 
-    private String[] lines = null;
+    String[] lines = {};
 
     private short offsetX;
 
@@ -64,7 +64,8 @@ public final class GuideScreen extends Screen implements ScreenCallback {
             g.drawRegion(GameScreen.coinFrames[4], 0, iconHovered ? 1 * iconFrameH : 0, iconW, iconFrameH, 0, offsetX + panelWidth - 5 - iconW, offsetY + 3, 0);
         }
         code.main.Game.resetClip(g);
-        this.panel.setup(((Object[]) null).length, 13, offsetX, offsetY + 25, panelWidth, panelHeight - 25, true, 1);
+        this.panel.rows = lines;
+        this.panel.setup(lines.length, 13, offsetX, offsetY + 25, panelWidth, panelHeight - 25, true, 1);
         this.panel.paint(g, this.panel.x - 1, this.panel.y + 2, this.panel.width - 2, this.panel.height);
         super.paint(g);
     }
@@ -82,6 +83,8 @@ public final class GuideScreen extends Screen implements ScreenCallback {
             ListSelection sel = this.panel.getSelection();
             if ((sel.clicked || sel.confirmed) && sel.index != -1) {
                 Options.selectedTopic = sel.index;
+                // the server numbers the topics from 1; topic 0 is the list asked for in the constructor
+                ChatManager.getInstance().select(Options.selectedTopic + 1);
             }
             this.panel.update();
         }

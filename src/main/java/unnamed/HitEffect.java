@@ -51,7 +51,7 @@ public final class HitEffect extends Controller
 		if (step < 2) step = 2;
 		xs = new int[step];
 		ys = new int[step];
-		for (int i = 1; i < step; i++) {
+		for (int i = 0; i < step; i++) {
 			xs[i] = x + i * dx / step;
 			ys[i] = y + i * dy / step;
 		}

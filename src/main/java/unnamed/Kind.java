@@ -1,14 +1,17 @@
 package unnamed;
 
 /**
- * The attacker of the skill behaviours: a character class (type 0 or
- * KIND_M..KIND_P) with an animation state, frame and facing (0 down, 1 up, 2 left, 3 right).
+ * The attacker of the skill behaviours (the Player is one): a character class (style 0 or
+ * KIND_M..KIND_P, the Strings.styleNames index) with an animation state, frame and facing (0 down, 1 up, 2 left, 3 right).
  */
-public class Kind extends Sprite {
+public class Kind extends Fighter {
     public static final int KIND_M = 1;
     public static final int KIND_N = 2;
-    public static final int KIND_O = 3;
-    public static final int KIND_P = 4;
+    public static final int KIND_O = 4;
+    /** The ranged class ("Cung"): its attack is a beam. */
+    public static final int KIND_P = 3;
+    /** Attack frames after which an attack (state 7) that has not struck yet goes back to idle. */
+    private static final int ATTACK_FRAMES = 16;
 
     /** Set when the attacker has finished (auto mode stops chasing then). */
     public boolean done;
@@ -20,10 +23,20 @@ public class Kind extends Sprite {
     public int power;
     private int slot;
     private int walkFrame;
+    /** Character style 0..4 (Strings.styleNames). */
+    public int style;
 
-    public Kind(int type, int slot) {
-        this.type = type;
+    public Kind(int style, int slot) {
+        this.style = style;
         this.slot = slot;
+    }
+
+    /** Per frame: the attack animation (state 7) advances one frame. */
+    public void update() {
+        super.update();
+        if (state == 7 && ++frame >= ATTACK_FRAMES) {
+            strike();
+        }
     }
 
     /** Skill slot whose marker is shown when this attacker hits; -1 for none. */

@@ -441,6 +441,9 @@ public final class MenuPanel implements ScreenCallback {
     public final void render(Graphics g) {
         if (mode == 0) {
             drawList(g);
+        } else if (mode != 5) {
+            drawRows(g);
+            return;
         }
         for (int i = 0; i < items.size(); i++) {
             Action action;
@@ -494,6 +497,42 @@ public final class MenuPanel implements ScreenCallback {
         if (selectedIndex >= 0 && selectedIndex < items.size()) {
             g.setColor(-4760043);
             g.drawRect(posX + 4, posY + 8 + selectedIndex * itemHeight - 2, width - 9, itemHeight - 1);
+        }
+    }
+
+    /**
+     * Modes 1 to 4 in a frame under their title: the five slots, or the rows (Stats names, ListEntry
+     * texts; mode 4 draws count rows of 15 px) scrolled by the cursor, then the buttons.
+     */
+    private void drawRows(Graphics g) {
+        DialogFrame.draw(g, posX, posY, width, height);
+        if (title != null && title.length() > 0) {
+            GameConstants.drawTitle(g, posX + width / 2, posY - Font2.normalFont.getHeight() - 4, Font2.normalFont, title);
+        }
+        if (mode == 1) {
+            drawSlots(g);
+        } else {
+            int rowHeight = mode == 4 ? 15 : itemHeight;
+            int rows = mode == 4 ? count : items.size();
+            g.setClip(posX + 4, posY + 6, width - 8, height - 12);
+            for (int i = 0; i < rows; i++) {
+                int y = posY + 6 + i * rowHeight - cursor.position;
+                if (i == selectedIndex) {
+                    GameConstants.paintSelection(g, posX + 4, y, width - 8, rowHeight);
+                }
+                Object row = items.elementAt(i);
+                String text = row instanceof Stats ? ((Stats) row).name : row instanceof ListEntry ? ((ListEntry) row).text : "";
+                Font2.body.drawString(g, text, posX + 10, y + (rowHeight - Font2.body.getHeight()) / 2, 0, false);
+            }
+            Game.resetClip(g);
+        }
+        if (Game.touchMode) {
+            closeButton.paint(g);
+            if (secondButton != null) {
+                secondButton.paint(g);
+            }
+        } else if (mode != 1) {
+            Options.paintSoftKeys(g, null, null, closeButton);
         }
     }
 

@@ -40,7 +40,7 @@ public final class NetworkClient implements Transport {
 
 	public static int retryCount = 0;
 
-	// Set by ConnectionCloser when the last connect attempt timed out.
+	// Set when the last connect attempt failed or timed out (ConnectionCloser).
 	public static boolean debug;
 
 	public static NetworkClient getInstance() {

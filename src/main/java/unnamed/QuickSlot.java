@@ -161,7 +161,7 @@ public final class QuickSlot
 			// The cooldown overlay and text are drawn only while readyAt is still ahead.
 			if (readyAt - Sys.now() > 0)
 			{
-				int h = ((int)(readyAt - Sys.now()))*28/(cooldownMs*1000);
+				int h = ((int)(readyAt - Sys.now()))*28/cooldownMs;
 				if (Game.touchMode) {
 					int plusx = 0, plusy = 0;
 					// Slots 0 and 4 get their own text offsets in touch mode.

@@ -21,7 +21,7 @@ public abstract class Screen extends Options {
     public static int ySubMenuOffset;
     public static int numTabsPerRow;
     /**
-     * Only slots 9, 10, 15, 16 and 17 are filled by loadIcons.
+     * Only slots 9, 10, 13, 15, 16 and 17 are filled by loadIcons.
      */
     public static Image[] allImages = new Image[18];
     private static Image listArrowImg;
@@ -80,7 +80,7 @@ public abstract class Screen extends Options {
     public static void loadIcons() {
         for (int i = 0; i < allImages.length; i++) {
             // Only empty slots are loaded, so calling this again reloads nothing.
-            if ((i == 9 || i == 10 || i == 15 || i == 16 || i == 17) && allImages[i] == null) {
+            if ((i == 9 || i == 10 || i == 13 || i == 15 || i == 16 || i == 17) && allImages[i] == null) {
                 allImages[i] = GameCanvas.loadImage(new StringBuffer().append("/interface/screentab").append(i).append(".png").toString());
             }
         }

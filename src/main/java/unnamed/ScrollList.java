@@ -2,7 +2,7 @@ package unnamed;
 
 import code.main.Game;
 
-// Selection highlight, scroll bar, key and tap selection.
+// Row labels, selection highlight, scroll bar, key and tap selection.
 public final class ScrollList {
     public int x;
     public int y;
@@ -15,6 +15,8 @@ public final class ScrollList {
     private int step;
     private int max;
     private boolean wrap;
+    /** Row labels drawn in paint, one per row (null = none). */
+    public String[] rows;
 
     /**
      * Sets the list of count rows, each rowHeight + gap px, in the box (x, y, w, h). May be called
@@ -44,14 +46,17 @@ public final class ScrollList {
     }
 
     /**
-     * Draws the highlight of the selected row inside (x, y, w, h) and, when the rows overflow, the
-     * scroll bar; the clip and translation are restored to the full screen afterwards.
+     * Draws the highlight of the selected row and the row labels inside (x, y, w, h) and, when the
+     * rows overflow, the scroll bar; the clip and translation are restored to the full screen afterwards.
      */
     public final void paint(Graphics g, int x, int y, int w, int h) {
         g.setClip(x, y, w, h);
         g.translate(0, -scroller.position);
         if (selection.index >= 0) {
             GameConstants.paintSelection(g, x, this.y + selection.index * step, w, step);
+        }
+        for (int i = 0; rows != null && i < rows.length; i++) {
+            Font2.labelFont.drawString(g, rows[i], x + 4, this.y + i * step + 1, 0, false);
         }
         g.translate(0, scroller.position);
         g.setClip(0, 0, Game.screenWidth, Game.screenHeight);

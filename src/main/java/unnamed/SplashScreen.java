@@ -88,8 +88,9 @@ public final class SplashScreen extends Screen implements ScreenCallback {
 
   public final void onEvent(int type, Object extra) {
     switch (type) {
-      // Cancelling abandons the parent screen and goes to the main menu.
+      // Cancelling abandons the login still waiting and the parent screen, and goes to the main menu.
       case 0:
+        NetworkClient.getInstance().disconnect();
         parent = null;
         MainMenuScreen.getInstance().activate();
         Game.closePopup();

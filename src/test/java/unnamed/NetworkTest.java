@@ -231,7 +231,7 @@ public class NetworkTest {
         assertEquals("Quái 7", template.reader().readUTF());
 
         ChatManager.getInstance().requestDetail(42);
-        assertEquals("Nhân vật số 42", r.next(Cmd.NOTICE).reader().readUTF());
+        assertEquals(42, r.next(Cmd.CHARACTER).reader().readInt());
     }
 
     @Test

@@ -54,6 +54,8 @@ public final class Game {
     public static LoginScreen login;
     public static BaseDialog currentDialog;
     public static MenuPanel popupMenu = new MenuPanel();
+    /** The server's menu (MenuPanel modes 1-5); popupMenu opens over it with its sub-actions. */
+    public static MenuPanel menuPanel = new MenuPanel();
     public static TextField inputBox;
 
     private static Image logo;

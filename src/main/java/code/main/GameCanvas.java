@@ -73,7 +73,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         int[] codes = Game.beginFrame();
         Screen screen = currentScreen;
         // with no dialog or popup open, the screen (its text fields) may take a key before it is flagged
-        boolean covered = Game.currentDialog != null || Game.popupMenu.active;
+        boolean covered = Game.currentDialog != null || Game.popupMenu.active || Game.menuPanel.active;
         for (int i = 0; i < codes.length; i++) {
             if (!covered && screen != null && screen.handleKey(codes[i])) {
                 continue;
@@ -92,6 +92,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         if (Game.currentDialog != null) {
             Game.currentDialog.onUpdate();
+            if (!masked) {
+                Game.maskInput();
+                masked = true;
+            }
+        }
+        if (Game.menuPanel.active) {
+            Game.menuPanel.update();
             if (!masked) {
                 Game.maskInput();
                 masked = true;
@@ -124,9 +131,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         Screen screen = currentScreen;
         if (screen != null) {
             screen.paint(graphics);
-            if (Game.currentDialog == null) {
+            if (Game.currentDialog == null && !Game.menuPanel.active) {
                 Options.paintSoftKeys(graphics, screen.leftCommand, screen.centerCommand, screen.rightCommand);
             }
+        }
+        if (Game.menuPanel.active) {
+            Game.resetClip(graphics);
+            Game.menuPanel.render(graphics);
         }
         if (Game.currentDialog != null) {
             Game.resetClip(graphics);

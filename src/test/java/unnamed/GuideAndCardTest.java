@@ -1,0 +1,140 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+import code.main.Game;
+import code.main.GameCanvas;
+import code.main.GameMidlet;
+import gameserver.GameServer;
+
+/**
+ * The guide and the card top-up form opened from the in-game menu, in the MIDlet started headless and
+ * logged in as a guest on the stand-in; keys go in through the emulator as a user's would.
+ */
+public class GuideAndCardTest {
+    private static GameServer server;
+
+    interface Condition {
+        boolean holds();
+    }
+
+    private static void waitFor(String what, Condition c) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!c.holds()) {
+            assertTrue(what, System.currentTimeMillis() < deadline);
+            Thread.sleep(50);
+        }
+    }
+
+    /** Presses a key (raw canvas code: -1 up, -2 down, -5 fire, -6/-7 soft keys) and lets a few frames run. */
+    private static void key(int code) throws InterruptedException {
+        MIDletBridge.getMIDletAccess(GameMidlet.instance).getDisplayAccess().keyPressed(code);
+        final int frame = Game.frameCount;
+        waitFor("frames", new Condition() {
+            public boolean holds() {
+                return Game.frameCount > frame + 2;
+            }
+        });
+    }
+
+    private static Condition current(final Class type) {
+        return new Condition() {
+            public boolean holds() {
+                return type.isInstance(GameCanvas.currentScreen) && Game.currentDialog == null;
+            }
+        };
+    }
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new GameServer(0);
+        server.start();
+        System.setProperty("server.port", "" + server.getPort());
+        Thread emulator = new Thread(new Runnable() {
+            public void run() {
+                org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
+                        "--resizableDevice", "240", "320", "code.main.GameMidlet"});
+            }
+        });
+        emulator.setDaemon(true);
+        emulator.start();
+        waitFor("main menu", new Condition() {
+            public boolean holds() {
+                return GameMidlet.instance != null && GameCanvas.currentScreen instanceof MainMenuScreen
+                        && Game.frameCount > 5;
+            }
+        });
+        key(-5); // "Chơi mới": a guest account
+        waitFor("in game", current(GameScreen.class));
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Opens the in-game menu with the left soft key and runs its entry with this label. */
+    private static void menu(String label) throws InterruptedException {
+        key(-6);
+        for (int i = 0; !label.equals(((Action) Game.popupMenu.items.elementAt(i)).label); i++)
+            key(-2);
+        key(-5);
+    }
+
+    @Test
+    public void guideListsTheServersTopicsAndShowsTheChosenOne() throws Exception {
+        menu("Hướng dẫn");
+        waitFor("guide", current(GuideScreen.class));
+        final GuideScreen guide = (GuideScreen) GameCanvas.currentScreen;
+        waitFor("topics", new Condition() {
+            public boolean holds() {
+                return guide.lines.length > 0;
+            }
+        });
+        // the stand-in's fixed topics, then one per monster kind and one per monster of its world
+        assertEquals("Di chuyển", guide.lines[0]);
+        assertEquals("Quái: Sói xám", guide.lines[12]);
+        assertTrue(guide.lines[guide.lines.length - 1].startsWith("Bãi quái "));
+
+        key(-2);
+        key(-2);
+        key(-5);
+        assertEquals(1, Options.selectedTopic);
+        waitFor("topic text", new Condition() {
+            public boolean holds() {
+                return Game.currentDialog instanceof MessageBox;
+            }
+        });
+        key(-5); // the message box's button
+        key(-7); // "Đóng"
+        waitFor("back in game", current(GameScreen.class));
+    }
+
+    @Test
+    public void cardFormUpAndDownMoveTheTypingBetweenItsFields() throws Exception {
+        menu("Nạp thẻ");
+        waitFor("top-up form", current(CardEntryScreen.class));
+        CardEntryScreen form = (CardEntryScreen) GameCanvas.currentScreen;
+        // "Seri" has the focus first; selectedIndex follows the caret of the field Up/Down moves to
+        key('1');
+        key('2');
+        key(-2);
+        assertEquals(0, form.selectedIndex);
+        key('3');
+        key('4');
+        key('5');
+        key(-1);
+        assertEquals(2, form.selectedIndex);
+        key(-2);
+        assertEquals(3, form.selectedIndex);
+        key(-7); // "Đóng"
+        waitFor("back in game", current(GameScreen.class));
+    }
+}

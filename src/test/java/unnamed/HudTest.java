@@ -1,0 +1,150 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Method;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import code.main.Game;
+import code.main.GameCanvas;
+import code.main.GameMidlet;
+import gameserver.GameServer;
+
+/** The quick-slot bar, timed event, bubbles and status effects with the stand-in, and their rules, in the headless MIDlet. */
+public class HudTest {
+    private static void waitFor(String what, boolean[] done, Runnable check) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30000;
+        for (check.run(); !done[0]; check.run()) {
+            assertTrue(what, System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+    }
+
+    @BeforeClass
+    public static void start() throws Exception {
+        GameServer server = new GameServer(0);
+        server.start();
+        Thread emulator = new Thread(new Runnable() {
+            public void run() {
+                org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
+                        "--resizableDevice", "240", "320", "code.main.GameMidlet"});
+            }
+        });
+        emulator.setDaemon(true);
+        emulator.start();
+        final boolean[] done = new boolean[1];
+        waitFor("main menu", done, new Runnable() {
+            public void run() {
+                done[0] = GameMidlet.instance != null && GameCanvas.currentScreen instanceof MainMenuScreen;
+            }
+        });
+        Game.login.connect("hud", "1", "127.0.0.1", "" + server.getPort());
+        done[0] = false;
+        waitFor("quick slots and event", done, new Runnable() {
+            public void run() {
+                done[0] = GameCanvas.currentScreen == Game.instance && GameScreen.quickSlots.length == 5
+                        && Game.instance.eventBar != null;
+            }
+        });
+    }
+
+    @Test
+    public void itemSlotUsedByKeyCoolsDownAndTheServersEffectShows() throws Exception {
+        final QuickSlot slot = GameScreen.quickSlots[0];
+        assertTrue(slot.isDelayReady());
+        Method key = GameCanvas.class.getDeclaredMethod("keyPressed", int.class);
+        key.setAccessible(true);
+        key.invoke(GameCanvas.instance, new Integer(Canvas.KEY_NUM1));
+        final boolean[] done = new boolean[1];
+        waitFor("the user's line", done, new Runnable() {
+            public void run() {
+                done[0] = GameScreen.player.textBox != null;
+            }
+        });
+        assertEquals("Hồi phục 4 giây", GameScreen.player.textBox.m_lines[0]);
+        assertFalse(slot.isDelayReady());
+        assertEquals("2", cooldownText(slot));
+    }
+
+    private static String cooldownText(QuickSlot slot) throws Exception {
+        Method text = QuickSlot.class.getDeclaredMethod("cooldownText");
+        text.setAccessible(true);
+        return (String) text.invoke(slot);
+    }
+
+    /** Items wait at least 1 s (slot 0: 100 ms); the text shows seconds, then tenths, then nothing; a server
+     *  delay holds an item past its cooldown; a skill needs stock. */
+    @Test
+    public void cooldownTextAndReadiness() throws Exception {
+        QuickSlot item = new QuickSlot(0);
+        item.setItem(0, false);
+        assertEquals(100, item.cooldownMs);
+        item.setItem(77, false);
+        assertEquals(1000, item.cooldownMs);
+        item.setCooldown(1350);
+        assertEquals("2", cooldownText(item));
+        assertFalse(item.isDelayReady());
+        item.setCooldown(-250);
+        assertEquals("7", cooldownText(item));
+        item.setCooldown(-970);
+        assertEquals("", cooldownText(item));
+        item.setCooldown(-1000);
+        item.setDelay(500);
+        assertFalse(item.isDelayReady());
+        item.setDelay(0);
+        assertTrue(item.isDelayReady());
+        assertFalse(item.isSkillReady());
+
+        Unit unit = new Unit();
+        unit.count = 0;
+        Stats.unitTable.put(new Short((short) 77), unit);
+        QuickSlot skill = new QuickSlot(1);
+        skill.setSkill((short) 77, (short) 1, (byte) 1);
+        assertEquals(2000, skill.cooldownMs);
+        assertFalse(skill.isSkillReady());
+        unit.count = 3;
+        skill.setSkill((short) 77, (short) 1, (byte) 1);
+        assertTrue(skill.isSkillReady());
+        assertFalse(skill.isDelayReady());
+        skill.setCooldown(0);
+        assertFalse(skill.isSkillReady());
+    }
+
+    /** A timed status blocks idling, targeting and selection until its end time; the flash rises and settles;
+     *  the bubble and the event bar end on time. */
+    @Test
+    public void timedThingsEndOnTime() throws Exception {
+        Fighter f = new Fighter();
+        f.addOrUpdateEffect(7, 0, 0, Sys.now() + 100, true, false, false, 30);
+        f.addOrUpdateEffect(8, 0, 0, Sys.now() + 100, false, true, true, 30);
+        f.textBox = new TextBox2(3, "a", 0);
+        f.startFlash();
+        f.update();
+        assertEquals(10, f.flashTimer);
+        assertFalse(f.isIdle() || f.canBeTargeted() || f.canBeSelected());
+        f.addOrUpdateEffect(7, 0, 0, Sys.now() + 400, true, false, false, 30);
+        Thread.sleep(150);
+        for (int i = 0; i < 3; i++)
+            f.update();
+        assertEquals(0, f.flashTimer);
+        assertEquals(null, f.textBox);
+        assertFalse(f.isIdle());
+        assertTrue(f.canBeTargeted() && f.canBeSelected());
+        Thread.sleep(300);
+        f.update();
+        assertTrue(f.isIdle());
+
+        CountdownBar bar = new CountdownBar(Sys.now() + 100, "x");
+        bar.update();
+        assertFalse(bar.finished);
+        Thread.sleep(120);
+        bar.update();
+        assertTrue(bar.finished);
+    }
+}

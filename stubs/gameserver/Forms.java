@@ -1,0 +1,162 @@
+// Stand-in for the game server (not the real one): the dialogs and menus of one session.
+package gameserver;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import unnamed.Cmd;
+
+/**
+ * TALK sends the list of a topic (a mode-0 menu whose rows answer with REQ_SELECT); the pick opens that
+ * dialog (DIALOG, CONFIRM) or menu (MENU), filled from the player's name, the players online and a counter.
+ */
+final class Forms {
+    static final String[] DIALOGS = { "Câu hỏi", "Xác nhận", "Vật phẩm", "Thư dài", "Lựa chọn", "Đếm ngược",
+            "Phần thưởng" };
+    static final String[] MENUS = { "Chọn ô", "Nhân vật", "Bạn bè", "Hộp thư", "Xếp hạng", "Thao tác" };
+
+    /** Topic of the list last sent, -1 when no list waits for its pick. */
+    private int topic = -1;
+    /** Forms opened so far: the choice dialog has 1 to 3 buttons in turn, the reward one more item each time. */
+    private int opened;
+
+    ServerSession.Message list(int topic) throws IOException {
+        this.topic = topic;
+        String[] names = topic == 0 ? DIALOGS : MENUS;
+        ServerSession.Message m = menu(0, 0, topic == 0 ? "Hộp thoại" : "Bảng chọn", 0);
+        m.out.writeByte(0);
+        m.out.writeByte(names.length);
+        for (int i = 0; i < names.length; i++) {
+            m.out.writeUTF(names[i]);
+            m.out.writeByte(-1);
+        }
+        return m;
+    }
+
+    /** The row picked in the waiting list (the client sends row 0 as -1); null when no list waits. */
+    ServerSession.Message pick(int row, String user, GameServer server) throws IOException {
+        if (topic < 0)
+            return null;
+        int t = topic;
+        topic = -1;
+        opened++;
+        if (row < 0)
+            row = 0;
+        return t == 0 ? dialog(row, user) : menu(row, user, server);
+    }
+
+    private ServerSession.Message dialog(int row, String user) throws IOException {
+        if (row == 1) {
+            ServerSession.Message m = new ServerSession.Message(Cmd.CONFIRM);
+            m.out.writeShort(opened);
+            m.out.writeByte(user.length());
+            m.out.writeUTF(user + ", nhận nhiệm vụ số " + opened + "?");
+            m.out.writeUTF("Đồng ý");
+            m.out.writeUTF("Hủy");
+            return m;
+        }
+        int form = row == 0 ? 0 : row - 1;
+        int slot = opened % 10;
+        String[][] buttons;
+        String text;
+        if (form == 0) {
+            text = user + ", bạn có muốn vào bang hội không?";
+            buttons = new String[][] { { "Có", "1", "1" }, { "Đóng", "2", "" }, { "Không", "1", "2" } };
+        } else if (form == 1) {
+            text = "Vật phẩm số " + (100 + opened) + " dành cho " + user + ". Cất vào ô " + slot + "?";
+            buttons = new String[][] { { "Nhận", "4", "" } };
+        } else if (form == 2) {
+            text = "Thư gửi " + user + ": túi đồ ô " + slot + " có một vật phẩm mới. Dùng ngay hay để sau?";
+            buttons = new String[][] { { "Dùng", "6", "" }, { "Bỏ", "5", "" } };
+        } else if (form == 3) {
+            int n = 1 + opened % 3;
+            text = "Chọn một trong " + n + " cách.";
+            buttons = new String[n][];
+            String[][] all = { { "Một", "1", "1" }, { "Hai", "1", "2" }, { "Thôi", "3", "" } };
+            System.arraycopy(all, 0, buttons, 0, n);
+        } else if (form == 4) {
+            text = "";
+            buttons = new String[0][];
+        } else {
+            text = "";
+            buttons = new String[][] { { "Nhận", "4", "" } };
+        }
+        ServerSession.Message m = new ServerSession.Message(Cmd.DIALOG);
+        m.out.writeByte(form);
+        m.out.writeUTF(DIALOGS[row]);
+        m.out.writeUTF(text);
+        m.out.writeUTF(DIALOGS[row] + " - " + user);
+        m.out.writeShort(slot);
+        m.out.writeShort(100 + opened);
+        m.out.writeByte(buttons.length);
+        for (int i = 0; i < buttons.length; i++) {
+            m.out.writeUTF(buttons[i][0]);
+            m.out.writeByte(Integer.parseInt(buttons[i][1]));
+            m.out.writeUTF(buttons[i][2]);
+        }
+        int items = form == 5 ? 1 + (opened - 1) % 8 : 0;
+        m.out.writeByte(items);
+        for (int i = 0; i < items; i++) {
+            m.out.writeShort(i + 1);
+            m.out.writeShort(i + 1);
+        }
+        return m;
+    }
+
+    private ServerSession.Message menu(int row, String user, GameServer server) throws IOException {
+        Vector names = new Vector();
+        synchronized (server.sessions) {
+            for (int i = 0; i < server.sessions.size(); i++) {
+                String name = ((ServerSession) server.sessions.elementAt(i)).user;
+                if (name != null)
+                    names.addElement(name);
+            }
+        }
+        int players = names.size();
+        if (row == 1 || row == 4) {
+            for (int i = 0; i < World.MONSTER_NAMES.length; i++)
+                names.addElement(World.MONSTER_NAMES[i]);
+        }
+        int[] modes = { 1, 2, 2, 3, 4, 5 };
+        ServerSession.Message m = menu(modes[row], row == 2 ? 1 : 0, MENUS[row], 7);
+        String[] actions = {};
+        if (row == 1) {
+            actions = new String[] { "Kết bạn", "1", "Mời nhóm", "2" };
+        } else if (row == 2) {
+            actions = new String[] { "Xem", "100", "Chi tiết", "101", "Hỏi tên", "102", "Vật phẩm", "3", "Bỏ chọn", "1" };
+        } else if (row == 3) {
+            actions = new String[] { "Đọc", "1", "Xóa hết", "2", "Đánh dấu", "3", "Giới thiệu", "4" };
+            names.removeAllElements();
+            for (int i = 1; i <= 3 + opened % 3; i++)
+                names.addElement("Thư " + i + " gửi " + user);
+        } else if (row == 5) {
+            actions = new String[] { "Đánh", "-1", "Nhặt", "-1", "Ngồi", "-1" };
+        }
+        if (row == 0 || row == 5)
+            names.removeAllElements();
+        m.out.writeByte(names.size());
+        for (int i = 0; i < names.size(); i++) {
+            m.out.writeInt(i + 1);
+            m.out.writeUTF(row == 4 ? (i + 1) + ". " + names.elementAt(i) : (String) names.elementAt(i));
+            // in the list of characters only players can be acted on
+            m.out.writeByte(i < players ? 1 : 0);
+        }
+        m.out.writeByte(actions.length / 2);
+        for (int i = 0; i < actions.length; i += 2) {
+            m.out.writeUTF(actions[i]);
+            m.out.writeByte(Integer.parseInt(actions[i + 1]));
+        }
+        return m;
+    }
+
+    /** MENU header: mode, kind, title, sourceId, page 0; rows and actions follow. */
+    private static ServerSession.Message menu(int mode, int kind, String title, int sourceId) throws IOException {
+        ServerSession.Message m = new ServerSession.Message(Cmd.MENU);
+        m.out.writeByte(mode);
+        m.out.writeByte(kind);
+        m.out.writeUTF(title);
+        m.out.writeShort(sourceId);
+        m.out.writeByte(0);
+        return m;
+    }
+}
