@@ -3,10 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static unnamed.TestGame.waitFor;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,7 +14,6 @@ import org.junit.Test;
 
 import code.main.Game;
 import code.main.GameCanvas;
-import code.main.GameMidlet;
 import gameserver.GameServer;
 
 /** Private chat and the world channel in the MIDlet (headless MicroEmulator), logged in to the stand-in. */
@@ -23,32 +22,14 @@ public class ChatTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new GameServer(0);
-        server.start();
-        Thread emulator = new Thread(new Runnable() {
-            public void run() {
-                org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
-                        "--resizableDevice", "240", "320", "code.main.GameMidlet"});
-            }
-        });
-        emulator.setDaemon(true);
-        emulator.start();
-        waitFor("main menu", () -> GameMidlet.instance != null && GameCanvas.currentScreen instanceof MainMenuScreen);
-        Game.login.connect("chi", "pw", "127.0.0.1", "" + server.getPort());
-        waitFor("in game", () -> GameCanvas.currentScreen == Game.instance);
+        server = TestGame.startAtMainMenu();
+        TestGame.login(server, "chi", "pw");
+        waitFor("in game", TestGame::inGame);
     }
 
     @AfterClass
     public static void stop() {
         server.stop();
-    }
-
-    static void waitFor(String what, Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.call()) {
-            assertTrue(what, System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 
     /** A key as the canvas gets it; then a few frames. */

@@ -6,38 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import code.main.Game;
-import code.main.GameCanvas;
-import code.main.GameMidlet;
 import gameserver.GameServer;
 
 /** The player's attack, a skill's bullets and a drop, through the headless MIDlet and the stand-in; their rules. */
 public class CombatTest {
-    private static void waitFor(String what, BooleanSupplier c) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!c.getAsBoolean()) {
-            assertTrue(what, System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
+    /** Waits at most 20 s for c, checking every 20 ms. */
+    private static void waitFor(String what, TestGame.Condition c) throws Exception {
+        TestGame.waitFor(what, 20000, 20, c);
     }
 
     @BeforeClass
     public static void start() throws Exception {
-        GameServer server = new GameServer(0);
-        server.start();
-        Thread emulator = new Thread(() -> org.microemu.app.Headless.main(new String[] {"--rms", "memory",
-                "--appclassloader", "system", "--resizableDevice", "240", "320", "code.main.GameMidlet"}));
-        emulator.setDaemon(true);
-        emulator.start();
-        waitFor("main menu", () -> GameMidlet.instance != null && GameCanvas.currentScreen instanceof MainMenuScreen);
+        GameServer server = TestGame.startAtMainMenu(20000, 20);
         // "fight" is given style 0 (attack frame 10) by the stand-in
-        Game.login.connect("fight", "1", "127.0.0.1", "" + server.getPort());
-        waitFor("monsters", () -> GameCanvas.currentScreen == Game.instance && Game.instance.findSprite((short) 1, 1) != null);
+        TestGame.login(server, "fight", "1");
+        waitFor("monsters", () -> TestGame.inGame() && Game.instance.findSprite((short) 1, 1) != null);
     }
 
     @Test

@@ -3,14 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static unnamed.TestGame.waitFor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import code.main.Game;
 import code.main.GameCanvas;
-import code.main.GameMidlet;
 import gameserver.GameServer;
 
 /**
@@ -20,35 +19,9 @@ import gameserver.GameServer;
 public class EquipViewerTest {
     private static GameServer server;
 
-    interface Condition {
-        boolean holds();
-    }
-
-    private static void waitFor(String what, Condition c) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (!c.holds()) {
-            assertTrue(what, System.currentTimeMillis() < deadline);
-            Thread.sleep(50);
-        }
-    }
-
     @BeforeClass
     public static void start() throws Exception {
-        server = new GameServer(0);
-        server.start();
-        Thread emulator = new Thread(new Runnable() {
-            public void run() {
-                org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
-                        "--resizableDevice", "240", "320", "code.main.GameMidlet"});
-            }
-        });
-        emulator.setDaemon(true);
-        emulator.start();
-        waitFor("main menu", new Condition() {
-            public boolean holds() {
-                return GameMidlet.instance != null && GameCanvas.currentScreen instanceof MainMenuScreen;
-            }
-        });
+        server = TestGame.startAtMainMenu();
     }
 
     /** All lines of a MenuItem list, "|" between items, "-" for a separator. */
@@ -79,19 +52,11 @@ public class EquipViewerTest {
 
     @Test
     public void characterAnswerOpensTheViewerAndItsCloseKeyReturns() throws Exception {
-        Game.login.connect("an", "1", "127.0.0.1", "" + server.getPort());
-        waitFor("in game", new Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen == Game.instance && GameScreen.player != null
-                        && GameScreen.player.inventory.size() == 4;
-            }
-        });
+        TestGame.login(server, "an", "1");
+        waitFor("in game", () -> TestGame.inGame() && GameScreen.player != null
+                && GameScreen.player.inventory.size() == 4);
         Game.instance.onEvent(80, null); // the in-game menu's "Thông tin"
-        waitFor("viewer", new Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen instanceof CharacterEquipPanel;
-            }
-        });
+        waitFor("viewer", () -> GameCanvas.currentScreen instanceof CharacterEquipPanel);
         CharacterEquipPanel panel = (CharacterEquipPanel) GameCanvas.currentScreen;
         java.lang.reflect.Field info = CharacterEquipPanel.class.getDeclaredField("infoEntries");
         info.setAccessible(true);

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static unnamed.TestGame.waitFor;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,56 +22,22 @@ import gameserver.GameServer;
 public class GuideAndCardTest {
     private static GameServer server;
 
-    interface Condition {
-        boolean holds();
-    }
-
-    private static void waitFor(String what, Condition c) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (!c.holds()) {
-            assertTrue(what, System.currentTimeMillis() < deadline);
-            Thread.sleep(50);
-        }
-    }
-
     /** Presses a key (raw canvas code: -1 up, -2 down, -5 fire, -6/-7 soft keys) and lets a few frames run. */
-    private static void key(int code) throws InterruptedException {
+    private static void key(int code) throws Exception {
         MIDletBridge.getMIDletAccess(GameMidlet.instance).getDisplayAccess().keyPressed(code);
         final int frame = Game.frameCount;
-        waitFor("frames", new Condition() {
-            public boolean holds() {
-                return Game.frameCount > frame + 2;
-            }
-        });
+        waitFor("frames", () -> Game.frameCount > frame + 2);
     }
 
-    private static Condition current(final Class type) {
-        return new Condition() {
-            public boolean holds() {
-                return type.isInstance(GameCanvas.currentScreen) && Game.currentDialog == null;
-            }
-        };
+    private static TestGame.Condition current(final Class type) {
+        return () -> type.isInstance(GameCanvas.currentScreen) && Game.currentDialog == null;
     }
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new GameServer(0);
-        server.start();
-        System.setProperty("server.port", "" + server.getPort());
-        Thread emulator = new Thread(new Runnable() {
-            public void run() {
-                org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
-                        "--resizableDevice", "240", "320", "code.main.GameMidlet"});
-            }
-        });
-        emulator.setDaemon(true);
-        emulator.start();
-        waitFor("main menu", new Condition() {
-            public boolean holds() {
-                return GameMidlet.instance != null && GameCanvas.currentScreen instanceof MainMenuScreen
-                        && Game.frameCount > 5;
-            }
-        });
+        server = TestGame.startDefaultServer();
+        TestGame.startEmulator();
+        waitFor("main menu", () -> TestGame.atMainMenu() && Game.frameCount > 5);
         key(-5); // "Chơi mới": a guest account
         waitFor("in game", current(GameScreen.class));
     }
@@ -81,7 +48,7 @@ public class GuideAndCardTest {
     }
 
     /** Opens the in-game menu with the left soft key and runs its entry with this label. */
-    private static void menu(String label) throws InterruptedException {
+    private static void menu(String label) throws Exception {
         key(-6);
         for (int i = 0; !label.equals(((Action) Game.popupMenu.items.elementAt(i)).label); i++)
             key(-2);
@@ -93,11 +60,7 @@ public class GuideAndCardTest {
         menu("Hướng dẫn");
         waitFor("guide", current(GuideScreen.class));
         final GuideScreen guide = (GuideScreen) GameCanvas.currentScreen;
-        waitFor("topics", new Condition() {
-            public boolean holds() {
-                return guide.lines.length > 0;
-            }
-        });
+        waitFor("topics", () -> guide.lines.length > 0);
         // the stand-in's fixed topics, then one per monster kind and one per monster of its world
         assertEquals("Di chuyển", guide.lines[0]);
         assertEquals("Quái: Sói xám", guide.lines[12]);
@@ -107,11 +70,7 @@ public class GuideAndCardTest {
         key(-2);
         key(-5);
         assertEquals(1, Options.selectedTopic);
-        waitFor("topic text", new Condition() {
-            public boolean holds() {
-                return Game.currentDialog instanceof MessageBox;
-            }
-        });
+        waitFor("topic text", () -> Game.currentDialog instanceof MessageBox);
         key(-5); // the message box's button
         key(-7); // "Đóng"
         waitFor("back in game", current(GameScreen.class));

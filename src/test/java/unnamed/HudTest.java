@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static unnamed.TestGame.waitClosely;
 
 import java.lang.reflect.Method;
 
@@ -13,45 +14,16 @@ import org.junit.Test;
 
 import code.main.Game;
 import code.main.GameCanvas;
-import code.main.GameMidlet;
 import gameserver.GameServer;
 
 /** The quick-slot bar, timed event, bubbles and status effects with the stand-in, and their rules, in the headless MIDlet. */
 public class HudTest {
-    private static void waitFor(String what, boolean[] done, Runnable check) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30000;
-        for (check.run(); !done[0]; check.run()) {
-            assertTrue(what, System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
-    }
-
     @BeforeClass
     public static void start() throws Exception {
-        GameServer server = new GameServer(0);
-        server.start();
-        Thread emulator = new Thread(new Runnable() {
-            public void run() {
-                org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
-                        "--resizableDevice", "240", "320", "code.main.GameMidlet"});
-            }
-        });
-        emulator.setDaemon(true);
-        emulator.start();
-        final boolean[] done = new boolean[1];
-        waitFor("main menu", done, new Runnable() {
-            public void run() {
-                done[0] = GameMidlet.instance != null && GameCanvas.currentScreen instanceof MainMenuScreen;
-            }
-        });
-        Game.login.connect("hud", "1", "127.0.0.1", "" + server.getPort());
-        done[0] = false;
-        waitFor("quick slots and event", done, new Runnable() {
-            public void run() {
-                done[0] = GameCanvas.currentScreen == Game.instance && GameScreen.quickSlots.length == 5
-                        && Game.instance.eventBar != null;
-            }
-        });
+        GameServer server = TestGame.startAtMainMenu(30000, 20);
+        TestGame.login(server, "hud", "1");
+        waitClosely("quick slots and event", () -> TestGame.inGame() && GameScreen.quickSlots.length == 5
+                && Game.instance.eventBar != null);
     }
 
     @Test
@@ -61,12 +33,7 @@ public class HudTest {
         Method key = GameCanvas.class.getDeclaredMethod("keyPressed", int.class);
         key.setAccessible(true);
         key.invoke(GameCanvas.instance, new Integer(Canvas.KEY_NUM1));
-        final boolean[] done = new boolean[1];
-        waitFor("the user's line", done, new Runnable() {
-            public void run() {
-                done[0] = GameScreen.player.textBox != null;
-            }
-        });
+        waitClosely("the user's line", () -> GameScreen.player.textBox != null);
         assertEquals("Hồi phục 4 giây", GameScreen.player.textBox.m_lines[0]);
         assertFalse(slot.isDelayReady());
         assertEquals("2", cooldownText(slot));

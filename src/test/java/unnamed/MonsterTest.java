@@ -3,52 +3,21 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static unnamed.TestGame.waitClosely;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import code.main.Game;
-import code.main.GameCanvas;
-import code.main.GameMidlet;
 import gameserver.GameServer;
 
 /** Monsters spawned, fought, killed and brought back by the stand-in, and Monster's rules, in the headless MIDlet. */
 public class MonsterTest {
-    interface Condition {
-        boolean holds();
-    }
-
-    private static void waitFor(String what, Condition c) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (!c.holds()) {
-            assertTrue(what, System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
-    }
-
     @BeforeClass
     public static void start() throws Exception {
-        GameServer server = new GameServer(0);
-        server.start();
-        Thread emulator = new Thread(new Runnable() {
-            public void run() {
-                org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
-                        "--resizableDevice", "240", "320", "code.main.GameMidlet"});
-            }
-        });
-        emulator.setDaemon(true);
-        emulator.start();
-        waitFor("main menu", new Condition() {
-            public boolean holds() {
-                return GameMidlet.instance != null && GameCanvas.currentScreen instanceof MainMenuScreen;
-            }
-        });
-        Game.login.connect("mon", "1", "127.0.0.1", "" + server.getPort());
-        waitFor("monsters", new Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen == Game.instance && Game.instance.findSprite((short) 1, 1) != null;
-            }
-        });
+        GameServer server = TestGame.startAtMainMenu(30000, 20);
+        TestGame.login(server, "mon", "1");
+        waitClosely("monsters", () -> TestGame.inGame() && Game.instance.findSprite((short) 1, 1) != null);
     }
 
     /** A monster of a test template (attack kind kind2) at (x, y), home there, respawn after `respawn` ms. */
@@ -79,29 +48,13 @@ public class MonsterTest {
         assertEquals("Sói xám", m.name);
         assertEquals(120, m.maxHp);
         ChatManager.getInstance().attackMonster((short) 1);
-        waitFor("hit", new Condition() {
-            public boolean holds() {
-                return m.hp == 65;
-            }
-        });
+        waitClosely("hit", () -> m.hp == 65);
         // it turns on the player (ALERT) and bites: "-8" over the player
-        waitFor("answer", new Condition() {
-            public boolean holds() {
-                return m.getKind() == 6 || m.getKind() == 3;
-            }
-        });
+        waitClosely("answer", () -> m.getKind() == 6 || m.getKind() == 3);
         ChatManager.getInstance().attackMonster((short) 1);
         ChatManager.getInstance().attackMonster((short) 1);
-        waitFor("killed", new Condition() {
-            public boolean holds() {
-                return !m.isActive();
-            }
-        });
-        waitFor("respawned", new Condition() {
-            public boolean holds() {
-                return m.isActive() && m.hp == 120;
-            }
-        });
+        waitClosely("killed", () -> !m.isActive());
+        waitClosely("respawned", () -> m.isActive() && m.hp == 120);
         assertEquals(64, m.posX);
         assertEquals(64, m.posY);
     }
@@ -217,15 +170,7 @@ public class MonsterTest {
     public void serverAnswersTheInfoAndTemplateRequests() throws Exception {
         final Monster m = (Monster) Game.instance.findSprite((short) 2, 1);
         m.hp = 999;
-        waitFor("info", new Condition() {
-            public boolean holds() {
-                return m.hp == 140 && m.maxHp == 140;
-            }
-        });
-        waitFor("template", new Condition() {
-            public boolean holds() {
-                return GameConstants.defs[0] != null && "Quái 0".equals(GameConstants.defs[0].name);
-            }
-        });
+        waitClosely("info", () -> m.hp == 140 && m.maxHp == 140);
+        waitClosely("template", () -> GameConstants.defs[0] != null && "Quái 0".equals(GameConstants.defs[0].name));
     }
 }

@@ -156,8 +156,7 @@ public class NetworkTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = new GameServer(0);
-        server.start();
+        server = TestGame.startServer();
     }
 
     @AfterClass
@@ -260,8 +259,7 @@ public class NetworkTest {
 
     @Test
     public void serverGoneReportsClose() throws Exception {
-        GameServer other = new GameServer(0);
-        other.start();
+        GameServer other = TestGame.startServer();
         Recorder r = new Recorder();
         NetworkClient.getInstance().setHandler(r);
         ChatManager.getInstance().login("-1", "-1");

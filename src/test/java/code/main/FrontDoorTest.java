@@ -26,6 +26,7 @@ import unnamed.Screen;
 import unnamed.ServerConfig;
 import unnamed.SplashScreen;
 import unnamed.Strings;
+import unnamed.TestGame;
 
 /**
  * The front door in the headless emulator against the stand-in: main-menu rows tapped and keys pressed through
@@ -36,23 +37,9 @@ public class FrontDoorTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new GameServer(0);
-        server.start();
-        System.setProperty("server.port", "" + server.getPort());
-        Thread emulator = new Thread(new Runnable() {
-            public void run() {
-                org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
-                        "--resizableDevice", "240", "320", "code.main.GameMidlet"});
-            }
-        });
-        emulator.setDaemon(true);
-        emulator.start();
-        long deadline = System.currentTimeMillis() + 30000;
-        while (GameMidlet.instance == null || !(GameCanvas.currentScreen instanceof MainMenuScreen)
-                || Game.frameCount < 5) {
-            assertTrue("main menu not reached", System.currentTimeMillis() < deadline);
-            Thread.sleep(100);
-        }
+        server = TestGame.startDefaultServer();
+        TestGame.startEmulator();
+        TestGame.waitFor("main menu not reached", 30000, 100, () -> TestGame.atMainMenu() && Game.frameCount >= 5);
     }
 
     @AfterClass
@@ -99,21 +86,14 @@ public class FrontDoorTest {
         Thread.sleep(150);
     }
 
-    private static void waitFor(Screen screen, long ms) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + ms;
-        while (GameCanvas.currentScreen != screen) {
-            assertTrue("not reached: " + screen, System.currentTimeMillis() < deadline);
-            Thread.sleep(50);
-        }
+    private static void waitFor(Screen screen, long ms) throws Exception {
+        TestGame.waitFor("not reached: " + screen, ms, 50, () -> GameCanvas.currentScreen == screen);
     }
 
     /** The text of the message box on the screen, once one opens. */
     private static String message(long ms) throws Exception {
-        long deadline = System.currentTimeMillis() + ms;
-        while (!(Game.currentDialog instanceof MessageBox)) {
-            assertTrue("no message on " + GameCanvas.currentScreen, System.currentTimeMillis() < deadline);
-            Thread.sleep(50);
-        }
+        TestGame.waitFor(() -> "no message on " + GameCanvas.currentScreen, ms, 50,
+                () -> Game.currentDialog instanceof MessageBox);
         Field f = MessageBox.class.getDeclaredField("lines");
         f.setAccessible(true);
         String[] lines = (String[]) f.get(Game.currentDialog);

@@ -13,11 +13,11 @@ import unnamed.ChatManager;
 import unnamed.Font2;
 import unnamed.GameScreen;
 import unnamed.ListEntry;
-import unnamed.MainMenuScreen;
 import unnamed.MenuPanel;
 import unnamed.MessageBox;
 import unnamed.ObjectList;
 import unnamed.Stats;
+import unnamed.TestGame;
 
 /**
  * The stand-in's dialogs and menus in the MIDlet started headless (the fonts need the emulator's device): a
@@ -25,18 +25,6 @@ import unnamed.Stats;
  */
 public class ServerFormsTest {
     private static GameServer server;
-
-    interface Condition {
-        boolean holds();
-    }
-
-    private static void waitFor(String what, Condition c) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (!c.holds()) {
-            assertTrue(what, System.currentTimeMillis() < deadline);
-            Thread.sleep(50);
-        }
-    }
 
     private static Object field(MessageBox box, String name) throws Exception {
         java.lang.reflect.Field f = MessageBox.class.getDeclaredField(name);
@@ -46,37 +34,23 @@ public class ServerFormsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new GameServer(0);
-        server.start();
-        Thread emulator = new Thread(new Runnable() {
-            public void run() {
-                org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
-                        "--resizableDevice", "240", "320", "code.main.GameMidlet"});
-            }
-        });
-        emulator.setDaemon(true);
-        emulator.start();
-        waitFor("main menu", new Condition() {
-            public boolean holds() {
-                return GameMidlet.instance != null && GameCanvas.currentScreen instanceof MainMenuScreen;
-            }
-        });
-        Game.login.connect("-1", "-1", "127.0.0.1", "" + server.getPort());
-        waitFor("in game", () -> GameCanvas.currentScreen == Game.instance && GameScreen.player != null);
+        server = TestGame.startAtMainMenu();
+        TestGame.login(server, "-1", "-1");
+        TestGame.waitFor("in game", () -> TestGame.inGame() && GameScreen.player != null);
     }
 
     /** A key as the canvas gets it; returns once the game loop has run twice. */
-    private static void key(int code) throws InterruptedException {
+    private static void key(int code) throws Exception {
         final int frame = Game.frameCount;
         Game.keyEvent(code);
-        waitFor("frames", () -> Game.frameCount >= frame + 2);
+        TestGame.waitFor("frames", () -> Game.frameCount >= frame + 2);
     }
 
     /** Runs the action and returns the text of the message box that opens then (the stand-in's reply). */
     private static String reply(Runnable action) throws Exception {
         final Object before = Game.currentDialog;
         action.run();
-        waitFor("reply", () -> Game.currentDialog != null && Game.currentDialog != before);
+        TestGame.waitFor("reply", () -> Game.currentDialog != null && Game.currentDialog != before);
         String[] lines = (String[]) field((MessageBox) Game.currentDialog, "lines");
         StringBuffer text = new StringBuffer();
         for (int i = 0; i < lines.length; i++)
@@ -104,9 +78,9 @@ public class ServerFormsTest {
     public void questionFromTheStandInIsAnsweredWithTheLeftSoftKey() throws Exception {
         Game.closePopup();
         Game.instance.onEvent(60, null); // the in-game menu's "Hộp thoại"
-        waitFor("the stand-in's list", () -> Game.popupMenu.active && Game.popupMenu.items.size() == 7);
+        TestGame.waitFor("the stand-in's list", () -> Game.popupMenu.active && Game.popupMenu.items.size() == 7);
         key(-5); // fire on its first row, "Câu hỏi"
-        waitFor("question", () -> Game.currentDialog != null && Game.currentDialog.leftButton != null);
+        TestGame.waitFor("question", () -> Game.currentDialog != null && Game.currentDialog.leftButton != null);
         assertEquals("Có", Game.currentDialog.leftButton.label);
         // left soft key: the answer "1" goes to the stand-in, whose reply opens
         assertEquals("Trả lời 1: Câu hỏi - " + ChatManager.getInstance().user, reply(() -> Game.keyEvent(-6)));
@@ -222,11 +196,7 @@ public class ServerFormsTest {
         Game.keyEvent(-5);
         Thread.sleep(9000);
         assertSame(box, Game.currentDialog);
-        waitFor("closed", new Condition() {
-            public boolean holds() {
-                return Game.currentDialog == null;
-            }
-        });
+        TestGame.waitFor("closed", () -> Game.currentDialog == null);
         assertFalse(System.currentTimeMillis() - start > 11000);
     }
 }
