@@ -5,13 +5,15 @@ import java.io.IOException;
 import java.util.Vector;
 
 import unnamed.Cmd;
+import unnamed.Command2;
 
 /**
  * SKILL: each skill's damage on its targets (through Monsters, which sends the deaths); every death drops an
  * item computed from the monster. A drop shows SHOW_MS after the death and lies LIFE_MS; it is picked up
- * (PICKUP) PICK_MS later when the player was within REACH of it, else it expires on the client.
+ * (PICKUP) PICK_MS later when the player was within REACH of it, else it expires on the client. Monsters' timer
+ * thread calls tick.
  */
-final class Drops implements Runnable {
+final class Drops {
     static final int SHOW_MS = 700;
     static final int PICK_MS = 1000;
     static final int LIFE_MS = 6000;
@@ -24,7 +26,6 @@ final class Drops implements Runnable {
     /** Drops not yet picked up: {id, itemId, count, rarity, x, y, showAt, pickAt (0 = never)}. */
     private final Vector pending = new Vector();
     private int nextId;
-    private Thread thread;
 
     Drops(ServerSession session) {
         this.session = session;
@@ -37,7 +38,7 @@ final class Drops implements Runnable {
 
     /** SKILL: the player at (px, py) uses skill on monster id (Monsters' ids: spawn index + 1). */
     void skill(int skill, int id, int px, int py) throws IOException {
-        int[][] spawns = Monsters.SPAWNS;
+        int[][] spawns = World.SPAWNS;
         if (skill < 1 || skill > 6 || id < 1 || id > spawns.length)
             return;
         boolean area = skill >= 3 && skill <= 5;
@@ -65,13 +66,13 @@ final class Drops implements Runnable {
             }
             if (n == 0)
                 return;
-            ServerSession.Message m = new ServerSession.Message(Cmd.SKILL_HIT);
-            m.out.writeByte(skill);
-            m.out.writeByte(n);
+            Command2 m = new Command2(Cmd.SKILL_HIT);
+            m.writer().writeByte(skill);
+            m.writer().writeByte(n);
             for (int i = 0; i < n; i++) {
-                m.out.writeShort(((Integer) ids.elementAt(i)).intValue());
-                m.out.writeInt(damages[i]);
-                m.out.writeInt(hps[i]);
+                m.writer().writeShort(((Integer) ids.elementAt(i)).intValue());
+                m.writer().writeInt(damages[i]);
+                m.writer().writeInt(hps[i]);
             }
             session.send(m);
             for (int i = 0; i < n; i++) {
@@ -84,7 +85,7 @@ final class Drops implements Runnable {
 
     /** Monster id died; the player was last at (px, py). */
     synchronized void drop(int id, int px, int py) {
-        int[] sp = Monsters.SPAWNS[id - 1];
+        int[] sp = World.SPAWNS[id - 1];
         int level = sp[3];
         long now = System.currentTimeMillis();
         int dx = px - sp[1];
@@ -92,22 +93,6 @@ final class Drops implements Runnable {
         boolean near = dx * dx + dy * dy <= REACH * REACH;
         pending.addElement(new long[] { ++nextId, 1 + level % ITEMS.length, 1 + level * 2, level, sp[1], sp[2],
                 now + SHOW_MS, near ? now + SHOW_MS + PICK_MS : 0 });
-        if (thread == null) {
-            thread = new Thread(this, "stand-in drops");
-            thread.setDaemon(true);
-            thread.start();
-        }
-    }
-
-    public void run() {
-        try {
-            while (!session.isClosed()) {
-                tick(System.currentTimeMillis());
-                Thread.sleep(100);
-            }
-        } catch (Exception e) {
-            // session gone
-        }
     }
 
     synchronized void tick(long now) throws IOException {
@@ -115,22 +100,22 @@ final class Drops implements Runnable {
             long[] d = (long[]) pending.elementAt(i);
             if (d[6] != 0 && now >= d[6]) {
                 d[6] = 0;
-                ServerSession.Message m = new ServerSession.Message(Cmd.DROP);
-                m.out.writeShort((int) d[0]);
-                m.out.writeShort((int) d[1]);
-                m.out.writeShort((int) d[2]);
-                m.out.writeByte((int) d[3]);
-                m.out.writeShort((int) d[4]);
-                m.out.writeShort((int) d[5]);
-                m.out.writeUTF(ITEMS[(int) d[1] - 1]);
-                m.out.writeInt(LIFE_MS);
+                Command2 m = new Command2(Cmd.DROP);
+                m.writer().writeShort((int) d[0]);
+                m.writer().writeShort((int) d[1]);
+                m.writer().writeShort((int) d[2]);
+                m.writer().writeByte((int) d[3]);
+                m.writer().writeShort((int) d[4]);
+                m.writer().writeShort((int) d[5]);
+                m.writer().writeUTF(ITEMS[(int) d[1] - 1]);
+                m.writer().writeInt(LIFE_MS);
                 session.send(m);
             }
             if (d[6] == 0 && (d[7] == 0 || now >= d[7])) {
                 pending.removeElementAt(i);
                 if (d[7] != 0) {
-                    ServerSession.Message m = new ServerSession.Message(Cmd.PICKUP);
-                    m.out.writeShort((int) d[0]);
+                    Command2 m = new Command2(Cmd.PICKUP);
+                    m.writer().writeShort((int) d[0]);
                     session.send(m);
                 }
             }

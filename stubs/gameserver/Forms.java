@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import unnamed.Cmd;
+import unnamed.Command2;
 
 /**
  * TALK sends the list of a topic (a mode-0 menu whose rows answer with REQ_SELECT); the pick opens that
@@ -20,21 +21,21 @@ final class Forms {
     /** Forms opened so far: the choice dialog has 1 to 3 buttons in turn, the reward one more item each time. */
     private int opened;
 
-    ServerSession.Message list(int topic) throws IOException {
+    Command2 list(int topic) throws IOException {
         this.topic = topic;
         String[] names = topic == 0 ? DIALOGS : MENUS;
-        ServerSession.Message m = menu(0, 0, topic == 0 ? "Hộp thoại" : "Bảng chọn", 0);
-        m.out.writeByte(0);
-        m.out.writeByte(names.length);
+        Command2 m = menu(0, 0, topic == 0 ? "Hộp thoại" : "Bảng chọn", 0);
+        m.writer().writeByte(0);
+        m.writer().writeByte(names.length);
         for (int i = 0; i < names.length; i++) {
-            m.out.writeUTF(names[i]);
-            m.out.writeByte(-1);
+            m.writer().writeUTF(names[i]);
+            m.writer().writeByte(-1);
         }
         return m;
     }
 
     /** The row picked in the waiting list (the client sends row 0 as -1); null when no list waits. */
-    ServerSession.Message pick(int row, String user, GameServer server) throws IOException {
+    Command2 pick(int row, String user, GameServer server) throws IOException {
         if (topic < 0)
             return null;
         int t = topic;
@@ -45,14 +46,14 @@ final class Forms {
         return t == 0 ? dialog(row, user) : menu(row, user, server);
     }
 
-    private ServerSession.Message dialog(int row, String user) throws IOException {
+    private Command2 dialog(int row, String user) throws IOException {
         if (row == 1) {
-            ServerSession.Message m = new ServerSession.Message(Cmd.CONFIRM);
-            m.out.writeShort(opened);
-            m.out.writeByte(user.length());
-            m.out.writeUTF(user + ", nhận nhiệm vụ số " + opened + "?");
-            m.out.writeUTF("Đồng ý");
-            m.out.writeUTF("Hủy");
+            Command2 m = new Command2(Cmd.CONFIRM);
+            m.writer().writeShort(opened);
+            m.writer().writeByte(user.length());
+            m.writer().writeUTF(user + ", nhận nhiệm vụ số " + opened + "?");
+            m.writer().writeUTF("Đồng ý");
+            m.writer().writeUTF("Hủy");
             return m;
         }
         int form = row == 0 ? 0 : row - 1;
@@ -81,29 +82,29 @@ final class Forms {
             text = "";
             buttons = new String[][] { { "Nhận", "4", "" } };
         }
-        ServerSession.Message m = new ServerSession.Message(Cmd.DIALOG);
-        m.out.writeByte(form);
-        m.out.writeUTF(DIALOGS[row]);
-        m.out.writeUTF(text);
-        m.out.writeUTF(DIALOGS[row] + " - " + user);
-        m.out.writeShort(slot);
-        m.out.writeShort(100 + opened);
-        m.out.writeByte(buttons.length);
+        Command2 m = new Command2(Cmd.DIALOG);
+        m.writer().writeByte(form);
+        m.writer().writeUTF(DIALOGS[row]);
+        m.writer().writeUTF(text);
+        m.writer().writeUTF(DIALOGS[row] + " - " + user);
+        m.writer().writeShort(slot);
+        m.writer().writeShort(100 + opened);
+        m.writer().writeByte(buttons.length);
         for (int i = 0; i < buttons.length; i++) {
-            m.out.writeUTF(buttons[i][0]);
-            m.out.writeByte(Integer.parseInt(buttons[i][1]));
-            m.out.writeUTF(buttons[i][2]);
+            m.writer().writeUTF(buttons[i][0]);
+            m.writer().writeByte(Integer.parseInt(buttons[i][1]));
+            m.writer().writeUTF(buttons[i][2]);
         }
         int items = form == 5 ? 1 + (opened - 1) % 8 : 0;
-        m.out.writeByte(items);
+        m.writer().writeByte(items);
         for (int i = 0; i < items; i++) {
-            m.out.writeShort(i + 1);
-            m.out.writeShort(i + 1);
+            m.writer().writeShort(i + 1);
+            m.writer().writeShort(i + 1);
         }
         return m;
     }
 
-    private ServerSession.Message menu(int row, String user, GameServer server) throws IOException {
+    private Command2 menu(int row, String user, GameServer server) throws IOException {
         Vector names = new Vector();
         synchronized (server.sessions) {
             for (int i = 0; i < server.sessions.size(); i++) {
@@ -118,7 +119,7 @@ final class Forms {
                 names.addElement(World.MONSTER_NAMES[i]);
         }
         int[] modes = { 1, 2, 2, 3, 4, 5 };
-        ServerSession.Message m = menu(modes[row], row == 2 ? 1 : 0, MENUS[row], 7);
+        Command2 m = menu(modes[row], row == 2 ? 1 : 0, MENUS[row], 7);
         String[] actions = {};
         if (row == 1) {
             actions = new String[] { "Kết bạn", "1", "Mời nhóm", "2" };
@@ -134,29 +135,29 @@ final class Forms {
         }
         if (row == 0 || row == 5)
             names.removeAllElements();
-        m.out.writeByte(names.size());
+        m.writer().writeByte(names.size());
         for (int i = 0; i < names.size(); i++) {
-            m.out.writeInt(i + 1);
-            m.out.writeUTF(row == 4 ? (i + 1) + ". " + names.elementAt(i) : (String) names.elementAt(i));
+            m.writer().writeInt(i + 1);
+            m.writer().writeUTF(row == 4 ? (i + 1) + ". " + names.elementAt(i) : (String) names.elementAt(i));
             // in the list of characters only players can be acted on
-            m.out.writeByte(i < players ? 1 : 0);
+            m.writer().writeByte(i < players ? 1 : 0);
         }
-        m.out.writeByte(actions.length / 2);
+        m.writer().writeByte(actions.length / 2);
         for (int i = 0; i < actions.length; i += 2) {
-            m.out.writeUTF(actions[i]);
-            m.out.writeByte(Integer.parseInt(actions[i + 1]));
+            m.writer().writeUTF(actions[i]);
+            m.writer().writeByte(Integer.parseInt(actions[i + 1]));
         }
         return m;
     }
 
     /** MENU header: mode, kind, title, sourceId, page 0; rows and actions follow. */
-    private static ServerSession.Message menu(int mode, int kind, String title, int sourceId) throws IOException {
-        ServerSession.Message m = new ServerSession.Message(Cmd.MENU);
-        m.out.writeByte(mode);
-        m.out.writeByte(kind);
-        m.out.writeUTF(title);
-        m.out.writeShort(sourceId);
-        m.out.writeByte(0);
+    private static Command2 menu(int mode, int kind, String title, int sourceId) throws IOException {
+        Command2 m = new Command2(Cmd.MENU);
+        m.writer().writeByte(mode);
+        m.writer().writeByte(kind);
+        m.writer().writeUTF(title);
+        m.writer().writeShort(sourceId);
+        m.writer().writeByte(0);
         return m;
     }
 }

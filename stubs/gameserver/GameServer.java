@@ -21,7 +21,6 @@ public final class GameServer implements Runnable {
     final Vector sessions = new Vector();
     final Random random = new Random();
     private int guestCount;
-    private Thread thread;
 
     /** Port 0 picks a free port (see getPort). */
     public GameServer(int port) throws IOException {
@@ -33,7 +32,7 @@ public final class GameServer implements Runnable {
     }
 
     public void start() {
-        thread = new Thread(this, "stand-in server");
+        Thread thread = new Thread(this, "stand-in server");
         thread.setDaemon(true);
         thread.start();
     }

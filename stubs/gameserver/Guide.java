@@ -4,6 +4,7 @@ package gameserver;
 import java.io.IOException;
 
 import unnamed.Cmd;
+import unnamed.Command2;
 
 /**
  * Topics 1..n: the fixed ones below, then one per monster kind and one per monster of the World,
@@ -48,16 +49,16 @@ final class Guide {
     }
 
     /** The answer to SELECT topic. */
-    static ServerSession.Message answer(int topic) throws IOException {
-        ServerSession.Message m;
+    static Command2 answer(int topic) throws IOException {
+        Command2 m;
         if (topic == 0) {
-            m = new ServerSession.Message(Cmd.HELP);
-            m.out.writeShort(count());
+            m = new Command2(Cmd.HELP);
+            m.writer().writeShort(count());
             for (int i = 1; i <= count(); i++)
-                m.out.writeUTF(topic(i)[0]);
+                m.writer().writeUTF(topic(i)[0]);
         } else {
-            m = new ServerSession.Message(Cmd.NOTICE);
-            m.out.writeUTF(topic >= 1 && topic <= count() ? topic(topic)[0] + ": " + topic(topic)[1]
+            m = new Command2(Cmd.NOTICE);
+            m.writer().writeUTF(topic >= 1 && topic <= count() ? topic(topic)[0] + ": " + topic(topic)[1]
                     : "Hướng dẫn: không có mục " + topic + ".");
         }
         return m;

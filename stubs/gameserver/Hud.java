@@ -4,6 +4,7 @@ package gameserver;
 import java.io.IOException;
 
 import unnamed.Cmd;
+import unnamed.Command2;
 
 /**
  * After login: a quick-slot bar of two items and three skills (skill ids 1-3, icons of units 1-3) and a
@@ -15,27 +16,27 @@ final class Hud {
     static final int EVENT_MS = 20000;
 
     static void sendHud(ServerSession s) throws IOException {
-        ServerSession.Message m = new ServerSession.Message(Cmd.QUICK_SLOTS);
-        m.out.writeByte(5);
+        Command2 m = new Command2(Cmd.QUICK_SLOTS);
+        m.writer().writeByte(5);
         for (int item = 1; item <= 2; item++) {
-            m.out.writeByte(1);
-            m.out.writeByte(item);
-            m.out.writeBoolean(item == 1);
-            m.out.writeShort(item);
-            m.out.writeInt(3000 * item);
+            m.writer().writeByte(1);
+            m.writer().writeByte(item);
+            m.writer().writeBoolean(item == 1);
+            m.writer().writeShort(item);
+            m.writer().writeInt(3000 * item);
         }
         for (int skill = 1; skill <= 3; skill++) {
-            m.out.writeByte(2);
-            m.out.writeShort(skill);
-            m.out.writeShort(skill);
-            m.out.writeByte(1);
-            m.out.writeShort(5);
+            m.writer().writeByte(2);
+            m.writer().writeShort(skill);
+            m.writer().writeShort(skill);
+            m.writer().writeByte(1);
+            m.writer().writeShort(5);
         }
         s.send(m);
-        ServerSession.Message event = new ServerSession.Message(Cmd.EVENT);
-        event.out.writeUTF("Săn quái");
-        event.out.writeInt(EVENT_MS);
-        event.out.writeUTF("Thời gian");
+        Command2 event = new Command2(Cmd.EVENT);
+        event.writer().writeUTF("Săn quái");
+        event.writer().writeInt(EVENT_MS);
+        event.writer().writeUTF("Thời gian");
         s.send(event);
     }
 
@@ -52,31 +53,31 @@ final class Hud {
         s.send(status(targetId, targetType, 1, smoke ? 133 : 57, 0, 0, 0));
         s.send(status(targetId, targetType, 2, 100 + slot, ms, smoke ? 7 : 0, smoke ? 30 : 57));
         s.send(say(s.user, (smoke ? "Khói " : "Hồi phục ") + ms / 1000 + " giây"));
-        ServerSession.Message delay = new ServerSession.Message(Cmd.ITEM_DELAY);
-        delay.out.writeByte(slot);
-        delay.out.writeInt(ms);
+        Command2 delay = new Command2(Cmd.ITEM_DELAY);
+        delay.writer().writeByte(slot);
+        delay.writer().writeInt(ms);
         s.send(delay);
     }
 
-    static ServerSession.Message status(int id, int type, int how, int effectId, int ms, int blocks, int graphicId)
+    static Command2 status(int id, int type, int how, int effectId, int ms, int blocks, int graphicId)
             throws IOException {
-        ServerSession.Message m = new ServerSession.Message(Cmd.STATUS);
-        m.out.writeShort(id);
-        m.out.writeByte(type);
-        m.out.writeByte(how);
-        m.out.writeInt(effectId);
-        m.out.writeInt(ms);
-        m.out.writeByte(blocks);
-        m.out.writeInt(graphicId);
+        Command2 m = new Command2(Cmd.STATUS);
+        m.writer().writeShort(id);
+        m.writer().writeByte(type);
+        m.writer().writeByte(how);
+        m.writer().writeInt(effectId);
+        m.writer().writeInt(ms);
+        m.writer().writeByte(blocks);
+        m.writer().writeInt(graphicId);
         return m;
     }
 
     /** A line the character `name` says, shown 80 frames (4 s). */
-    static ServerSession.Message say(String name, String text) throws IOException {
-        ServerSession.Message m = new ServerSession.Message(Cmd.SAY);
-        m.out.writeUTF(name);
-        m.out.writeShort(80);
-        m.out.writeUTF(text);
+    static Command2 say(String name, String text) throws IOException {
+        Command2 m = new Command2(Cmd.SAY);
+        m.writer().writeUTF(name);
+        m.writer().writeShort(80);
+        m.writer().writeUTF(text);
         return m;
     }
 }

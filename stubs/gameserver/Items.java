@@ -4,6 +4,7 @@ package gameserver;
 import java.io.IOException;
 
 import unnamed.Cmd;
+import unnamed.Command2;
 
 /**
  * Every number is computed from the character asked for: its level comes from its id (0 = the asker's own
@@ -14,34 +15,34 @@ final class Items {
     static final Object[][] CODES = { { 1, "Tấn công: #", 0 }, { 2, "Phòng thủ: #", 0 }, { 3, "Chí mạng: #", 1 },
             { 4, "Sinh lực: #", 2 }, { 5, "Sát thương # - #", 3 }, { 6, "Hút # sinh lực mỗi # giây", 5 } };
 
-    static ServerSession.Message statusCodes() throws IOException {
-        ServerSession.Message m = new ServerSession.Message(Cmd.STATUS_CODES);
-        m.out.writeShort(CODES.length);
+    static Command2 statusCodes() throws IOException {
+        Command2 m = new Command2(Cmd.STATUS_CODES);
+        m.writer().writeShort(CODES.length);
         for (int i = 0; i < CODES.length; i++) {
-            m.out.writeShort((Integer) CODES[i][0]);
-            m.out.writeUTF((String) CODES[i][1]);
-            m.out.writeByte((Integer) CODES[i][2]);
+            m.writer().writeShort((Integer) CODES[i][0]);
+            m.writer().writeUTF((String) CODES[i][1]);
+            m.writer().writeByte((Integer) CODES[i][2]);
         }
         return m;
     }
 
-    private static void slot(ServerSession.Message m, int id, int value, int extra, int format, int color)
+    private static void slot(Command2 m, int id, int value, int extra, int format, int color)
             throws IOException {
-        m.out.writeShort(id);
-        m.out.writeInt(value);
-        m.out.writeInt(extra);
-        m.out.writeByte(format);
-        m.out.writeByte(color);
+        m.writer().writeShort(id);
+        m.writer().writeInt(value);
+        m.writer().writeInt(extra);
+        m.writer().writeByte(format);
+        m.writer().writeByte(color);
     }
 
     static int level(String name) {
         return 1 + name.length() * 7 % 60;
     }
 
-    static ServerSession.Message inventory(String user) throws IOException {
+    static Command2 inventory(String user) throws IOException {
         int level = level(user);
-        ServerSession.Message m = new ServerSession.Message(Cmd.INVENTORY);
-        m.out.writeByte(4);
+        Command2 m = new Command2(Cmd.INVENTORY);
+        m.writer().writeByte(4);
         slot(m, 1, 10 + 5 * level, 0, 0, 0);
         slot(m, 3, 5 + level % 10, 0, 0, 0);
         slot(m, 4, 1000 + 100 * level, 0, 0, 0);
@@ -50,18 +51,18 @@ final class Items {
     }
 
     /** Four items: hat in cell 0, weapon in cell 2, armour in cell 5, ring in cell 7. */
-    static ServerSession.Message character(int id, String user) throws IOException {
+    static Command2 character(int id, String user) throws IOException {
         String name = id == 0 && user != null ? user : "Nhân vật " + id;
         int level = id == 0 ? level(name) : 1 + id % 60;
-        ServerSession.Message m = new ServerSession.Message(Cmd.CHARACTER);
-        m.out.writeInt(id);
-        m.out.writeUTF(name);
-        m.out.writeShort(level);
-        m.out.writeInt(80 + 20 * level);
-        m.out.writeInt(100 + 20 * level);
-        m.out.writeInt(30 + 10 * level);
-        m.out.writeInt(50 + 10 * level);
-        m.out.writeByte(4);
+        Command2 m = new Command2(Cmd.CHARACTER);
+        m.writer().writeInt(id);
+        m.writer().writeUTF(name);
+        m.writer().writeShort(level);
+        m.writer().writeInt(80 + 20 * level);
+        m.writer().writeInt(100 + 20 * level);
+        m.writer().writeInt(30 + 10 * level);
+        m.writer().writeInt(50 + 10 * level);
+        m.writer().writeByte(4);
         item(m, 0, "Mũ sắt", 1, 1, 0, 3, 5, 2);
         slot(m, 2, 2 * level, 0, 0, 0);
         slot(m, 4, 30 * level, level, 0, 1);
@@ -76,15 +77,15 @@ final class Items {
         return m;
     }
 
-    private static void item(ServerSession.Message m, int cell, String label, int state, int itemId, int amount,
+    private static void item(Command2 m, int cell, String label, int state, int itemId, int amount,
             int kind, int style, int stats) throws IOException {
-        m.out.writeByte(cell);
-        m.out.writeUTF(label);
-        m.out.writeByte(state);
-        m.out.writeShort(itemId);
-        m.out.writeShort(amount);
-        m.out.writeByte(kind);
-        m.out.writeByte(style);
-        m.out.writeByte(stats);
+        m.writer().writeByte(cell);
+        m.writer().writeUTF(label);
+        m.writer().writeByte(state);
+        m.writer().writeShort(itemId);
+        m.writer().writeShort(amount);
+        m.writer().writeByte(kind);
+        m.writer().writeByte(style);
+        m.writer().writeByte(stats);
     }
 }

@@ -4,15 +4,15 @@ package gameserver;
 import java.io.IOException;
 
 import unnamed.Cmd;
+import unnamed.Command2;
 
 /**
  * Keeps each monster's hp and fight state, decides the damage of the player's attacks and of the
  * monsters' answers, their death and return, and walks the server-moved monsters (respawn -1).
- * A thread per session sends the timed messages every 100 ms until the session closes.
+ * World.SPAWNS[i] is the monster with the id i + 1.
+ * A thread per session sends the timed messages (these and the drops') every 100 ms until the session closes.
  */
 final class Monsters implements Runnable {
-    /** World.SPAWNS; monster i has the id i + 1. */
-    static final int[][] SPAWNS = World.SPAWNS;
     /** Farther than this from its home the monster gives up and goes back. */
     static final int LEASH = 160;
     /** Answers a fight every ALERT_MS; gives up after GIVE_UP answers without being hit. */
@@ -21,14 +21,14 @@ final class Monsters implements Runnable {
     static final int MOVE_MS = 4000;
 
     private final ServerSession session;
-    private final int[] hp = new int[SPAWNS.length];
+    private final int[] hp = new int[World.SPAWNS.length];
     /** Time of the next answer while fighting, 0 when not fighting. */
-    private final long[] nextAlert = new long[SPAWNS.length];
-    private final int[] alertsUnhit = new int[SPAWNS.length];
+    private final long[] nextAlert = new long[World.SPAWNS.length];
+    private final int[] alertsUnhit = new int[World.SPAWNS.length];
     /** Time it is back after a death, 0 while alive. */
-    private final long[] backAt = new long[SPAWNS.length];
-    private final int[] playerX = new int[SPAWNS.length];
-    private final int[] playerY = new int[SPAWNS.length];
+    private final long[] backAt = new long[World.SPAWNS.length];
+    private final int[] playerX = new int[World.SPAWNS.length];
+    private final int[] playerY = new int[World.SPAWNS.length];
     private long nextMove;
     private int moveStep;
 
@@ -37,22 +37,22 @@ final class Monsters implements Runnable {
     }
 
     static int maxHp(int i) {
-        return 100 + 20 * SPAWNS[i][3];
+        return 100 + 20 * World.SPAWNS[i][3];
     }
 
     /** The player's hit: stronger monsters take less. */
     static int playerDamage(int i) {
-        return 60 - 5 * SPAWNS[i][3];
+        return 60 - 5 * World.SPAWNS[i][3];
     }
 
     /** A monster's hit on the player. */
     static int monsterDamage(int i) {
-        return 5 + 3 * SPAWNS[i][3];
+        return 5 + 3 * World.SPAWNS[i][3];
     }
 
     /** Spawns every monster and starts the timer thread. */
     synchronized void start() throws IOException {
-        for (int i = 0; i < SPAWNS.length; i++)
+        for (int i = 0; i < World.SPAWNS.length; i++)
             spawn(i);
         Thread t = new Thread(this, "stand-in monsters");
         t.setDaemon(true);
@@ -60,27 +60,27 @@ final class Monsters implements Runnable {
     }
 
     private void spawn(int i) throws IOException {
-        int[] sp = SPAWNS[i];
+        int[] sp = World.SPAWNS[i];
         hp[i] = maxHp(i);
         backAt[i] = 0;
         nextAlert[i] = 0;
-        ServerSession.Message m = new ServerSession.Message(Cmd.SPAWN);
-        m.out.writeShort(sp[0]);
-        m.out.writeInt(sp[4]);
-        m.out.writeShort(sp[1]);
-        m.out.writeShort(sp[2]);
-        m.out.writeInt(hp[i]);
-        m.out.writeShort(sp[3]);
-        m.out.writeBoolean(false);
-        m.out.writeByte(0);
-        m.out.writeBoolean(false);
-        m.out.writeShort(i + 1);
+        Command2 m = new Command2(Cmd.SPAWN);
+        m.writer().writeShort(sp[0]);
+        m.writer().writeInt(sp[4]);
+        m.writer().writeShort(sp[1]);
+        m.writer().writeShort(sp[2]);
+        m.writer().writeInt(hp[i]);
+        m.writer().writeShort(sp[3]);
+        m.writer().writeBoolean(false);
+        m.writer().writeByte(0);
+        m.writer().writeBoolean(false);
+        m.writer().writeShort(i + 1);
         session.send(m);
     }
 
     /** hp and maxHp of the monster named by its id, or null. */
     synchronized int[] info(String name) {
-        for (int i = 0; i < SPAWNS.length; i++)
+        for (int i = 0; i < World.SPAWNS.length; i++)
             if (String.valueOf(i + 1).equals(name))
                 return new int[] { hp[i], maxHp(i) };
         return null;
@@ -89,16 +89,16 @@ final class Monsters implements Runnable {
     /** ATTACK_MONSTER: the player at (x, y) hits monster id. */
     synchronized void attack(int id, int x, int y) throws IOException {
         int i = id - 1;
-        if (i < 0 || i >= SPAWNS.length || backAt[i] != 0)
+        if (i < 0 || i >= World.SPAWNS.length || backAt[i] != 0)
             return;
         int damage = playerDamage(i);
         playerX[i] = x;
         playerY[i] = y;
-        ServerSession.Message m = new ServerSession.Message(Cmd.MONSTER_HIT);
-        m.out.writeShort(id);
-        m.out.writeInt(damage);
-        m.out.writeInt(Math.max(0, hp[i] - damage));
-        m.out.writeBoolean(nextAlert[i] != 0);
+        Command2 m = new Command2(Cmd.MONSTER_HIT);
+        m.writer().writeShort(id);
+        m.writer().writeInt(damage);
+        m.writer().writeInt(Math.max(0, hp[i] - damage));
+        m.writer().writeBoolean(nextAlert[i] != 0);
         session.send(m);
         damage(id, damage);
         if (hp[i] == 0)
@@ -111,17 +111,17 @@ final class Monsters implements Runnable {
      */
     synchronized int damage(int id, int damage) throws IOException {
         int i = id - 1;
-        if (i < 0 || i >= SPAWNS.length || backAt[i] != 0)
+        if (i < 0 || i >= World.SPAWNS.length || backAt[i] != 0)
             return -1;
-        int[] sp = SPAWNS[i];
+        int[] sp = World.SPAWNS[i];
         hp[i] = Math.max(0, hp[i] - damage);
         if (hp[i] == 0) {
             nextAlert[i] = 0;
-            ServerSession.Message m = new ServerSession.Message(Cmd.MONSTER_DIE);
-            m.out.writeShort(id);
+            Command2 m = new Command2(Cmd.MONSTER_DIE);
+            m.writer().writeShort(id);
             // a server-moved monster dies in place, is dropped and spawned anew; the others fly off the killer
-            m.out.writeShort(sp[4] < 0 ? -1 : 0);
-            m.out.writeBoolean(sp[5] == 1 && sp[4] >= 0);
+            m.writer().writeShort(sp[4] < 0 ? -1 : 0);
+            m.writer().writeBoolean(sp[5] == 1 && sp[4] >= 0);
             session.send(m);
             backAt[i] = sp[5] == 1 ? System.currentTimeMillis() + (sp[4] < 0 ? 5000 : sp[4]) : Long.MAX_VALUE;
         } else if (sp[4] >= 0) {
@@ -135,7 +135,9 @@ final class Monsters implements Runnable {
     public void run() {
         try {
             while (!session.isClosed()) {
-                tick(System.currentTimeMillis());
+                long now = System.currentTimeMillis();
+                tick(now);
+                session.drops.tick(now);
                 Thread.sleep(100);
             }
         } catch (Exception e) {
@@ -144,8 +146,8 @@ final class Monsters implements Runnable {
     }
 
     synchronized void tick(long now) throws IOException {
-        for (int i = 0; i < SPAWNS.length; i++) {
-            int[] sp = SPAWNS[i];
+        for (int i = 0; i < World.SPAWNS.length; i++) {
+            int[] sp = World.SPAWNS[i];
             if (backAt[i] != 0 && now >= backAt[i]) {
                 backAt[i] = 0;
                 hp[i] = maxHp(i);
@@ -158,33 +160,33 @@ final class Monsters implements Runnable {
                 int dy = playerY[i] - sp[2];
                 if (alertsUnhit[i] >= GIVE_UP || dx * dx + dy * dy > LEASH * LEASH) {
                     nextAlert[i] = 0;
-                    ServerSession.Message m = new ServerSession.Message(Cmd.MONSTER_HOME);
-                    m.out.writeShort(i + 1);
+                    Command2 m = new Command2(Cmd.MONSTER_HOME);
+                    m.writer().writeShort(i + 1);
                     session.send(m);
                     continue;
                 }
                 alertsUnhit[i]++;
                 nextAlert[i] = now + ALERT_MS;
-                ServerSession.Message m = new ServerSession.Message(Cmd.MONSTER_ALERT);
-                m.out.writeShort(i + 1);
-                m.out.writeByte(1);
-                m.out.writeShort(0);
-                m.out.writeInt(monsterDamage(i));
+                Command2 m = new Command2(Cmd.MONSTER_ALERT);
+                m.writer().writeShort(i + 1);
+                m.writer().writeByte(1);
+                m.writer().writeShort(0);
+                m.writer().writeInt(monsterDamage(i));
                 session.send(m);
             }
         }
         if (now >= nextMove) {
             nextMove = now + MOVE_MS;
             moveStep = (moveStep + 1) % 4;
-            for (int i = 0; i < SPAWNS.length; i++) {
-                int[] sp = SPAWNS[i];
+            for (int i = 0; i < World.SPAWNS.length; i++) {
+                int[] sp = World.SPAWNS[i];
                 if (sp[4] >= 0 || backAt[i] != 0)
                     continue;
                 // round the corners of an 80 px square about its home
-                ServerSession.Message m = new ServerSession.Message(Cmd.MONSTER_MOVE);
-                m.out.writeShort(i + 1);
-                m.out.writeShort(sp[1] + (moveStep == 1 || moveStep == 2 ? 40 : -40));
-                m.out.writeShort(sp[2] + (moveStep >= 2 ? 40 : -40));
+                Command2 m = new Command2(Cmd.MONSTER_MOVE);
+                m.writer().writeShort(i + 1);
+                m.writer().writeShort(sp[1] + (moveStep == 1 || moveStep == 2 ? 40 : -40));
+                m.writer().writeShort(sp[2] + (moveStep >= 2 ? 40 : -40));
                 session.send(m);
             }
         }

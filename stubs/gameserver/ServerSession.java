@@ -1,7 +1,6 @@
 // Stand-in for the game server (not the real one): one connected client.
 package gameserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -9,6 +8,7 @@ import java.net.Socket;
 
 import unnamed.ByteReader;
 import unnamed.Cmd;
+import unnamed.Command2;
 
 /**
  * Frames as the client's NetworkClient: opcode byte, 2-byte big-endian length, payload. The first
@@ -43,9 +43,9 @@ final class ServerSession implements Runnable {
             out = new DataOutputStream(socket.getOutputStream());
             byte[] newKey = new byte[8 + server.random.nextInt(9)];
             server.random.nextBytes(newKey);
-            Message m = new Message(Cmd.KEY);
-            m.out.writeByte(newKey.length);
-            m.out.write(newKey);
+            Command2 m = new Command2(Cmd.KEY);
+            m.writer().writeByte(newKey.length);
+            m.writer().write(newKey);
             send(m);
             key = newKey;
             while (true) {
@@ -95,8 +95,8 @@ final class ServerSession implements Runnable {
         return result;
     }
 
-    synchronized void send(Message m) throws IOException {
-        byte[] payload = m.bytes.toByteArray();
+    synchronized void send(Command2 m) throws IOException {
+        byte[] payload = m.getPayload();
         out.writeByte(encode(m.opcode));
         out.writeByte(encode((byte) (payload.length >> 8)));
         out.writeByte(encode((byte) payload.length));
@@ -108,9 +108,9 @@ final class ServerSession implements Runnable {
 
     void sendChat(String from, String text) {
         try {
-            Message m = new Message(Cmd.CHAT);
-            m.out.writeUTF(from);
-            m.out.writeUTF(text);
+            Command2 m = new Command2(Cmd.CHAT);
+            m.writer().writeUTF(from);
+            m.writer().writeUTF(text);
             send(m);
             send(Hud.say(from, text));
         } catch (IOException e) {
@@ -121,8 +121,8 @@ final class ServerSession implements Runnable {
     /** A world-channel line. */
     void sendWorld(String text) {
         try {
-            Message m = new Message(Cmd.WORLD);
-            m.out.writeUTF(text);
+            Command2 m = new Command2(Cmd.WORLD);
+            m.writer().writeUTF(text);
             send(m);
         } catch (IOException e) {
             close();
@@ -132,11 +132,11 @@ final class ServerSession implements Runnable {
     /** Another player came (on the map at a spot picked from his name) or went. */
     void sendPlayer(String name, boolean arrived) {
         try {
-            Message m = new Message(arrived ? Cmd.PLAYER_IN : Cmd.PLAYER_OUT);
-            m.out.writeUTF(name);
+            Command2 m = new Command2(arrived ? Cmd.PLAYER_IN : Cmd.PLAYER_OUT);
+            m.writer().writeUTF(name);
             if (arrived) {
-                m.out.writeShort(48 + 24 * ((name.hashCode() & 0xffff) % 10));
-                m.out.writeShort(128);
+                m.writer().writeShort(48 + 24 * ((name.hashCode() & 0xffff) % 10));
+                m.writer().writeShort(128);
             }
             send(m);
         } catch (IOException e) {
@@ -145,8 +145,8 @@ final class ServerSession implements Runnable {
     }
 
     private void notice(String text) throws IOException {
-        Message m = new Message(Cmd.NOTICE);
-        m.out.writeUTF(text);
+        Command2 m = new Command2(Cmd.NOTICE);
+        m.writer().writeUTF(text);
         send(m);
     }
 
@@ -159,10 +159,10 @@ final class ServerSession implements Runnable {
         case Cmd.CHAT: {
             String to = r.readUTF();
             String text = r.readUTF();
-            if (user != null)
+            if (user != null) {
                 server.relayChat(this, to, text);
-            if (user != null)
                 send(Hud.say(user, text));
+            }
             break;
         }
         case Cmd.USE_ITEM:
@@ -175,12 +175,12 @@ final class ServerSession implements Runnable {
         }
         case Cmd.REQ_SPRITE_INFO: {
             String name = r.readUTF();
-            Message m = new Message(Cmd.SPRITE_INFO);
-            m.out.writeUTF(name);
+            Command2 m = new Command2(Cmd.SPRITE_INFO);
+            m.writer().writeUTF(name);
             // a monster (named by its id) answers with its hp
             int[] hp = monsters.info(name);
-            m.out.writeInt(hp != null ? hp[0] : 100 + 10 * name.length());
-            m.out.writeInt(hp != null ? hp[1] : 100 + 10 * name.length());
+            m.writer().writeInt(hp != null ? hp[0] : 100 + 10 * name.length());
+            m.writer().writeInt(hp != null ? hp[1] : 100 + 10 * name.length());
             send(m);
             break;
         }
@@ -220,7 +220,7 @@ final class ServerSession implements Runnable {
         }
         case Cmd.REQ_SELECT: {
             byte row = r.readByte();
-            ServerSession.Message form = forms.pick(row, user, server);
+            Command2 form = forms.pick(row, user, server);
             if (form != null)
                 send(form);
             else
@@ -257,31 +257,20 @@ final class ServerSession implements Runnable {
 
     private void login(String name, String pass) throws IOException {
         String[] account = server.login(name, pass);
-        Message m = new Message(Cmd.LOGIN_RESULT);
+        Command2 m = new Command2(Cmd.LOGIN_RESULT);
         if (account[0] == null) {
-            m.out.writeBoolean(false);
-            m.out.writeUTF(account[1]);
+            m.writer().writeBoolean(false);
+            m.writer().writeUTF(account[1]);
             send(m);
             return;
         }
         user = account[0];
-        m.out.writeBoolean(true);
-        m.out.writeUTF(account[0]);
-        m.out.writeUTF(account[1]);
+        m.writer().writeBoolean(true);
+        m.writer().writeUTF(account[0]);
+        m.writer().writeUTF(account[1]);
         send(m);
         World.sendWorld(this, user);
         Hud.sendHud(this);
         server.announce(this, true);
-    }
-
-    /** An outgoing message under construction. */
-    static final class Message {
-        final byte opcode;
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        final DataOutputStream out = new DataOutputStream(bytes);
-
-        Message(byte opcode) {
-            this.opcode = opcode;
-        }
     }
 }

@@ -4,6 +4,7 @@ package gameserver;
 import java.io.IOException;
 
 import unnamed.Cmd;
+import unnamed.Command2;
 
 /**
  * A 20x20 map of 16 px tiles (0 ground, 1 wall on the border, 2 water pond), the player in the
@@ -33,36 +34,36 @@ final class World {
     }
 
     /** Template of a monster kind; kinds beyond the named ones get a numbered name. */
-    static ServerSession.Message template(int id) throws IOException {
-        ServerSession.Message m = new ServerSession.Message(Cmd.TEMPLATE);
-        m.out.writeShort(id);
-        m.out.writeUTF(id >= 1 && id <= MONSTER_NAMES.length ? MONSTER_NAMES[id - 1] : "Quái " + id);
-        m.out.writeShort(1 + id % 3);
+    static Command2 template(int id) throws IOException {
+        Command2 m = new Command2(Cmd.TEMPLATE);
+        m.writer().writeShort(id);
+        m.writer().writeUTF(id >= 1 && id <= MONSTER_NAMES.length ? MONSTER_NAMES[id - 1] : "Quái " + id);
+        m.writer().writeShort(1 + id % 3);
         // attack kind 0 walks up and bites, 1 jumps beside, 2 shoots effect 30 (Monster.onAlert)
-        m.out.writeByte((id + 2) % 3);
-        m.out.writeShort(30);
-        m.out.writeInt(0);
+        m.writer().writeByte((id + 2) % 3);
+        m.writer().writeShort(30);
+        m.writer().writeInt(0);
         return m;
     }
 
     static void sendWorld(ServerSession s, String name) throws IOException {
-        ServerSession.Message map = new ServerSession.Message(Cmd.MAP);
-        map.out.writeShort(COLS);
-        map.out.writeShort(ROWS);
-        map.out.write(tiles());
+        Command2 map = new Command2(Cmd.MAP);
+        map.writer().writeShort(COLS);
+        map.writer().writeShort(ROWS);
+        map.writer().write(tiles());
         s.send(map);
-        ServerSession.Message solid = new ServerSession.Message(Cmd.SOLID_TILES);
-        solid.out.writeByte(2);
-        solid.out.writeByte(1);
-        solid.out.writeByte(2);
+        Command2 solid = new Command2(Cmd.SOLID_TILES);
+        solid.writer().writeByte(2);
+        solid.writer().writeByte(1);
+        solid.writer().writeByte(2);
         s.send(solid);
 
-        ServerSession.Message player = new ServerSession.Message(Cmd.PLAYER);
-        player.out.writeUTF(name);
-        player.out.writeShort(COLS * 16 / 2);
-        player.out.writeShort(ROWS * 16 / 2);
+        Command2 player = new Command2(Cmd.PLAYER);
+        player.writer().writeUTF(name);
+        player.writer().writeShort(COLS * 16 / 2);
+        player.writer().writeShort(ROWS * 16 / 2);
         // the character class (Kind style 0..4), from the name
-        player.out.writeByte((name.hashCode() & 0x7fffffff) % 5);
+        player.writer().writeByte((name.hashCode() & 0x7fffffff) % 5);
         s.send(player);
         s.send(Items.statusCodes());
         s.send(Items.inventory(name));

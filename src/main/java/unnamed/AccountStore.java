@@ -47,7 +47,7 @@ public final class AccountStore {
         }
     }
 
-    public static void saveBytes(String key, byte[] data) {
+    private static void saveBytes(String key, byte[] data) {
         RecordStore store = null;
         try {
             store = RecordStore.openRecordStore(key, true);
@@ -63,7 +63,7 @@ public final class AccountStore {
         }
     }
 
-    public static void saveString(String key, String value) {
+    private static void saveString(String key, String value) {
         try {
             saveBytes(key, value.getBytes("UTF-8"));
         } catch (IOException e) {

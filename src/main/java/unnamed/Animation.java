@@ -2,8 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-// The frames of a character's art, with the frames each action plays
-// per direction. Frames are anchored at the feet: the offsets lead from the anchor to the frame's top-left.
+// The frames of a character's art, one row of equal frames that every action plays in every direction.
+// Frames are anchored at the feet: the offsets lead from the anchor to the frame's top-left.
 public final class Animation {
     /** Height of the hp bar over the anchor; -5 or lower marks art drawn on the ground (no body). */
     public int barOffset;
@@ -11,16 +11,12 @@ public final class Animation {
     public byte shadowId = -1;
     /** Art drawn by drawFrame (draw gets its image from the caller). */
     public Image image;
-    /** actions[action][direction]; a missing entry plays the default action. */
-    public AnimAction[][] actions;
     private short width;
     private short height;
-    private short[] frameX;
-    private short[] frameY;
-    private short[] frameW;
-    private short[] frameH;
-    private byte[][] offsets;
-    private AnimAction defaultAction;
+    /** {dx, dy} from the anchor to the top-left of every frame. */
+    private byte[] offsets;
+    /** All frames in order: what every action plays in every direction. */
+    private AnimAction action;
 
     /**
      * Art made of `count` frames of frameWidth x frameHeight side by side in one row; every action plays them
@@ -29,39 +25,27 @@ public final class Animation {
     public Animation(int frameWidth, int frameHeight, int count) {
         width = (short) frameWidth;
         height = (short) frameHeight;
-        frameX = new short[count];
-        frameY = new short[count];
-        frameW = new short[count];
-        frameH = new short[count];
-        offsets = new byte[count][];
+        offsets = new byte[] {(byte) (-frameWidth / 2), (byte) -frameHeight};
         short[] all = new short[count];
         for (int i = 0; i < count; i++) {
-            frameX[i] = (short) (i * frameWidth);
-            frameW[i] = (short) frameWidth;
-            frameH[i] = (short) frameHeight;
-            offsets[i] = new byte[] {(byte) (-frameWidth / 2), (byte) -frameHeight};
             all[i] = (short) i;
         }
-        defaultAction = new AnimAction(all);
+        action = new AnimAction(all);
     }
 
     public final AnimAction getAction(byte action, byte direction) {
-        if (actions != null && action >= 0 && action < actions.length && actions[action] != null
-                && direction >= 0 && direction < actions[action].length && actions[action][direction] != null) {
-            return actions[action][direction];
-        }
-        return defaultAction;
+        return this.action;
     }
 
     /** The frame shown at step `step` of the action; steps past the end wrap around. */
     public final int frameIndex(byte step, byte action, byte direction) {
-        short[] frames = getAction(action, direction).frames;
+        short[] frames = this.action.frames;
         return frames[(step & 0xFF) % frames.length];
     }
 
     /** {dx, dy} from the anchor to the top-left of frame `frame`. */
     public final byte[] offsetsAt(int frame) {
-        return offsets[frame];
+        return offsets;
     }
 
     public final short getWidth() {
@@ -77,12 +61,11 @@ public final class Animation {
         if (img == null) {
             return;
         }
-        int dx = offsets[frame][0];
+        int dx = offsets[0];
         if (mirror != 0) {
-            dx = -dx - frameW[frame];
+            dx = -dx - width;
         }
-        g.drawRegion(img, frameX[frame], frameY[frame], frameW[frame], frameH[frame], mirror != 0 ? 2 : 0,
-                x + dx, y + offsets[frame][1], 0);
+        g.drawRegion(img, (short) (frame * width), 0, width, height, mirror != 0 ? 2 : 0, x + dx, y + offsets[1], 0);
     }
 
     /** Draws the first frame of the action in that direction from this animation's own image. */

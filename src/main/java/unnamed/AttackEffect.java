@@ -9,25 +9,19 @@ public final class AttackEffect extends Particle {
     private static final int WIND_UP = 4;
     private short attackType;
     private byte attackKind;
-    private Monster monster;
     private ObjectList targets;
 
     /** Area attack on every target, damages[i] for targets[i]. */
     public AttackEffect(short attackType, Monster monster, ObjectList targets, int[] damages) {
-        this.attackType = attackType;
-        this.attackKind = 3;
-        this.monster = monster;
-        this.owner = monster;
+        this((byte) 3, attackType, monster, null, 0);
         this.targets = targets;
         this.damages = damages;
-        this.delay = WIND_UP;
     }
 
     /** Single attack of the given kind on target. */
     public AttackEffect(byte attackKind, short attackType, Monster monster, Sprite target, int damage) {
         this.attackType = attackType;
         this.attackKind = attackKind;
-        this.monster = monster;
         this.owner = monster;
         this.target = target;
         this.damage = damage;
@@ -37,10 +31,7 @@ public final class AttackEffect extends Particle {
     public void tick() {
         if (attackKind == 2) {
             if (target != null) {
-                Bullet bullet = new Bullet(monster.posX, (short) (monster.posY - monster.getHeight() / 2), target, (byte) attackType, (byte) attackType, (byte) 0, (byte) 12);
-                bullet.refresh(damage);
-                bullet.setOwner(monster);
-                Field.add(bullet);
+                Resources.fire(new Bullet(owner.posX, (short) (owner.posY - owner.getHeight() / 2), target, (byte) attackType, (byte) attackType, (byte) 0, (byte) 12), owner, damage);
             }
             done = true;
             return;

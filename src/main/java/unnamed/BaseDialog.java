@@ -14,27 +14,12 @@ public abstract class BaseDialog implements ScreenCallback {
     /** Makes this the open dialog. */
     public abstract void activate();
 
-    public void onEvent(int eventId, Object data) {
-    }
-
-    public boolean isPressed(Action action) {
-        return action != null && action.isTouched();
-    }
-
     public void render(Graphics g) {
         Options.paintSoftKeys(g, leftButton, middleButton, rightButton);
     }
 
-    /** Key 5 is left to the subclass (it picks the middle or the left button). */
+    /** Outside touch mode key 5 is left to the subclass (it picks the middle or the left button). */
     public void onUpdate() {
-        if (Game.touchMode) {
-            Options.fireSoftKeys(leftButton, middleButton, rightButton);
-            return;
-        }
-        if (leftButton != null && Game.isKeyPressed(12)) {
-            leftButton.activate();
-        } else if (rightButton != null && Game.isKeyPressed(13)) {
-            rightButton.activate();
-        }
+        Options.fireSoftKeys(leftButton, Game.touchMode ? middleButton : null, rightButton);
     }
 }

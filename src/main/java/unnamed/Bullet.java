@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Image;
-
 /**
  * The projectile: after delay ticks it flies speed px per tick at the
  * target's body (or straight along heading), then shows the damage, flashes the target and plays
@@ -84,14 +82,9 @@ public class Bullet extends Particle {
         if (delay > 0) {
             return;
         }
-        Image image = Effects.getImage(effectId);
-        if (image == null) {
-            return;
-        }
-        int size = image.getWidth();
-        int count = size == 0 ? 0 : image.getHeight() / size;
+        int count = Effects.getFrameCount(effectId);
         if (count > 0) {
-            g.drawRegion(image, 0, (frame % count) * size, size, size, 0, x, y, 3);
+            Effects.drawFrame(g, effectId, frame % count, x, y, 3);
         }
     }
 }

@@ -8,14 +8,8 @@ import java.io.DataInputStream;
  */
 public final class ByteReader extends DataInputStream {
 
-    /** With copy set the reader works on its own copy, so the caller may reuse the array. */
+    /** Reads data itself, not a copy; copy is unused (every caller passes false). */
     public ByteReader(byte[] data, boolean copy) {
-        super(new ByteArrayInputStream(copy ? copyOf(data) : data));
-    }
-
-    private static byte[] copyOf(byte[] data) {
-        byte[] result = new byte[data.length];
-        System.arraycopy(data, 0, result, 0, data.length);
-        return result;
+        super(new ByteArrayInputStream(data));
     }
 }

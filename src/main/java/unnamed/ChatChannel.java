@@ -21,23 +21,12 @@ public final class ChatChannel {
     public ChatChannel(String name, byte type) {
         this.name = name;
         this.type = type;
-        // Same box as ChatPanel's constructor: 3/4 of the screen wide within 160..240, and the input
-        // row at the bottom of the text area.
-        int width = Game.screenWidth / 4 * 3;
-        if (width < 160)
-            width = 160;
-        else if (width > 240)
-            width = 240;
-        int height = Game.screenHeight - (Action.defaultWidth << 1) - 16;
-        if (height > 240)
-            height = 240;
-        int left = Game.screenWidth / 2 - width / 2;
-        int top = Game.screenHeight / 2 - height / 2 + 8;
-        height -= 16;
-        int textTop = top + Game.margin + Game.rowHeight;
-        wrapWidth = width - Game.margin - 10;
-        viewHeight = height - Game.rowHeight - 7 - 17;
-        input = new TextField(name, left + Game.margin, textTop + height - Game.rowHeight - 22, width - Game.margin - 10, 100, false);
+        // The chat panel's box: the input row sits at the bottom of its text area.
+        ChatPanel panel = ChatPanel.getInstance();
+        int textTop = panel.top + Game.margin + Game.rowHeight;
+        wrapWidth = panel.width - Game.margin - 10;
+        viewHeight = panel.height - Game.rowHeight - 7 - 17;
+        input = new TextField(name, panel.left + Game.margin, textTop + panel.height - Game.rowHeight - 22, wrapWidth, 100, false);
         input.chatMode = true;
     }
 

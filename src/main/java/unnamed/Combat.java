@@ -71,7 +71,7 @@ public final class Combat implements ScreenCallback {
     }
 
     /** Starts the effect of skill on the targets; damages[i] is what targets[i] took. */
-    static void play(Kind user, int skill, ObjectList targets, int[] damages) {
+    private static void play(Kind user, int skill, ObjectList targets, int[] damages) {
         Sprite first = (Sprite) targets.elementAt(0);
         user.facing = MathUtil.directionTo(user, first);
         switch (skill) {

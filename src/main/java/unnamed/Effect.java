@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Image;
-
 /**
  * The fighter effect: the animation of effect image graphicId, either played
  * once in front of the fighter or held as a timed status (drawn behind the fighter) until its end
@@ -53,7 +51,7 @@ public final class Effect {
             if (Sys.now() >= time) {
                 done = true;
             }
-        } else if (!status && frame >= frameCount()) {
+        } else if (!status && frame >= Effects.getFrameCount(graphicId)) {
             done = true;
         }
     }
@@ -87,22 +85,12 @@ public final class Effect {
     }
 
     private void drawFrame(Graphics g, int x, int y) {
-        int count = frameCount();
+        int count = Effects.getFrameCount(graphicId);
         if (count == 0) {
             return;
         }
-        Image image = Effects.getImage(graphicId);
-        int size = image.getWidth();
         // a status loops its frames; a one-shot stops at the last one
         int f = status || time > 0L ? frame % count : Math.min(frame, count - 1);
-        g.drawRegion(image, 0, f * size, size, size, 0, x, y, 33);
-    }
-
-    private int frameCount() {
-        Image image = Effects.getImage(graphicId);
-        if (image == null || image.getWidth() == 0) {
-            return 0;
-        }
-        return image.getHeight() / image.getWidth();
+        Effects.drawFrame(g, graphicId, f, x, y, 33);
     }
 }

@@ -42,6 +42,18 @@ public final class Effects {
         return getFrameWidth(id);
     }
 
+    /** Frames in effect image id; 0 when it has none. */
+    public static int getFrameCount(int id) {
+        int size = getFrameWidth(id);
+        return size == 0 ? 0 : getImage(id).getHeight() / size;
+    }
+
+    /** Draws frame `frame` of effect image id at (x, y) with the anchor. */
+    public static void drawFrame(Graphics g, int id, int frame, int x, int y, int anchor) {
+        int size = getFrameWidth(id);
+        g.drawRegion(getImage(id), 0, frame * size, size, size, 0, x, y, anchor);
+    }
+
     /** Plays effect id once at (x, y) in the upper world layer. */
     public static void spawn(int x, int y, int id) {
         Field.add(new AnimatedEffect(x, y, id));

@@ -70,10 +70,9 @@ public final class GameScreen extends Screen implements ScreenCallback {
     public static int roundCount;
     public static int selectedRow;
 
-    /** The map: mapCols x mapRows tiles (Field.tiles holds one TileCell each); map.blocks are walled areas. */
+    /** The map: mapCols x mapRows tiles (Field.tiles holds one TileCell each). */
     public static int mapCols;
     public static int mapRows;
-    public static SlotTable map;
     /** Tile index of each map cell, row by row. */
     public static byte[] mapTiles;
     /** solidTiles[i]: tile index i cannot be walked on; the map loader sets it. */
@@ -93,8 +92,6 @@ public final class GameScreen extends Screen implements ScreenCallback {
     public boolean textInputActive;
     /** A native text box has been asked for and is not shown yet. */
     public boolean textInputPending;
-    /** Play mode picked at login (39 = guest). */
-    public int mode;
     /** World position of the screen's top-left corner. */
     public int camX;
     public int camY;
@@ -209,7 +206,6 @@ public final class GameScreen extends Screen implements ScreenCallback {
         mapCols = cols;
         mapRows = rows;
         mapTiles = tiles;
-        map = new SlotTable();
         Field.tiles.clear();
         for (int i = 0; i < cols * rows && i < tiles.length; i++) {
             TileCell cell = new TileCell();
@@ -248,8 +244,8 @@ public final class GameScreen extends Screen implements ScreenCallback {
         activate();
     }
 
+    /** The play mode picked at login (39 = guest); the world keeps none. */
     public final void changeMode(int mode) {
-        this.mode = mode;
     }
 
     /** Empties the world: characters, items, effects and texts; the player is kept for the next login. */
@@ -337,7 +333,7 @@ public final class GameScreen extends Screen implements ScreenCallback {
                 break;
             case 60:
             case 61:
-                // the stand-in's list of its dialogs (60) or menus (61)
+                // the server's list of its dialogs (60) or menus (61)
                 ChatManager.getInstance().requestTalk((byte) (id - 60));
                 break;
             case 50:
@@ -590,7 +586,6 @@ public final class GameScreen extends Screen implements ScreenCallback {
         Game.resetClip(g);
         g.setColor(0);
         g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
-        paintLayers(g);
         g.translate(-camX, -camY);
         for (int i = 0; i < Field.tiles.size(); i++) {
             TileCell cell = (TileCell) Field.tiles.elementAt(i);
@@ -623,21 +618,6 @@ public final class GameScreen extends Screen implements ScreenCallback {
         Game.resetClip(g);
         paintHud(g);
         super.paint(g);
-    }
-
-    /** Background bands of the map's tile set (colour, height in px) from the top of the screen. */
-    private void paintLayers(Graphics g) {
-        if (map == null || SlotTable.tileSets == null) {
-            return;
-        }
-        FrameData[] layers = map.getTileLayers();
-        int y = 0;
-        for (int i = 0; layers != null && i < layers.length; i++) {
-            FrameData layer = layers[i];
-            g.setColor(((layer.red & 0xFF) << 16) | ((layer.green & 0xFF) << 8) | (layer.blue & 0xFF));
-            g.fillRect(0, y, Game.screenWidth, layer.value);
-            y += layer.value;
-        }
     }
 
     /** Characters from back to front (by the y of their feet). */

@@ -30,9 +30,8 @@ public final class GameState {
     }
 
     /**
-     * The square of half-size `margin` around the world point (x, y) leaves the map, has a corner on a solid
-     * tile (GameScreen.solidTiles) or touches one of the map's blocked rectangles (GameScreen.map.blocks, in
-     * pixels). Nothing blocks before a map is set.
+     * The square of half-size `margin` around the world point (x, y) leaves the map or has a corner on a solid
+     * tile (GameScreen.solidTiles). Nothing blocks before a map is set.
      */
     public static boolean isBlocked(int x, int y, int margin) {
         if (GameScreen.mapCols == 0) {
@@ -42,21 +41,8 @@ public final class GameState {
                 || y + margin >= GameScreen.mapRows * GameScreen.TILE) {
             return true;
         }
-        if (isSolid(x - margin, y - margin) || isSolid(x + margin, y - margin)
-                || isSolid(x - margin, y + margin) || isSolid(x + margin, y + margin)) {
-            return true;
-        }
-        Rect[] blocks = GameScreen.map != null ? GameScreen.map.blocks : null;
-        if (blocks != null) {
-            for (int i = 0; i < blocks.length; i++) {
-                Rect r = blocks[i];
-                if (r != null && x + margin >= r.startX && x - margin <= r.endX
-                        && y + margin >= r.startY && y - margin <= r.endY) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return isSolid(x - margin, y - margin) || isSolid(x + margin, y - margin)
+                || isSolid(x - margin, y + margin) || isSolid(x + margin, y + margin);
     }
 
     private static boolean isSolid(int x, int y) {

@@ -15,7 +15,6 @@ public class Kind extends Fighter {
 
     /** Set when the attacker has finished (auto mode stops chasing then). */
     public boolean done;
-    public int facing;
     public short focusX;
     public short focusY;
     public int frame;

@@ -30,7 +30,7 @@ public final class LoginScreen extends Screen implements ScreenCallback {
         usernameField = new TextField("Tài khoản", panelX + 10, fieldY, panelWidth - 20, 20, false);
         passwordField = new TextField("Mật khẩu", panelX + 10, fieldY + fieldHeight + 6 + labelHeight,
                 panelWidth - 20, 20, true);
-        usernameField.setFocus(true);
+        reset();
         leftCommand = new Action("Đăng nhập", MainMenuScreen.getInstance(), 2);
         rightCommand = new Action("Quay lại", this, 1);
     }
@@ -58,10 +58,7 @@ public final class LoginScreen extends Screen implements ScreenCallback {
     }
 
     public boolean handleKey(int keyCode) {
-        if (usernameField.handleKey(keyCode) || passwordField.handleKey(keyCode)) {
-            return true;
-        }
-        return super.handleKey(keyCode);
+        return usernameField.handleKey(keyCode) || passwordField.handleKey(keyCode);
     }
 
     public void update() {
@@ -92,7 +89,6 @@ public final class LoginScreen extends Screen implements ScreenCallback {
 
     public void paint(Graphics g) {
         ServerConfig.drawBackground(g);
-        Game.resetClip(g);
         DialogFrame.draw(g, panelX, panelY, panelWidth, panelHeight);
         Font2.normalFont.drawString(g, "Đăng nhập", panelX + panelWidth / 2, panelY + 8, 2, false);
         int labelHeight = Font2.normalFont.getHeight() + 2;

@@ -64,20 +64,20 @@ public final class MathUtil {
     }
 
     /** Facing from one sprite towards another: 0 down, 1 up, 2 left, 3 right (0 with no target). */
-    public static short directionTo(Sprite from, Sprite to) {
+    public static byte directionTo(Sprite from, Sprite to) {
         if (to == null) {
             return 0;
         }
         int dx = to.posX - from.posX;
         int dy = to.posY - from.posY;
         if (magnitude(dx) > magnitude(dy)) {
-            return (short) (dx < 0 ? 2 : 3);
+            return (byte) (dx < 0 ? 2 : 3);
         }
-        return (short) (dy < 0 ? 1 : 0);
+        return (byte) (dy < 0 ? 1 : 0);
     }
 
     public static int magnitude(int value) {
-        return value < 0 ? -value : value;
+        return Math.abs(value);
     }
 
     /** Replaces the first occurrence of find, so repeated calls fill '#' placeholders in turn. */

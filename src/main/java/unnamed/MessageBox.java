@@ -416,7 +416,7 @@ public final class MessageBox extends BaseDialog {
                     this.effectCooldown = 2;
                 }
             }
-            if (this.footerButton != null && code.main.Game.touchMode && this.isPressed(this.footerButton)) {
+            if (this.footerButton != null && code.main.Game.touchMode && Options.isPressed(this.footerButton)) {
                 // Consumes the press before activating the footer action.
                 code.main.Game.pointerPressed[0] = false;
                 this.footerButton.activate();

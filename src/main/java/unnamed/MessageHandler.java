@@ -94,7 +94,7 @@ public final class MessageHandler implements Listener {
                 int[] damages = new int[n];
                 for (int i = 0; i < n; i++) {
                     short id = in.readShort();
-                    targets.add(id == 0 ? GameScreen.player : Game.instance.findSprite(id, 0));
+                    targets.add(character(id));
                     damages[i] = in.readInt();
                 }
                 if (m == null || n == 0)
@@ -112,7 +112,7 @@ public final class MessageHandler implements Listener {
                     break;
                 if (!respawn)
                     m.disableRespawn(true);
-                m.onDefeated(killer < 0 ? null : killer == 0 ? GameScreen.player : Game.instance.findSprite(killer, 0));
+                m.onDefeated(killer < 0 ? null : character(killer));
                 break;
             }
             case Cmd.MONSTER_HOME: {
@@ -222,9 +222,6 @@ public final class MessageHandler implements Listener {
             case Cmd.STATUS:
                 onStatus(in);
                 break;
-            default:
-                // not handled yet
-                break;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -300,6 +297,11 @@ public final class MessageHandler implements Listener {
     private static Monster monster(ByteReader in) throws IOException {
         Sprite s = Game.instance.findSprite(in.readShort(), 1);
         return s instanceof Monster ? (Monster) s : null;
+    }
+
+    /** The character (type 0) with that id; 0 is the own player. */
+    private static Sprite character(short id) {
+        return id == 0 ? GameScreen.player : Game.instance.findSprite(id, 0);
     }
 
     /** A character's details open the equipment viewer over the world. */

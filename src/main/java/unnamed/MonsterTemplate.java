@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 // What all monsters of one type share (name, speed, attack, art).
 public final class MonsterTemplate {
-    /** Frames side by side in a template image when no animation was given. */
+    /** Frames side by side in a template image. */
     private static final int DEFAULT_FRAMES = 4;
 
     /** Templates by type id as a String (String.valueOf(id)). */
@@ -21,7 +21,7 @@ public final class MonsterTemplate {
     /** The art is /mon/<imageId>.png. */
     public short imageId;
     /** Animation entries; the first one is drawn. */
-    public ObjectList animations = new ObjectList();
+    private ObjectList animations = new ObjectList();
     private Image image;
 
     /** The animations; the first call without any loads the image and cuts it into DEFAULT_FRAMES frames. */

@@ -20,7 +20,7 @@ public abstract class Options {
     public Action rightCommand;
 
     /** True on the tap that releases over the action's hit box. */
-    public boolean isPressed(Action action) {
+    public static boolean isPressed(Action action) {
         return action != null && action.isTouched();
     }
 

@@ -18,9 +18,6 @@ public abstract class Particle {
     public int delay;
     public boolean done;
 
-    public Particle() {
-    }
-
     public abstract void tick();
 
     /** Behaviours draw nothing; projectiles draw themselves. */

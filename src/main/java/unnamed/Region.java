@@ -1,5 +1,5 @@
 package unnamed;
 
-// Element type of SlotTable.parts; no member of it is read yet.
+// Element type of SlotTable.parts, which nothing reads.
 public final class Region {
 }

@@ -18,18 +18,20 @@ public final class Resources {
 
     /** A beam of effect id from (x, y) to target, speed px per tick, delay ticks after now. */
     public static void queueBeam(int id, Kind mover, Sprite target, short x, int y, int damage, byte delay, int speed) {
-        Bullet beam = new Bullet(x, (short) y, target, (byte) id, (byte) -1, delay, (byte) speed);
-        beam.setOwner(mover);
-        beam.refresh(damage);
-        Field.add(beam);
+        fire(new Bullet(x, (short) y, target, (byte) id, (byte) -1, delay, (byte) speed), mover, damage);
     }
 
     /** A straight shot of effect id from (x, y) along angle (degrees), hitting target on contact. */
     public static void queueShot(int id, Kind mover, Sprite target, int x, int y, int damage, byte delay, short angle) {
         Bullet shot = new Bullet((short) x, (short) y, target, (byte) id, (byte) -1, delay, (byte) 15);
         shot.heading = angle;
-        shot.setOwner(mover);
-        shot.refresh(damage);
-        Field.add(shot);
+        fire(shot, mover, damage);
+    }
+
+    /** Puts the bullet of owner, carrying damage, into the world. */
+    static void fire(Bullet bullet, Sprite owner, int damage) {
+        bullet.setOwner(owner);
+        bullet.refresh(damage);
+        Field.add(bullet);
     }
 }

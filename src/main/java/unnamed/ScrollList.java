@@ -13,7 +13,6 @@ public final class ScrollList {
     private ListSelection selection = new ListSelection();
     private int count;
     private int step;
-    private int max;
     private boolean wrap;
     /** Row labels drawn in paint, one per row (null = none). */
     public String[] rows;
@@ -24,10 +23,6 @@ public final class ScrollList {
      * wrap, keys 2/8 wrap around at the ends.
      */
     public final void setup(int count, int rowHeight, short x, int y, short w, int h, boolean wrap, int gap) {
-        int newMax = count * (rowHeight + gap) - h;
-        if (newMax < 0) {
-            newMax = 0;
-        }
         if (count != this.count || x != this.x || y != this.y || w != width || h != height || rowHeight + gap != step) {
             this.count = count;
             this.x = x;
@@ -35,7 +30,10 @@ public final class ScrollList {
             width = w;
             height = h;
             step = rowHeight + gap;
-            max = newMax;
+            int max = count * step - h;
+            if (max < 0) {
+                max = 0;
+            }
             scroller.reset(y, max, step, scroller.position > max ? max : scroller.position);
             bar.setBounds(x + w - 4, y, h, -9751532);
             if (selection.index >= count) {
@@ -60,8 +58,8 @@ public final class ScrollList {
         }
         g.translate(0, scroller.position);
         g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
-        if (max > 0) {
-            bar.update(scroller.position, max);
+        if (scroller.max > 0) {
+            bar.update(scroller.position, scroller.max);
             bar.paint(g);
         }
     }
@@ -106,7 +104,7 @@ public final class ScrollList {
                 if (rowTop < scroller.target) {
                     scroller.scrollTo(rowTop);
                 } else if (rowTop + step > scroller.target + height) {
-                    scroller.scrollTo(rowTop + step - height > max ? max : rowTop + step - height);
+                    scroller.scrollTo(rowTop + step - height > scroller.max ? scroller.max : rowTop + step - height);
                 }
             }
             if (Game.isKeyPressed(5) && selection.index != -1) {

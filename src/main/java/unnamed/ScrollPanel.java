@@ -8,7 +8,6 @@ public final class ScrollPanel {
     public int height;
     private Scroller scroller = new Scroller();
     private int step;
-    private int max;
     private boolean wrap;
 
     /**
@@ -21,14 +20,13 @@ public final class ScrollPanel {
         if (newMax < 0) {
             newMax = 0;
         }
-        if (x != left || y != top || w != width || h != height || newMax != max || rowHeight + gap != step) {
+        if (x != left || y != top || w != width || h != height || newMax != scroller.max || rowHeight + gap != step) {
             left = x;
             top = y;
             width = w;
             height = h;
             step = rowHeight + gap;
-            max = newMax;
-            scroller.reset(top, max, step, scroller.position > max ? max : scroller.position);
+            scroller.reset(top, newMax, step, scroller.position > newMax ? newMax : scroller.position);
         }
         this.wrap = wrap;
     }
@@ -54,6 +52,7 @@ public final class ScrollPanel {
 
     /** Scrolls by rows (1 down, -1 up). */
     public final void scroll(int rows) {
+        int max = scroller.max;
         int target = scroller.target + rows * step;
         if (target > max) {
             target = wrap && rows > 0 ? 0 : max;
@@ -64,11 +63,11 @@ public final class ScrollPanel {
     }
 
     public final void scrollTo(int offset) {
-        scroller.scrollTo(offset > max ? max : offset);
+        scroller.scrollTo(offset > scroller.max ? scroller.max : offset);
     }
 
     /** Back to the top at once. */
     public final void clear() {
-        scroller.reset(top, max, step, 0);
+        scroller.reset(top, scroller.max, step, 0);
     }
 }

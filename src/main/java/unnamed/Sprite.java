@@ -21,9 +21,6 @@ public class Sprite {
     /** The sprite this one is turned on. */
     public Sprite targetSprite;
 
-    public Sprite() {
-    }
-
     public int getHeight() {
         return 0;
     }

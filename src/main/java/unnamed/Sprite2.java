@@ -10,9 +10,6 @@ public class Sprite2 {
     public int phase;
     public boolean done;
 
-    public Sprite2() {
-    }
-
     public void update() {
     }
 

@@ -32,7 +32,7 @@ public final class TextField implements ScreenCallback {
     /** True while the native text box is open for this field. */
     public boolean visible;
     public int caretPosition;
-    public String title;
+    private final String title;
 
     private String text = "";
     private final int maxLength;
@@ -52,32 +52,6 @@ public final class TextField implements ScreenCallback {
         this.maxLength = maxLength;
         this.password = password;
         command = new Action("Xóa", this, 0);
-    }
-
-    /**
-     * The chat line of a ChatPanel channel: it sits at the foot of the panel, whose size ChatPanel
-     * derives from the screen the same way (three quarters wide within 160..240, at most 240 high).
-     */
-    public TextField() {
-        this("Chat", chatLeft() + 4, chatBottom() - getFieldHeight() + 4, chatWidth() - 14, 100, false);
-        chatMode = true;
-    }
-
-    private static int chatWidth() {
-        int w = Game.screenWidth / 4 * 3;
-        return w < 160 ? 160 : (w > 240 ? 240 : w);
-    }
-
-    private static int chatLeft() {
-        return Game.screenWidth / 2 - chatWidth() / 2;
-    }
-
-    private static int chatBottom() {
-        int h = Game.screenHeight - (Action.defaultWidth << 1) - 16;
-        if (h > 240) {
-            h = 240;
-        }
-        return Game.screenHeight / 2 - h / 2 + 8 + h - 16;
     }
 
     public static int getFieldHeight() {

@@ -3,10 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static unnamed.TestGame.key;
 import static unnamed.TestGame.waitFor;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,18 +31,8 @@ public class ChatTest {
         server.stop();
     }
 
-    /** A key as the canvas gets it; then a few frames. */
-    static void key(int code) throws Exception {
-        Method m = GameCanvas.class.getDeclaredMethod("keyPressed", int.class);
-        m.setAccessible(true);
-        m.invoke(GameCanvas.instance, code);
-        Thread.sleep(250);
-    }
-
     static Object field(String name) throws Exception {
-        Field f = ChatPanel.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(ChatPanel.getInstance());
+        return TestGame.field(ChatPanel.getInstance(), name);
     }
 
     static String lastLine(ChatChannel c) {

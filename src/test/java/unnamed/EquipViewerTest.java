@@ -58,11 +58,9 @@ public class EquipViewerTest {
         Game.instance.onEvent(80, null); // the in-game menu's "Thông tin"
         waitFor("viewer", () -> GameCanvas.currentScreen instanceof CharacterEquipPanel);
         CharacterEquipPanel panel = (CharacterEquipPanel) GameCanvas.currentScreen;
-        java.lang.reflect.Field info = CharacterEquipPanel.class.getDeclaredField("infoEntries");
-        info.setAccessible(true);
         // "an" is level 15; the player's inventory lines follow name, level, HP and MP
         assertEquals("an|Lv: 15|HP: 380/400|MP: 180/200|Tấn công: 85|Chí mạng: 10%|Sinh lực: 2500|Sát thương 30% - 60",
-                text((ObjectList) info.get(panel)));
+                text((ObjectList) TestGame.field(panel, "infoEntries")));
         assertEquals("Kiếm +1", CharacterEquipPanel.focusChar.equipment[2].label);
         assertEquals("Mũ sắt|Phòng thủ: 30|Sinh lực: 450",
                 text(CharacterEquipPanel.focusChar.equipment[0].buildMenu(null, false)));

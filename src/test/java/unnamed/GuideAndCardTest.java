@@ -3,31 +3,23 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static unnamed.TestGame.key;
 import static unnamed.TestGame.waitFor;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 import code.main.Game;
 import code.main.GameCanvas;
-import code.main.GameMidlet;
 import gameserver.GameServer;
 
 /**
  * The guide and the card top-up form opened from the in-game menu, in the MIDlet started headless and
- * logged in as a guest on the stand-in; keys go in through the emulator as a user's would.
+ * logged in as a guest on the stand-in; keys go in through the canvas as a user's would.
  */
 public class GuideAndCardTest {
     private static GameServer server;
-
-    /** Presses a key (raw canvas code: -1 up, -2 down, -5 fire, -6/-7 soft keys) and lets a few frames run. */
-    private static void key(int code) throws Exception {
-        MIDletBridge.getMIDletAccess(GameMidlet.instance).getDisplayAccess().keyPressed(code);
-        final int frame = Game.frameCount;
-        waitFor("frames", () -> Game.frameCount > frame + 2);
-    }
 
     private static TestGame.Condition current(final Class type) {
         return () -> type.isInstance(GameCanvas.currentScreen) && Game.currentDialog == null;
@@ -35,9 +27,7 @@ public class GuideAndCardTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = TestGame.startDefaultServer();
-        TestGame.startEmulator();
-        waitFor("main menu", () -> TestGame.atMainMenu() && Game.frameCount > 5);
+        server = TestGame.startAtMainMenu();
         key(-5); // "Chơi mới": a guest account
         waitFor("in game", current(GameScreen.class));
     }

@@ -13,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import code.main.Game;
-import code.main.GameCanvas;
 import gameserver.GameServer;
 
 /** The quick-slot bar, timed event, bubbles and status effects with the stand-in, and their rules, in the headless MIDlet. */
@@ -30,9 +29,7 @@ public class HudTest {
     public void itemSlotUsedByKeyCoolsDownAndTheServersEffectShows() throws Exception {
         final QuickSlot slot = GameScreen.quickSlots[0];
         assertTrue(slot.isDelayReady());
-        Method key = GameCanvas.class.getDeclaredMethod("keyPressed", int.class);
-        key.setAccessible(true);
-        key.invoke(GameCanvas.instance, new Integer(Canvas.KEY_NUM1));
+        TestGame.press(Canvas.KEY_NUM1);
         waitClosely("the user's line", () -> GameScreen.player.textBox != null);
         assertEquals("Hồi phục 4 giây", GameScreen.player.textBox.m_lines[0]);
         assertFalse(slot.isDelayReady());

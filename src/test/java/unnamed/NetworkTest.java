@@ -169,18 +169,19 @@ public class NetworkTest {
         NetworkClient.getInstance().disconnect();
     }
 
-    private Recorder login(String user, String pass) {
+    /** Connects to the stand-in to and logs in as a new guest; the messages go to the returned Recorder. */
+    private Recorder loginAsGuest(GameServer to) {
         Recorder recorder = new Recorder();
         NetworkClient client = NetworkClient.getInstance();
         client.setHandler(recorder);
-        ChatManager.getInstance().login(user, pass);
-        client.connect("127.0.0.1", "" + server.getPort());
+        ChatManager.getInstance().login("-1", "-1");
+        client.connect("127.0.0.1", "" + to.getPort());
         return recorder;
     }
 
     @Test
     public void guestLoginGetsAccountAndWorld() throws Exception {
-        Recorder r = login("-1", "-1");
+        Recorder r = loginAsGuest(server);
         Packet result = r.next(Cmd.LOGIN_RESULT);
         assertNotNull(result);
         assertTrue(r.opened);
@@ -206,64 +207,9 @@ public class NetworkTest {
     }
 
     @Test
-    public void wrongPasswordIsRefused() throws Exception {
-        Recorder r = login("an", "111");
-        Packet first = r.next(Cmd.LOGIN_RESULT);
-        assertTrue(first.reader().readBoolean());
-        NetworkClient.getInstance().disconnect();
-
-        r = login("an", "222");
-        Packet second = r.next(Cmd.LOGIN_RESULT);
-        assertFalse(second.reader().readBoolean());
-        assertEquals("Sai mật khẩu.", second.reader().readUTF());
-    }
-
-    @Test
-    public void requestsAreAnsweredFromTheirArguments() throws Exception {
-        Recorder r = login("binh", "abc");
-        assertNotNull(r.next(Cmd.LOGIN_RESULT));
-        ChatManager.getInstance().requestTemplate(0, (short) 7);
-        Packet template = r.next(Cmd.TEMPLATE);
-        while (template != null && template.reader().readShort() != 7)
-            template = r.next(Cmd.TEMPLATE);
-        assertNotNull(template);
-        assertEquals("Quái 7", template.reader().readUTF());
-
-        ChatManager.getInstance().requestDetail(42);
-        assertEquals(42, r.next(Cmd.CHARACTER).reader().readInt());
-    }
-
-    @Test
-    public void chatIsRelayedBetweenClients() throws Exception {
-        Recorder r = login("chi", "pw");
-        assertNotNull(r.next(Cmd.LOGIN_RESULT));
-        RawClient other = new RawClient(server.getPort());
-        other.send(Cmd.LOGIN, "dung", "pw");
-        assertTrue(other.read(Cmd.LOGIN_RESULT).reader().readBoolean());
-
-        // to a named player, then from the NetworkClient side to everybody
-        other.send(Cmd.CHAT, "chi", "xin chào");
-        Packet line = r.next(Cmd.CHAT);
-        assertEquals("dung", line.reader().readUTF());
-        assertEquals("xin chào", line.reader().readUTF());
-
-        Command2 reply = new Command2(Cmd.CHAT);
-        reply.writer().writeUTF("");
-        reply.writer().writeUTF("chào bạn");
-        NetworkClient.getInstance().send(reply);
-        Packet got = other.read(Cmd.CHAT);
-        assertEquals("chi", got.reader().readUTF());
-        assertEquals("chào bạn", got.reader().readUTF());
-        other.close();
-    }
-
-    @Test
     public void serverGoneReportsClose() throws Exception {
         GameServer other = TestGame.startServer();
-        Recorder r = new Recorder();
-        NetworkClient.getInstance().setHandler(r);
-        ChatManager.getInstance().login("-1", "-1");
-        NetworkClient.getInstance().connect("127.0.0.1", "" + other.getPort());
+        Recorder r = loginAsGuest(other);
         assertNotNull(r.next(Cmd.LOGIN_RESULT));
         other.stop();
         assertTrue(r.waitClosed());

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
 import java.util.function.Supplier;
 
 import code.main.Game;
@@ -10,8 +11,8 @@ import code.main.GameMidlet;
 import gameserver.GameServer;
 
 /**
- * Set-up shared by the tests that run the MIDlet: the headless emulator, the server stand-in, logging in, and
- * waiting with a deadline.
+ * Set-up shared by the tests that run the MIDlet: the headless emulator, the server stand-in, logging in, keys,
+ * private fields, the message box's text, and waiting with a deadline.
  */
 public final class TestGame {
     private TestGame() {
@@ -22,25 +23,17 @@ public final class TestGame {
         boolean holds() throws Exception;
     }
 
-    /** Checks c every pollMs until it holds; fails with the message what gives once the clock reaches deadline. */
-    public static void waitUntil(Supplier<String> what, long deadline, long pollMs, Condition c) throws Exception {
+    /** Checks c every pollMs until it holds; fails with the message what gives once ms have passed. */
+    public static void waitFor(Supplier<String> what, long ms, long pollMs, Condition c) throws Exception {
+        long deadline = System.currentTimeMillis() + ms;
         while (!c.holds()) {
             assertTrue(what.get(), System.currentTimeMillis() < deadline);
             Thread.sleep(pollMs);
         }
     }
 
-    public static void waitUntil(final String what, long deadline, long pollMs, Condition c) throws Exception {
-        waitUntil(() -> what, deadline, pollMs, c);
-    }
-
-    /** Waits at most ms for c, checking every pollMs. */
-    public static void waitFor(Supplier<String> what, long ms, long pollMs, Condition c) throws Exception {
-        waitUntil(what, System.currentTimeMillis() + ms, pollMs, c);
-    }
-
     public static void waitFor(String what, long ms, long pollMs, Condition c) throws Exception {
-        waitUntil(what, System.currentTimeMillis() + ms, pollMs, c);
+        waitFor(() -> what, ms, pollMs, c);
     }
 
     /** Waits at most 30 s for c, checking every 50 ms. */
@@ -60,13 +53,6 @@ public final class TestGame {
         return server;
     }
 
-    /** The stand-in, started on a free port and made the client's default server (property server.port). */
-    public static GameServer startDefaultServer() throws java.io.IOException {
-        GameServer server = startServer();
-        System.setProperty("server.port", "" + server.getPort());
-        return server;
-    }
-
     /** Starts the MIDlet in headless MicroEmulator (240x320, records in memory) on a daemon thread. */
     public static void startEmulator() {
         Thread emulator = new Thread(new Runnable() {
@@ -79,10 +65,11 @@ public final class TestGame {
         emulator.start();
     }
 
-    /** The stand-in on a free port and the MIDlet started headless, once it shows the main menu (waited for
-     *  at most ms, checking every pollMs). */
+    /** The stand-in on a free port, made the client's default server (property server.port), and the MIDlet
+     *  started headless, once it shows the main menu (waited for at most ms, checking every pollMs). */
     public static GameServer startAtMainMenu(long ms, long pollMs) throws Exception {
         GameServer server = startServer();
+        System.setProperty("server.port", "" + server.getPort());
         startEmulator();
         waitFor("main menu", ms, pollMs, TestGame::atMainMenu);
         return server;
@@ -93,14 +80,44 @@ public final class TestGame {
         return startAtMainMenu(30000, 50);
     }
 
-    /** The MIDlet has started and shows the main menu. */
+    /** The MIDlet has started and has shown the main menu for a few frames. */
     public static boolean atMainMenu() {
-        return GameMidlet.instance != null && GameCanvas.currentScreen instanceof MainMenuScreen;
+        return GameMidlet.instance != null && GameCanvas.currentScreen instanceof MainMenuScreen && Game.frameCount > 5;
     }
 
     /** The game screen is the current one. */
     public static boolean inGame() {
         return GameCanvas.currentScreen == Game.instance;
+    }
+
+    /** Presses a key as the canvas gets it (raw code: -1 up, -2 down, -3 left, -4 right, -5 fire, -6/-7 soft keys). */
+    public static void press(int code) throws Exception {
+        Method keyPressed = GameCanvas.class.getDeclaredMethod("keyPressed", int.class);
+        keyPressed.setAccessible(true);
+        keyPressed.invoke(GameCanvas.instance, code);
+    }
+
+    /** press, then waits until the game loop has run three frames. */
+    public static void key(int code) throws Exception {
+        final int frame = Game.frameCount;
+        press(code);
+        waitFor("frames", () -> Game.frameCount > frame + 2);
+    }
+
+    /** The value of o's own (private) field name. */
+    public static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** The text of the message box on the screen, its lines joined by spaces. */
+    public static String dialogText() throws Exception {
+        String[] lines = (String[]) field(Game.currentDialog, "lines");
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < lines.length; i++)
+            text.append(i > 0 ? " " : "").append(lines[i].trim());
+        return text.toString();
     }
 
     /** Logs in through the login screen to the stand-in ("-1", "-1": a new guest account). */

@@ -146,9 +146,7 @@ public final class Game {
 
     /** Clears the one-frame flags; after a release the pointer is nowhere until the next press. */
     static void endFrame() {
-        for (int k = 0; k < keys.length; k++) {
-            keys[k] = false;
-        }
+        clearKeys();
         pointerReleased[0] = false;
         if (releasedThisFrame) {
             releasedThisFrame = false;
@@ -164,9 +162,7 @@ public final class Game {
 
     /** Hides this frame's input from the layers under an open popup or dialog; unmaskInput() puts it back. */
     static void maskInput() {
-        for (int k = 0; k < keys.length; k++) {
-            keys[k] = false;
-        }
+        clearKeys();
         maskedPressed = pointerPressed[0];
         maskedX = pointerX[0];
         maskedY = pointerPosition[0];
@@ -196,11 +192,15 @@ public final class Game {
         keys[key] = false;
     }
 
-    /** Drops all key and pointer flags, so the input that opened a screen does nothing there. */
-    public static void resetInput() {
+    private static void clearKeys() {
         for (int k = 0; k < keys.length; k++) {
             keys[k] = false;
         }
+    }
+
+    /** Drops all key and pointer flags, so the input that opened a screen does nothing there. */
+    public static void resetInput() {
+        clearKeys();
         pointerPressed[0] = false;
         pointerReleased[0] = false;
     }

@@ -42,7 +42,8 @@ public class GameMidlet extends MIDlet {
         GameScreen.loadImages();
         canvas = new GameCanvas();
         Game.login = new LoginScreen();
-        Game.inputBox = new TextField();
+        // no field has opened the native text box yet
+        Game.inputBox = new TextField("", 0, 0, 0, 0, false);
         Game.instance = new GameScreen();
         NetworkClient.getInstance().setHandler(new MessageHandler());
         Display.getDisplay(this).setCurrent(canvas);

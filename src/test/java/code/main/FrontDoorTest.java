@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
 import javax.microedition.rms.RecordStore;
@@ -37,9 +36,7 @@ public class FrontDoorTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = TestGame.startDefaultServer();
-        TestGame.startEmulator();
-        TestGame.waitFor("main menu not reached", 30000, 100, () -> TestGame.atMainMenu() && Game.frameCount >= 5);
+        server = TestGame.startAtMainMenu(30000, 100);
     }
 
     @AfterClass
@@ -81,11 +78,6 @@ public class FrontDoorTest {
         Thread.sleep(120);
     }
 
-    private static void key(int code) throws InterruptedException {
-        GameCanvas.instance.keyPressed(code);
-        Thread.sleep(150);
-    }
-
     private static void waitFor(Screen screen, long ms) throws Exception {
         TestGame.waitFor("not reached: " + screen, ms, 50, () -> GameCanvas.currentScreen == screen);
     }
@@ -94,19 +86,11 @@ public class FrontDoorTest {
     private static String message(long ms) throws Exception {
         TestGame.waitFor(() -> "no message on " + GameCanvas.currentScreen, ms, 50,
                 () -> Game.currentDialog instanceof MessageBox);
-        Field f = MessageBox.class.getDeclaredField("lines");
-        f.setAccessible(true);
-        String[] lines = (String[]) f.get(Game.currentDialog);
-        StringBuffer text = new StringBuffer(lines[0]);
-        for (int i = 1; i < lines.length; i++)
-            text.append(' ').append(lines[i]);
-        return text.toString();
+        return TestGame.dialogText();
     }
 
     private static String label(int row) throws Exception {
-        Field f = MainMenuScreen.class.getDeclaredField("menuItems");
-        f.setAccessible(true);
-        return ((String[]) f.get(MainMenuScreen.getInstance()))[row];
+        return ((String[]) TestGame.field(MainMenuScreen.getInstance(), "menuItems"))[row];
     }
 
     @Test
@@ -129,10 +113,10 @@ public class FrontDoorTest {
 
         tapRow(1);
         assertEquals(Strings.accountLabel + " " + guest + Strings.promptSuffix, message(3000));
-        key(-5);
+        TestGame.key(-5);
         waitFor(Game.login, 3000);
         assertNull(Game.currentDialog);
-        key(-7);
+        TestGame.key(-7);
         waitFor(MainMenuScreen.getInstance(), 3000);
 
         // the saved account, through the waiting screen
@@ -161,7 +145,7 @@ public class FrontDoorTest {
         Thread.sleep(300);
         assertNull(Game.currentDialog);
         Game.login.passwordField.setText("222");
-        key(-6);
+        TestGame.key(-6);
         assertEquals("Sai mật khẩu.", message(10000));
         assertTrue(GameCanvas.currentScreen instanceof MainMenuScreen);
         assertFalse(NetworkClient.getInstance().isConnected());
@@ -187,7 +171,7 @@ public class FrontDoorTest {
         tapRow(0);
         waitFor(SplashScreen.getInstance(), 3000);
         assertEquals(Strings.loadingTimeoutText, message(15000));
-        key(-5);
+        TestGame.key(-5);
         assertNull(Game.currentDialog);
         assertTrue(GameCanvas.currentScreen instanceof MainMenuScreen);
         assertFalse(NetworkClient.getInstance().isConnected());

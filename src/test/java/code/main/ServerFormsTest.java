@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static unnamed.TestGame.field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,12 +27,6 @@ import unnamed.TestGame;
 public class ServerFormsTest {
     private static GameServer server;
 
-    private static Object field(MessageBox box, String name) throws Exception {
-        java.lang.reflect.Field f = MessageBox.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(box);
-    }
-
     @BeforeClass
     public static void start() throws Exception {
         server = TestGame.startAtMainMenu();
@@ -39,23 +34,12 @@ public class ServerFormsTest {
         TestGame.waitFor("in game", () -> TestGame.inGame() && GameScreen.player != null);
     }
 
-    /** A key as the canvas gets it; returns once the game loop has run twice. */
-    private static void key(int code) throws Exception {
-        final int frame = Game.frameCount;
-        Game.keyEvent(code);
-        TestGame.waitFor("frames", () -> Game.frameCount >= frame + 2);
-    }
-
     /** Runs the action and returns the text of the message box that opens then (the stand-in's reply). */
     private static String reply(Runnable action) throws Exception {
         final Object before = Game.currentDialog;
         action.run();
         TestGame.waitFor("reply", () -> Game.currentDialog != null && Game.currentDialog != before);
-        String[] lines = (String[]) field((MessageBox) Game.currentDialog, "lines");
-        StringBuffer text = new StringBuffer();
-        for (int i = 0; i < lines.length; i++)
-            text.append(i > 0 ? " " : "").append(lines[i].trim());
-        return text.toString();
+        return TestGame.dialogText();
     }
 
     private static ObjectList rows(int n, boolean entries) {
@@ -79,7 +63,7 @@ public class ServerFormsTest {
         Game.closePopup();
         Game.instance.onEvent(60, null); // the in-game menu's "Hộp thoại"
         TestGame.waitFor("the stand-in's list", () -> Game.popupMenu.active && Game.popupMenu.items.size() == 7);
-        key(-5); // fire on its first row, "Câu hỏi"
+        TestGame.key(-5); // fire on its first row, "Câu hỏi"
         TestGame.waitFor("question", () -> Game.currentDialog != null && Game.currentDialog.leftButton != null);
         assertEquals("Có", Game.currentDialog.leftButton.label);
         // left soft key: the answer "1" goes to the stand-in, whose reply opens
@@ -94,17 +78,17 @@ public class ServerFormsTest {
         picker.open(new ObjectList(), 0, "ô");
         assertEquals(0, picker.selectedIndex); // the player's one-based slot
         Game.menuPanel = picker;
-        key(-3);
+        TestGame.key(-3);
         assertEquals(4, picker.selectedIndex);
-        key(-4);
+        TestGame.key(-4);
         assertEquals(0, picker.selectedIndex);
 
         MenuPanel list = new MenuPanel();
         list.openWithOptions(rows(3, false), 0, "danh sách", null);
         Game.menuPanel = list;
-        key(-1); // from no selection up to the last row
+        TestGame.key(-1); // from no selection up to the last row
         assertEquals(2, list.selectedIndex);
-        key(-2);
+        TestGame.key(-2);
         assertEquals(0, list.selectedIndex);
 
         MenuPanel counted = new MenuPanel();
@@ -112,11 +96,11 @@ public class ServerFormsTest {
         counted.mode = 4;
         counted.count = 5; // mode 4 walks count rows, not the list's size
         Game.menuPanel = counted;
-        key(-1);
+        TestGame.key(-1);
         assertEquals(4, counted.selectedIndex);
-        key(-2);
+        TestGame.key(-2);
         assertEquals(0, counted.selectedIndex);
-        key(-5);
+        TestGame.key(-5);
         assertFalse(counted.active); // fire closes it
     }
 

@@ -12,11 +12,7 @@ public class StartTest {
     @Test
     public void headlessStartShowsMainMenu() throws Exception {
         TestGame.startEmulator();
-        long deadline = System.currentTimeMillis() + 30000;
-        // the lcdui classes work only once the emulator has made its device and the MIDlet
-        TestGame.waitUntil("MIDlet not started", deadline, 100, () -> GameMidlet.instance != null);
-        TestGame.waitUntil("main menu not reached", deadline, 100,
-                () -> GameCanvas.currentScreen instanceof MainMenuScreen && Game.frameCount >= 5);
+        TestGame.waitFor("main menu not reached", 30000, 100, TestGame::atMainMenu);
         MainMenuScreen menu = (MainMenuScreen) GameCanvas.currentScreen;
         assertEquals("Chọn", menu.leftCommand.label);
         assertEquals("Thoát", menu.rightCommand.label);
