@@ -2,8 +2,10 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-// The frames of a character's art, one row of equal frames that every action plays in every direction.
-// Frames are anchored at the feet: the offsets lead from the anchor to the frame's top-left.
+/**
+ * The frames of a character's art, one row of equal frames that every action plays in every direction.
+ * Frames are anchored at the feet: the offsets lead from the anchor to the frame's top-left.
+ */
 public final class Animation {
     /** Height of the hp bar over the anchor; -5 or lower marks art drawn on the ground (no body). */
     public int barOffset;

@@ -2,7 +2,9 @@ package unnamed;
 
 import code.main.Game;
 
-// One conversation with its lines, input field and unread state.
+/**
+ * One conversation with its lines, input field and unread state.
+ */
 public final class ChatChannel {
     public String name;
     /** 0 = private chat with an input field; other types are read-only. */

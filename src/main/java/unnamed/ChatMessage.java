@@ -1,6 +1,8 @@
 package unnamed;
 
-// Its text, its kind (1 = highlighted) and, in the world channel, its wrapped lines.
+/**
+ * Its text, its kind (1 = highlighted) and, in the world channel, its wrapped lines.
+ */
 public final class ChatMessage {
     public String text;
     public int kind;

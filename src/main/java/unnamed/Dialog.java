@@ -1,6 +1,8 @@
 package unnamed;
 
-// One row of DialogData.entries.
+/**
+ * One row of DialogData.entries.
+ */
 public final class Dialog {
     /** Status-code id (key of Registry.statusCodes) whose text template formats the row. */
     public int key;

@@ -6,8 +6,10 @@ import java.util.Hashtable;
 import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
-// The world screen (the one Game.instance) with the static state,
-// counters and images that the other screens read.
+/**
+ * The world screen (the one Game.instance) with the static state,
+ * counters and images that the other screens read.
+ */
 public final class GameScreen extends Screen implements ScreenCallback {
     /** Tile size in pixels. */
     public static final int TILE = 16;

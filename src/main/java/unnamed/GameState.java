@@ -2,7 +2,9 @@ package unnamed;
 
 import code.main.Game;
 
-// Which part of the game is running, and the map queries of the world.
+/**
+ * Which part of the game is running, and the map queries of the world.
+ */
 public final class GameState {
     /** State while the world screen is shown. */
     public static final int IN_GAME = 1;

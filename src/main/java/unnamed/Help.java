@@ -2,7 +2,9 @@ package unnamed;
 
 import code.main.Game;
 
-// Wraps MenuItem lines to the help panel width.
+/**
+ * Wraps MenuItem lines to the help panel width.
+ */
 public final class Help {
 
     /**

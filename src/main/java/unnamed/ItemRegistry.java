@@ -3,7 +3,9 @@ package unnamed;
 import code.main.GameCanvas;
 import java.util.Hashtable;
 
-// Item and skill icons by id, loaded once from /icon/<id>.png.
+/**
+ * Item and skill icons by id, loaded once from /icon/<id>.png.
+ */
 public final class ItemRegistry {
     private static Hashtable icons = new Hashtable();
 

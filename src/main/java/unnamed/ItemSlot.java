@@ -1,7 +1,9 @@
 package unnamed;
 
-// One stat line of an item or of the inventory, filled into the
-// '#' places of the text of status code `id` (Registry.statusCodes).
+/**
+ * One stat line of an item or of the inventory, filled into the
+ * '#' places of the text of status code `id` (Registry.statusCodes).
+ */
 public final class ItemSlot {
     /** Status-code id of the line. */
     public int id;

@@ -1,6 +1,8 @@
 package unnamed;
 
-// The selection result of ScrollList.getSelection().
+/**
+ * The selection result of ScrollList.getSelection().
+ */
 public final class ListSelection {
     /** Selected row, or -1. */
     public int index = -1;

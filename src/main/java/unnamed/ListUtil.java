@@ -1,6 +1,8 @@
 package unnamed;
 
-// Sorting of MenuItem lines and the list screen in front of the game.
+/**
+ * Sorting of MenuItem lines and the list screen in front of the game.
+ */
 public final class ListUtil {
 
     /**

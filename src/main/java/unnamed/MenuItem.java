@@ -1,6 +1,8 @@
 package unnamed;
 
-// Lines, colour index (value) and font.
+/**
+ * Lines, colour index (value) and font.
+ */
 public final class MenuItem {
     /** Text lines; null marks a separator. */
     public String[] lines;

@@ -4,7 +4,9 @@ import code.main.GameCanvas;
 import java.util.Hashtable;
 import javax.microedition.lcdui.Image;
 
-// What all monsters of one type share (name, speed, attack, art).
+/**
+ * What all monsters of one type share (name, speed, attack, art).
+ */
 public final class MonsterTemplate {
     /** Frames side by side in a template image. */
     private static final int DEFAULT_FRAMES = 4;

@@ -1,6 +1,8 @@
 package unnamed;
 
-// A growable array of objects (one name per operation).
+/**
+ * A growable array of objects (one name per operation).
+ */
 public final class ObjectList {
     private Object[] data = new Object[8];
     private int count;

@@ -1,5 +1,7 @@
 package unnamed;
 
-// Element type of SlotTable.parts, which nothing reads.
+/**
+ * Element type of SlotTable.parts, which nothing reads.
+ */
 public final class Region {
 }

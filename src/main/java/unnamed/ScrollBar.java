@@ -1,6 +1,8 @@
 package unnamed;
 
-// A thin vertical track with a thumb at the scroll offset.
+/**
+ * A thin vertical track with a thumb at the scroll offset.
+ */
 public final class ScrollBar {
     private static final int THUMB = 12;
     private int x;

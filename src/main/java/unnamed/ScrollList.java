@@ -2,7 +2,9 @@ package unnamed;
 
 import code.main.Game;
 
-// Row labels, selection highlight, scroll bar, key and tap selection.
+/**
+ * Row labels, selection highlight, scroll bar, key and tap selection.
+ */
 public final class ScrollList {
     public int x;
     public int y;

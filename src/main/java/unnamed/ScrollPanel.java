@@ -1,6 +1,8 @@
 package unnamed;
 
-// Clips and offsets the caller's drawing of rows.
+/**
+ * Clips and offsets the caller's drawing of rows.
+ */
 public final class ScrollPanel {
     public int left;
     public int top;

@@ -2,7 +2,9 @@ package unnamed;
 
 import code.main.Game;
 
-// An eased scroll offset with pointer dragging and row hit-testing.
+/**
+ * An eased scroll offset with pointer dragging and row hit-testing.
+ */
 public final class Scroller {
     /** Offset drawn now and the offset it eases towards, in pixels. */
     public int position;

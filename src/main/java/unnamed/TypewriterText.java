@@ -1,6 +1,8 @@
 package unnamed;
 
-// Wrapped lines revealed up to (lineIndex, charIndex).
+/**
+ * Wrapped lines revealed up to (lineIndex, charIndex).
+ */
 public final class TypewriterText {
     public String[] lines;
     /** Line being typed; lines above it are shown whole. */
