@@ -318,7 +318,7 @@ public class Fighter extends Sprite
 	}
 
 	public final void addEffect(int id, int arg1, int arg2, long time) {
-		Effect effect = new Effect(id, arg1, arg2, 0L);
+		Effect effect = new Effect(47, arg1, arg2, 0L);
 		effects.add(effect);
 	}
 

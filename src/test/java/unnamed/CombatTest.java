@@ -28,13 +28,15 @@ public class CombatTest {
     }
 
     @Test
-    public void attackStrikesKillsAndTheDropFliesToThePlayer() throws Exception {
+    public void attackStrikesTheMonsterAnswersDiesDropsAndComesBack() throws Exception {
         Monster m = (Monster) Game.instance.findSprite((short) 1, 1);
         Player p = GameScreen.player;
         assertEquals(0, p.style);
         Combat.attack(m);
         // the stand-in's 55 is on the monster when the player's strike lands
         waitFor("strike", () -> m.attacker == p && m.hp == 65 && p.state == 0);
+        // it turns on the player (ALERT) and bites
+        waitFor("answer", () -> m.getKind() == 6 || m.getKind() == 3);
         Combat.attack(m);
         waitFor("second strike", () -> m.hp == 10 && p.state == 0);
         Combat.attack(m);
@@ -45,6 +47,9 @@ public class CombatTest {
         assertEquals(3, drop.count);
         waitFor("picked up", () -> drop.removed && Game.instance.objects.size() == 0);
         assertEquals(p.posX, drop.posX);
+        waitFor("respawned", () -> m.isActive() && m.hp == 120);
+        assertEquals(64, m.posX);
+        assertEquals(64, m.posY);
     }
 
     @Test

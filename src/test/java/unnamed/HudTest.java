@@ -34,6 +34,18 @@ public class HudTest {
         assertEquals("Hồi phục 4 giây", GameScreen.player.textBox.m_lines[0]);
         assertFalse(slot.isDelayReady());
         assertEquals("2", cooldownText(slot));
+        // the 4 s healing glow (status 100 + slot) is on the player
+        waitClosely("the server's effect", () -> hasEffect(GameScreen.player, 101));
+    }
+
+    private static boolean hasEffect(Fighter f, int id) throws Exception {
+        java.lang.reflect.Field field = Fighter.class.getDeclaredField("effects");
+        field.setAccessible(true);
+        ObjectList effects = (ObjectList) field.get(f);
+        for (int i = 0; i < effects.size(); i++)
+            if (((Effect) effects.elementAt(i)).id == id)
+                return true;
+        return false;
     }
 
     private static String cooldownText(QuickSlot slot) throws Exception {

@@ -43,23 +43,6 @@ public class MonsterTest {
     }
 
     @Test
-    public void monsterIsHitAnsweredKilledAndComesBack() throws Exception {
-        final Monster m = (Monster) Game.instance.findSprite((short) 1, 1);
-        assertEquals("Sói xám", m.name);
-        assertEquals(120, m.maxHp);
-        ChatManager.getInstance().attackMonster((short) 1);
-        waitClosely("hit", () -> m.hp == 65);
-        // it turns on the player (ALERT) and bites: "-8" over the player
-        waitClosely("answer", () -> m.getKind() == 6 || m.getKind() == 3);
-        ChatManager.getInstance().attackMonster((short) 1);
-        ChatManager.getInstance().attackMonster((short) 1);
-        waitClosely("killed", () -> !m.isActive());
-        waitClosely("respawned", () -> m.isActive() && m.hp == 120);
-        assertEquals(64, m.posX);
-        assertEquals(64, m.posY);
-    }
-
-    @Test
     public void hitReactionThenChaseOrJumpThenAttackStages() {
         Player p = new Player();
         p.posX = 140;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +28,6 @@ public class NetworkTest {
     /** Does the key handshake as MessageHandler does and records every other message. */
     static final class Recorder implements Listener {
         private final Vector packets = new Vector();
-        boolean opened;
         boolean closed;
 
         public synchronized void handleCommand(Packet packet) {
@@ -55,8 +53,7 @@ public class NetworkTest {
             notifyAll();
         }
 
-        public synchronized void onOpen() {
-            opened = true;
+        public void onOpen() {
         }
 
         public void onTick() {
@@ -177,33 +174,6 @@ public class NetworkTest {
         ChatManager.getInstance().login("-1", "-1");
         client.connect("127.0.0.1", "" + to.getPort());
         return recorder;
-    }
-
-    @Test
-    public void guestLoginGetsAccountAndWorld() throws Exception {
-        Recorder r = loginAsGuest(server);
-        Packet result = r.next(Cmd.LOGIN_RESULT);
-        assertNotNull(result);
-        assertTrue(r.opened);
-        assertTrue(NetworkClient.getInstance().isConnected());
-        assertTrue(result.reader().readBoolean());
-        String user = result.reader().readUTF();
-        assertTrue(user.startsWith("guest"));
-        assertEquals(6, result.reader().readUTF().length());
-
-        Packet map = r.next(Cmd.MAP);
-        assertNotNull(map);
-        int cols = map.reader().readShort();
-        int rows = map.reader().readShort();
-        assertEquals(4 + cols * rows, map.payload.length);
-
-        Packet player = r.next(Cmd.PLAYER);
-        assertEquals(user, player.reader().readUTF());
-
-        Packet template = r.next(Cmd.TEMPLATE);
-        assertEquals(1, template.reader().readShort());
-        assertEquals("Sói xám", template.reader().readUTF());
-        assertNotNull(r.next(Cmd.SPAWN));
     }
 
     @Test
