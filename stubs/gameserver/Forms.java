@@ -64,7 +64,7 @@ final class Forms {
             text = user + ", bạn có muốn vào bang hội không?";
             buttons = new String[][] { { "Có", "1", "1" }, { "Đóng", "2", "" }, { "Không", "1", "2" } };
         } else if (form == 1) {
-            text = "Vật phẩm số " + (100 + opened) + " dành cho " + user + ". Cất vào ô " + slot + "?";
+            text = "Vật phẩm số " + item(opened) + " dành cho " + user + ". Cất vào ô " + slot + "?";
             buttons = new String[][] { { "Nhận", "4", "" } };
         } else if (form == 2) {
             text = "Thư gửi " + user + ": túi đồ ô " + slot + " có một vật phẩm mới. Dùng ngay hay để sau?";
@@ -88,7 +88,7 @@ final class Forms {
         m.writer().writeUTF(text);
         m.writer().writeUTF(DIALOGS[row] + " - " + user);
         m.writer().writeShort(slot);
-        m.writer().writeShort(100 + opened);
+        m.writer().writeShort(item(opened));
         m.writer().writeByte(buttons.length);
         for (int i = 0; i < buttons.length; i++) {
             m.writer().writeUTF(buttons[i][0]);
@@ -98,10 +98,15 @@ final class Forms {
         int items = form == 5 ? 1 + (opened - 1) % 8 : 0;
         m.writer().writeByte(items);
         for (int i = 0; i < items; i++) {
-            m.writer().writeShort(i + 1);
+            m.writer().writeShort(1 + i % 4);
             m.writer().writeShort(i + 1);
         }
         return m;
+    }
+
+    /** The n-th item of the dialogs: icons 1001-1004 exist (item ids 1-4 in the reward box, plus imageBase). */
+    private static int item(int n) {
+        return 1001 + n % 4;
     }
 
     private Command2 menu(int row, String user, GameServer server) throws IOException {

@@ -21,6 +21,7 @@ public final class GameServer implements Runnable {
     final Vector sessions = new Vector();
     final Random random = new Random();
     private int guestCount;
+    private int playerCount;
 
     /** Port 0 picks a free port (see getPort). */
     public GameServer(int port) throws IOException {
@@ -52,7 +53,7 @@ public final class GameServer implements Runnable {
         while (!listener.isClosed()) {
             try {
                 Socket socket = listener.accept();
-                ServerSession session = new ServerSession(this, socket);
+                ServerSession session = new ServerSession(this, socket, ++playerCount);
                 sessions.addElement(session);
                 Thread t = new Thread(session, "stand-in session");
                 t.setDaemon(true);
@@ -113,13 +114,25 @@ public final class GameServer implements Runnable {
                 if (s.user == null || (s == who && !arrived))
                     continue;
                 if (s != who) {
-                    s.sendPlayer(who.user, arrived);
+                    s.sendPlayer(who, arrived);
                     if (arrived)
-                        who.sendPlayer(s.user, true);
+                        who.sendPlayer(s, true);
                 }
                 s.sendWorld(who.user + (arrived ? " vừa vào game." : " đã rời game."));
             }
         }
+    }
+
+    /** The user logged in as player id (ServerSession.id), or null. */
+    String userOf(int id) {
+        synchronized (sessions) {
+            for (int i = 0; i < sessions.size(); i++) {
+                ServerSession s = (ServerSession) sessions.elementAt(i);
+                if (s.id == id)
+                    return s.user;
+            }
+        }
+        return null;
     }
 
     public static void main(String[] args) throws IOException {

@@ -7,8 +7,8 @@ import unnamed.Cmd;
 import unnamed.Command2;
 
 /**
- * Every number is computed from the character asked for: its level comes from its id (0 = the asker's own
- * character, which the client knows by no other id) or from the asker's name.
+ * Every number is computed from the character asked for: its level comes from the name of the player it is
+ * (id 0 is the asker's own character, which the client knows by no other id), else from its id.
  */
 final class Items {
     /** Status code id, text, state (0 plain, 1 percent, 2 count, 3 error, 5 two values in one line). */
@@ -52,8 +52,8 @@ final class Items {
 
     /** Four items: hat in cell 0, weapon in cell 2, armour in cell 5, ring in cell 7. */
     static Command2 character(int id, String user) throws IOException {
-        String name = id == 0 && user != null ? user : "Nhân vật " + id;
-        int level = id == 0 ? level(name) : 1 + id % 60;
+        String name = user != null ? user : "Nhân vật " + id;
+        int level = user != null ? level(name) : 1 + id % 60;
         Command2 m = new Command2(Cmd.CHARACTER);
         m.writer().writeInt(id);
         m.writer().writeUTF(name);

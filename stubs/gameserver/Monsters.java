@@ -76,6 +76,17 @@ final class Monsters implements Runnable {
         m.writer().writeBoolean(false);
         m.writer().writeShort(i + 1);
         session.send(m);
+        // a server-moved monster walks from its home on
+        if (sp[4] < 0)
+            session.send(move(i, sp[1], sp[2]));
+    }
+
+    private static Command2 move(int i, int x, int y) throws IOException {
+        Command2 m = new Command2(Cmd.MONSTER_MOVE);
+        m.writer().writeShort(i + 1);
+        m.writer().writeShort(x);
+        m.writer().writeShort(y);
+        return m;
     }
 
     /** hp and maxHp of the monster named by its id, or null. */
@@ -117,9 +128,12 @@ final class Monsters implements Runnable {
         hp[i] = Math.max(0, hp[i] - damage);
         if (hp[i] == 0) {
             nextAlert[i] = 0;
+            // a server-moved monster dies in place, held by a status that blocks idling (else the client walks it
+            // on), is dropped and spawned anew; the others fly off the killer
+            if (sp[4] < 0)
+                session.send(Hud.status(id, 1, 2, 99, 1000, 1, 81));
             Command2 m = new Command2(Cmd.MONSTER_DIE);
             m.writer().writeShort(id);
-            // a server-moved monster dies in place, is dropped and spawned anew; the others fly off the killer
             m.writer().writeShort(sp[4] < 0 ? -1 : 0);
             m.writer().writeBoolean(sp[5] == 1 && sp[4] >= 0);
             session.send(m);
@@ -183,11 +197,7 @@ final class Monsters implements Runnable {
                 if (sp[4] >= 0 || backAt[i] != 0)
                     continue;
                 // round the corners of an 80 px square about its home
-                Command2 m = new Command2(Cmd.MONSTER_MOVE);
-                m.writer().writeShort(i + 1);
-                m.writer().writeShort(sp[1] + (moveStep == 1 || moveStep == 2 ? 40 : -40));
-                m.writer().writeShort(sp[2] + (moveStep >= 2 ? 40 : -40));
-                session.send(m);
+                session.send(move(i, sp[1] + (moveStep == 1 || moveStep == 2 ? 40 : -40), sp[2] + (moveStep >= 2 ? 40 : -40)));
             }
         }
     }

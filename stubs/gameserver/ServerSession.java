@@ -23,6 +23,8 @@ final class ServerSession implements Runnable {
     private byte[] key;
     private int readPos;
     private int writePos;
+    /** The player's id as other clients know it (from 1; a client calls its own player 0). */
+    final int id;
     /** Logged-in account name, null before login. */
     volatile String user;
     /** The dialogs and menus this client asks for (TALK) and picks from (REQ_SELECT). */
@@ -32,9 +34,10 @@ final class ServerSession implements Runnable {
     /** The player's skills and the items that drop. */
     final Drops drops = new Drops(this);
 
-    ServerSession(GameServer server, Socket socket) {
+    ServerSession(GameServer server, Socket socket, int id) {
         this.server = server;
         this.socket = socket;
+        this.id = id;
     }
 
     public void run() {
@@ -130,13 +133,14 @@ final class ServerSession implements Runnable {
     }
 
     /** Another player came (on the map at a spot picked from his name) or went. */
-    void sendPlayer(String name, boolean arrived) {
+    void sendPlayer(ServerSession other, boolean arrived) {
         try {
             Command2 m = new Command2(arrived ? Cmd.PLAYER_IN : Cmd.PLAYER_OUT);
-            m.writer().writeUTF(name);
+            m.writer().writeUTF(other.user);
             if (arrived) {
-                m.writer().writeShort(48 + 24 * ((name.hashCode() & 0xffff) % 10));
+                m.writer().writeShort(48 + 24 * ((other.user.hashCode() & 0xffff) % 10));
                 m.writer().writeShort(128);
+                m.writer().writeShort(other.id);
             }
             send(m);
         } catch (IOException e) {
@@ -195,9 +199,11 @@ final class ServerSession implements Runnable {
             notice("Thông tin (" + kind + "): " + r.readUTF());
             break;
         }
-        case Cmd.REQ_DETAIL:
-            send(Items.character(r.readInt(), user));
+        case Cmd.REQ_DETAIL: {
+            int id = r.readInt();
+            send(Items.character(id, id == 0 ? user : server.userOf(id)));
             break;
+        }
         case Cmd.REQ_LIST_ACTION: {
             byte action = r.readByte();
             short row = r.readShort();

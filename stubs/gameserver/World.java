@@ -15,7 +15,7 @@ final class World {
     static final int ROWS = 20;
     static final String[] MONSTER_NAMES = { "Sói xám", "Rắn độc", "Gấu nâu" };
     /** typeId, x, y, level, respawn ms (-1: moved by the server), respawns (1) or not (0) for each monster. */
-    static final int[][] SPAWNS = { { 1, 64, 64, 1, 5000, 1 }, { 1, 240, 80, 2, 5000, 1 }, { 2, 80, 240, 2, 5000, 1 },
+    static final int[][] SPAWNS = { { 1, 64, 64, 1, 5000, 1 }, { 1, 240, 160, 2, 5000, 1 }, { 2, 80, 240, 2, 5000, 1 },
             { 2, 200, 200, 3, 5000, 1 }, { 3, 256, 256, 5, 8000, 0 }, { 3, 120, 104, 1, -1, 1 } };
 
     static byte[] tiles() {

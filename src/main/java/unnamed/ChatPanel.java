@@ -45,6 +45,14 @@ public final class ChatPanel extends Screen implements ScreenCallback {
     return instance;
   }
 
+  /** Leaving the game: no chats are left, and the next panel is built anew. */
+  public static void clear() {
+    entries.clear();
+    selectedEntry = null;
+    selectedIndex = 0;
+    instance = null;
+  }
+
   public final void setChild(Screen s) {
     parent = s;
     super.setChild(s);

@@ -36,7 +36,7 @@ public final class Cmd {
 
     /** String text: a line of the world channel (GameScreen.messages). */
     public static final byte WORLD = 70;
-    /** String name, short x, short y: another player on the map. */
+    /** String name, short x, short y, short id: another player on the map. */
     public static final byte PLAYER_IN = 71;
     /** String name: that player has left. */
     public static final byte PLAYER_OUT = 72;

@@ -41,12 +41,14 @@ public final class Combat implements ScreenCallback {
         Field.add(chase);
     }
 
-    /** Uses skill skillId (1..6) on the selected monster; a skill quick slot calls this. */
-    public static void useSkill(int skillId) {
+    /** Uses skill skillId (1..6) on the selected monster; a skill quick slot calls this. False when none is selected. */
+    public static boolean useSkill(int skillId) {
         Sprite target = Game.instance.focusTarget;
         if (target instanceof Monster) {
             ChatManager.getInstance().useSkill((byte) skillId, (short) target.id);
+            return true;
         }
+        return false;
     }
 
     /** SKILL_HIT: byte skill, byte n, n x (short monster id, int damage, int hp) - the player's skill lands. */

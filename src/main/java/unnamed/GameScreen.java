@@ -250,9 +250,11 @@ public final class GameScreen extends Screen implements ScreenCallback {
     public final void changeMode(int mode) {
     }
 
-    /** Empties the world: characters, items, effects and texts; the player is kept for the next login. */
+    /** Empties the world: characters, items, effects, texts, chats and the world channel; the player is kept for the next login. */
     public final void reset() {
         sprites.removeAllElements();
+        ChatPanel.clear();
+        messages.clear();
         objects.clear();
         events.clear();
         effects2.clear();
@@ -468,14 +470,12 @@ public final class GameScreen extends Screen implements ScreenCallback {
     }
 
     /** A ready slot: an item slot asks the server to use its item (not while the player can't), a skill slot starts
-     *  its skill; then the slot cools down. */
+     *  its skill; a slot whose request went out cools down. */
     private void useSlot(QuickSlot slot) {
         if (slot.isDelayReady() && player.canUseItems()) {
             boolean target = focusTarget != null;
             ChatManager.getInstance().useItem(slot.getSlot(), (short) (target ? focusTarget.id : -1), (byte) (target ? focusTarget.type : -1));
-        } else if (slot.isSkillReady()) {
-            Combat.useSkill(slot.skillId);
-        } else {
+        } else if (!slot.isSkillReady() || !Combat.useSkill(slot.skillId)) {
             return;
         }
         slot.setCooldown(0);
@@ -667,10 +667,10 @@ public final class GameScreen extends Screen implements ScreenCallback {
         }
     }
 
-    /** Name and hp of the player (top-left) and of the selected character (top-right). */
+    /** Name of the player (top-left; the client keeps no hp of its own) and name and hp of the selected character (top-right). */
     private void paintHud(Graphics g) {
         if (player != null) {
-            paintBar(g, 4, 4, player.name, player.hp, player.maxHp, 0);
+            Font2.normalFont.drawString(g, player.name, 4, 4, 0, true);
         }
         if (focusTarget instanceof Fighter) {
             Fighter f = (Fighter) focusTarget;
@@ -687,8 +687,13 @@ public final class GameScreen extends Screen implements ScreenCallback {
             quickSlots[i].draw(g, Game.touchMode ? x : x + 14, Game.touchMode ? y : y + 14, 8);
         }
         titleBar.paint(g);
-        if (eventBar != null) {
-            eventBar.draw(g, (Game.touchMode ? Game.screenWidth / 2 : Game.screenWidth - 70) - 30, Game.touchMode ? 100 : 60);
+        CountdownBar bar = eventBar;
+        if (bar != null) {
+            // a screen over the world paints it without running its frame: the bar ends here too
+            bar.update();
+        }
+        if (bar != null && !bar.finished) {
+            bar.draw(g, (Game.touchMode ? Game.screenWidth / 2 : Game.screenWidth - 70) - 30, Game.touchMode ? 100 : 60);
         }
         if (hintStage == 0 && quickSlots.length > 0) {
             // keypad: the arrow over the middle of the row, its text above; touch: left of slot 0, its text before it

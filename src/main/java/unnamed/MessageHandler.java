@@ -174,6 +174,7 @@ public final class MessageHandler implements Listener {
                 other.name = in.readUTF();
                 other.posX = in.readShort();
                 other.posY = in.readShort();
+                other.id = in.readShort();
                 Game.instance.sprites.addElement(other);
                 break;
             }

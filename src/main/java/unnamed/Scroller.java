@@ -36,7 +36,7 @@ public final class Scroller {
     }
 
     public final void scrollTo(int offset) {
-        target = offset < 0 ? 0 : offset;
+        target = offset < 0 ? 0 : (offset > max ? max : offset);
     }
 
     /**

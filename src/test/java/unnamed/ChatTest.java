@@ -71,6 +71,19 @@ public class ChatTest {
         dung.close();
     }
 
+    /** "Thoát" empties the chats and the world channel with the rest of the world; the next login starts without them. */
+    @Test
+    public void leavingTheGameClearsTheChatsAndTheWorldChannel() throws Exception {
+        ChatPanel.getInstance().addEntry("dung", "dung: ", "chào", (byte) 0, true);
+        GameScreen.messages.add(new ChatMessage("dung vừa vào game.", 0));
+        Game.instance.onEvent(1, null);
+        assertEquals(0, ((ObjectList) field("entries")).size());
+        assertEquals(null, ChatPanel.selectedEntry);
+        assertEquals(0, GameScreen.messages.size());
+        TestGame.login(server, "chi", "pw");
+        waitFor("in game", TestGame::inGame);
+    }
+
     /** Right wraps past the last tab, left stops at the first; the tab window follows the selection. */
     @Test
     public void tabsMoveByKeysInAWindowAroundTheSelection() throws Exception {

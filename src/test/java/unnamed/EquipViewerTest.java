@@ -68,6 +68,17 @@ public class EquipViewerTest {
         panel.rightCommand.activate();
         assertSame(Game.instance, GameCanvas.currentScreen);
         assertNull(CharacterEquipPanel.focusChar);
+
+        // another player arrives with his id; selected, his "Thông tin" shows him
+        NetworkTest.RawClient binh = new NetworkTest.RawClient(server.getPort());
+        binh.send(Cmd.LOGIN, "binh", "1");
+        waitFor("binh on the map", () -> Game.instance.findSprite((short) 2, 0) != null);
+        Game.instance.focusTarget = Game.instance.findSprite((short) 2, 0);
+        Game.instance.onEvent(80, null);
+        waitFor("his viewer", () -> GameCanvas.currentScreen instanceof CharacterEquipPanel
+                && CharacterEquipPanel.focusChar != null && "binh".equals(CharacterEquipPanel.focusChar.name));
+        ((CharacterEquipPanel) GameCanvas.currentScreen).rightCommand.activate();
+        binh.close();
     }
 
     @Test

@@ -62,6 +62,20 @@ public class GuideAndCardTest {
         waitFor("back in game", current(GameScreen.class));
     }
 
+    /** The guide paints the world without running its frame: an event bar past its end is not drawn. */
+    @Test
+    public void guideOverTheWorldDrawsNoEventBarPastItsEnd() throws Exception {
+        menu("Hướng dẫn");
+        waitFor("guide", current(GuideScreen.class));
+        CountdownBar bar = new CountdownBar(Sys.now() + 30, "Săn quái");
+        Game.instance.eventBar = bar;
+        Thread.sleep(60);
+        GameCanvas.currentScreen.paint(new Graphics(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics()));
+        assertTrue(bar.finished);
+        key(-7); // "Đóng"
+        waitFor("back in game", current(GameScreen.class));
+    }
+
     @Test
     public void cardFormUpAndDownMoveTheTypingBetweenItsFields() throws Exception {
         menu("Nạp thẻ");
