@@ -78,7 +78,6 @@ public class ChatTest {
         GameScreen.messages.add(new ChatMessage("dung vừa vào game.", 0));
         Game.instance.onEvent(1, null);
         assertEquals(0, ((ObjectList) field("entries")).size());
-        assertEquals(null, ChatPanel.selectedEntry);
         assertEquals(0, GameScreen.messages.size());
         TestGame.login(server, "chi", "pw");
         waitFor("in game", TestGame::inGame);

@@ -50,6 +50,12 @@ public class GuideAndCardTest {
         menu("Hướng dẫn");
         waitFor("guide", current(GuideScreen.class));
         final GuideScreen guide = (GuideScreen) GameCanvas.currentScreen;
+        // it paints the world without running its frame: an event bar past its end is not drawn
+        CountdownBar bar = new CountdownBar(Sys.now() + 30, "Săn quái");
+        Game.instance.eventBar = bar;
+        Thread.sleep(60);
+        guide.paint(new Graphics(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics()));
+        assertTrue(bar.finished);
         waitFor("topics", () -> guide.lines.length > 0);
 
         key(-2);
@@ -58,20 +64,6 @@ public class GuideAndCardTest {
         assertEquals(1, Options.selectedTopic);
         waitFor("topic text", () -> Game.currentDialog instanceof MessageBox);
         key(-5); // the message box's button
-        key(-7); // "Đóng"
-        waitFor("back in game", current(GameScreen.class));
-    }
-
-    /** The guide paints the world without running its frame: an event bar past its end is not drawn. */
-    @Test
-    public void guideOverTheWorldDrawsNoEventBarPastItsEnd() throws Exception {
-        menu("Hướng dẫn");
-        waitFor("guide", current(GuideScreen.class));
-        CountdownBar bar = new CountdownBar(Sys.now() + 30, "Săn quái");
-        Game.instance.eventBar = bar;
-        Thread.sleep(60);
-        GameCanvas.currentScreen.paint(new Graphics(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics()));
-        assertTrue(bar.finished);
         key(-7); // "Đóng"
         waitFor("back in game", current(GameScreen.class));
     }
