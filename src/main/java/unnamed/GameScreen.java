@@ -674,7 +674,7 @@ public final class GameScreen extends Screen implements ScreenCallback {
         }
         if (focusTarget instanceof Fighter) {
             Fighter f = (Fighter) focusTarget;
-            paintBar(g, Game.screenWidth - 64, 4, f.name, f.hp, f.maxHp, 1);
+            paintBar(g, Game.screenWidth - 64, 4, f.name, f.hp, f.maxHp);
         }
         for (int i = 0; i < quickSlots.length; i++) {
             int x = slotX(i);
@@ -691,9 +691,9 @@ public final class GameScreen extends Screen implements ScreenCallback {
         if (bar != null) {
             // a screen over the world paints it without running its frame: the bar ends here too
             bar.update();
-        }
-        if (bar != null && !bar.finished) {
-            bar.draw(g, (Game.touchMode ? Game.screenWidth / 2 : Game.screenWidth - 70) - 30, Game.touchMode ? 100 : 60);
+            if (!bar.finished) {
+                bar.draw(g, (Game.touchMode ? Game.screenWidth / 2 : Game.screenWidth - 70) - 30, Game.touchMode ? 100 : 60);
+            }
         }
         if (hintStage == 0 && quickSlots.length > 0) {
             // keypad: the arrow over the middle of the row, its text above; touch: left of slot 0, its text before it
@@ -707,9 +707,10 @@ public final class GameScreen extends Screen implements ScreenCallback {
         }
     }
 
-    private static void paintBar(Graphics g, int x, int y, String name, int hp, int maxHp, int anchor) {
+    /** A name right-aligned over a 60 px hp bar whose left edge is x. */
+    private static void paintBar(Graphics g, int x, int y, String name, int hp, int maxHp) {
         Font font = Font2.normalFont;
-        font.drawString(g, name, anchor == 0 ? x : x + 60, y, anchor, true);
+        font.drawString(g, name, x + 60, y, 1, true);
         y += font.getHeight() + 1;
         g.setColor(0x400000);
         g.fillRect(x, y, 60, 4);

@@ -106,7 +106,7 @@ public final class ScrollList {
                 if (rowTop < scroller.target) {
                     scroller.scrollTo(rowTop);
                 } else if (rowTop + step > scroller.target + height) {
-                    scroller.scrollTo(rowTop + step - height > scroller.max ? scroller.max : rowTop + step - height);
+                    scroller.scrollTo(rowTop + step - height);
                 }
             }
             if (Game.isKeyPressed(5) && selection.index != -1) {
