@@ -50,7 +50,7 @@ final class Hud {
             targetType = 0;
         }
         s.send(status(targetId, targetType, 0, smoke ? 53 : 81, 0, 0, 0));
-        s.send(status(targetId, targetType, 1, smoke ? 133 : 57, 0, 0, 0));
+        s.send(status(targetId, targetType, 1, smoke ? 133 : 57, ms, 0, 0));
         s.send(status(targetId, targetType, 2, 100 + slot, ms, smoke ? 7 : 0, smoke ? 30 : 57));
         s.send(say(s.user, (smoke ? "Khói " : "Hồi phục ") + ms / 1000 + " giây"));
         Command2 delay = new Command2(Cmd.ITEM_DELAY);

@@ -453,15 +453,13 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                     if (this.detailScrollable) {
                         this.resetFocus();
                     } else {
-                        // The activation runs before the wrap check, so a selection of 16 reaches
-                        // updateFocusItem first. No entry has that slot, so the placeholder action
-                        // is used.
+                        // Past the last cell, 14, the selection wraps to 0 before it is activated.
                         ++Options.selected;
-                        this.updateFocusItem();
-                        this.focusItem.activate();
-                        if (Options.selected > 15) {
+                        if (Options.selected > 14) {
                             Options.selected = 0;
                         }
+                        this.updateFocusItem();
+                        this.focusItem.activate();
                     }
                 }
             }
@@ -533,10 +531,10 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                 }
             } else {
                 this.openDetailMenu();
-                // A step of five moves one row, matching columns. Past 15 the selection wraps to
+                // A step of five moves one row, matching columns. Past 14 the selection wraps to
                 // 0.
                 Options.selected += 5;
-                if (Options.selected > 15) {
+                if (Options.selected > 14) {
                     Options.selected = 0;
                 }
                 this.updateFocusItem();
@@ -878,14 +876,13 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                 this.detailScrollable = true;
             }
         }
-        if (Options.selected >= 0 && Options.selected < focusChar.equipment.length - 1 && focusChar.equipment[Options.selected] != null) {
+        this.dotCount = 0;
+        if (Options.selected >= 0 && Options.selected < focusChar.equipment.length && focusChar.equipment[Options.selected] != null) {
             this.dotCount = focusChar.equipment[Options.selected].kind;
         }
         // Gives kind / 2 full dots plus one extra marker when kind is odd; kind 5 gives two dots
         // and the marker.
-        if (this.dotCount % 2 != 0) {
-            this.hasMoreDots = true;
-        }
+        this.hasMoreDots = this.dotCount % 2 != 0;
         this.dotCount /= 2;
     }
 

@@ -128,8 +128,8 @@ public final class ChaseBehavior extends Particle {
                         this.mover.focusY = this.target.posY;
                     }
                     if (this.isAttacking) {
-                        // The in-range branch stuns the target and calls counterAttack before the
-                        // hp check.
+                        // The in-range branch stuns the target; as in the manual branch, counterAttack
+                        // only runs when the target survives the hit.
                         this.target.stun(true);
                         if (this.attackType == 2) {
                             if (this.mover.frame == 3) {
@@ -143,7 +143,9 @@ public final class ChaseBehavior extends Particle {
                         } else {
                             Resources.drawMarker(this.mover.getSlot(), this.mover.style, this.mover);
                             this.target.receiveAttack(this.mover);
-                            this.target.counterAttack(this.mover);
+                            if (this.target.getHp() > 0) {
+                                this.target.counterAttack(this.mover);
+                            }
                             Effects.spawn(this.target.posX, this.target.posY - (this.target.getHeight() / 2), this.attackType);
                             this.done = true;
                             Particle.spawnHit(this.damage, 0, this.target.posX, this.target.posY - 40);
@@ -160,10 +162,9 @@ public final class ChaseBehavior extends Particle {
                 }
                 // out of range: step towards the target
                 if (!this.move) {
-                    // Direction comes from the start point xG/yG, not the mover's current
-                    // position.
-                    this.deltaX = this.target.posX - this.xG;
-                    this.deltaY = this.target.posY - this.yG;
+                    // Direction runs from the mover's current position to the target's.
+                    this.deltaX = this.target.posX - this.mover.posX;
+                    this.deltaY = this.target.posY - this.mover.posY;
                     this.angle = MathUtil.angle(this.deltaX, this.deltaY);
                     // Trig values are scaled by 1024: speed 15 with cos 1024 moves 15 px per tick.
                     this.xMove = (this.speed * MathUtil.cos(this.angle)) >> 10;

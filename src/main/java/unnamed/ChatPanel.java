@@ -194,7 +194,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
       if (Font2.header.stringWidth(selectedEntry.name) < nameWidth - 4)
         title = selectedEntry.name;
       else
-        title = (new StringBuffer(String.valueOf(selectedEntry.name.substring(0, nameChars - 1 << 1)))).append("..").toString();
+        title = (new StringBuffer(String.valueOf(selectedEntry.name.substring(0, Math.min(nameChars - 1 << 1, selectedEntry.name.length()))))).append("..").toString();
       Font2.header.drawString(graphics, title, listEndX + nameWidth / 2, tabY + lineHeight / 2 - 7, 2, true);
 
       int textTop = tabY + lineHeight;

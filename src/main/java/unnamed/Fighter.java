@@ -314,11 +314,11 @@ public class Fighter extends Sprite
 
 	public final void addOverlay(int id, int arg1, int arg2) {
 		Effect effect = new Effect(id);
-		effects.add(effect);
+		overlays.add(effect);
 	}
 
 	public final void addEffect(int id, int arg1, int arg2, long time) {
-		Effect effect = new Effect(47, arg1, arg2, 0L);
+		Effect effect = new Effect(id, arg1, arg2, time);
 		effects.add(effect);
 	}
 
@@ -402,6 +402,7 @@ public class Fighter extends Sprite
 				effect.update();
 				if (effect.done) {
 					overlays.remove(effect);
+					i--;
 				}
 			}
 		}
@@ -411,6 +412,7 @@ public class Fighter extends Sprite
 				effect.update();
 				if (effect.done) {
 					effects.remove(effect);
+					i--;
 				}
 			}
 		}

@@ -35,8 +35,8 @@ public final class MenuPanel implements ScreenCallback {
     private int[] slotX;
 
     /**
-     * Opens the five-slot picker in mode 1. The only action ids are 0 for the close button and 1
-     * for the confirm button, and onEvent maps them to requests.
+     * Opens the five-slot picker in mode 1. The only action ids are 0 for the confirm button and 1
+     * for the close button, and onEvent maps them to requests.
      */
     public final void open(ObjectList data, int sid, String title) {
 
@@ -55,7 +55,7 @@ public final class MenuPanel implements ScreenCallback {
         posX = Game.screenWidth / 2 - width / 2;
         posY = Game.screenHeight / 2 - height / 2;
 
-        this.closeButton = new Action("Đóng", this, 0);
+        this.closeButton = new Action("Đóng", this, 1);
         this.selectedIndex = -1;
         // Initialize slot positions for mode 1
         int buttonX = posX;
@@ -65,7 +65,7 @@ public final class MenuPanel implements ScreenCallback {
         for (int i = 0; i < slotX.length; i++) {
             slotX[i] = posX + 18 + i * 33;
         }
-        confirmButton = new Action(Strings.okLabel, this, 1);
+        confirmButton = new Action(Strings.okLabel, this, 0);
         confirmButton.setPosition(posX + width / 2 + 5, posY + height + 2);
         Player player = GameScreen.player;
         // The player's slot is one-based and the panel index is zero-based, so a selectedSlot of 0
@@ -114,12 +114,12 @@ public final class MenuPanel implements ScreenCallback {
             this.secondButton.setPosition(posX + width - Action.defaultHeight, posY + height + 2);
             // gold is taken as one-based here, so 1 selects the first row.
             selectedIndex = GameScreen.gold - 1;
+            itemHeight = 35;
             cursor.scrollTo(selectedIndex * this.itemHeight);
             closeButton.left = posX;
         }
         if (kind == 1) {
-            // The row height is set after the scrollTo call above, so that call still used the 40
-            // px height.
+            // Kind 1 rows are 35 px high; the scrollTo call above already used that height.
             itemHeight = 35;
         }
         active = true;
@@ -177,7 +177,7 @@ public final class MenuPanel implements ScreenCallback {
                 closeButton.activate();
             }
             if (Game.isKeyPressed(5)) {
-                closeButton.activate();
+                confirmButton.activate();
             }
             if (closeButton != null) {
                 if (Game.isPointerIn(closeButton.left, closeButton.top, Action.defaultHeight, Action.defaultWidth, 0) && !Game.popupMenu.active) {

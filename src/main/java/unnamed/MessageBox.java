@@ -426,6 +426,7 @@ public final class MessageBox extends BaseDialog {
                     eff.update();
                     if (eff.done) {
                         this.effects.remove(eff);
+                        i--;
                     }
                 }
             }
@@ -482,12 +483,15 @@ public final class MessageBox extends BaseDialog {
     }
 
     public final void showDialogWithButtons(String text, ObjectList actions) {
-        // One action goes to the middle, two go to left and right, and three fill all three. Any
-        // other count leaves the previous buttons in place.
+        // One action goes to the middle, two go to left and right, and three fill all three; the
+        // buttons left unused are cleared. Any other count leaves the previous buttons in place.
         if (actions.size() == 1) {
+            this.leftButton = null;
             this.middleButton = (Action) actions.elementAt(0);
+            this.rightButton = null;
         } else if (actions.size() == 2) {
             this.leftButton = (Action) actions.elementAt(0);
+            this.middleButton = null;
             this.rightButton = (Action) actions.elementAt(1);
         } else if (actions.size() == 3) {
             this.leftButton = (Action) actions.elementAt(0);

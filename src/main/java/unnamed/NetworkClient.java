@@ -92,6 +92,10 @@ public final class NetworkClient implements Transport {
 				}
 				out.write(body);
 				bytesSent += 5 + body.length;
+			} else if (encrypted) {
+				out.writeByte(encrypt((byte) 0));
+				out.writeByte(encrypt((byte) 0));
+				bytesSent += 5;
 			} else {
 				out.writeShort(0);
 				bytesSent += 5;

@@ -14,7 +14,7 @@ public final class RingEffect extends Sprite2
 		short[] yOffsets = new short[] { 0, 20, 0 };
 		this.x = x;
 		this.y = y;
-		this.radius = 30;
+		this.radius = radius;
 		this.size = 40;
 		this.phase = 0;
 	}

@@ -46,6 +46,7 @@ public final class Spawner extends Particle {
         if (this.m_ticks % 3 == 0) {
             Bullet bullet;
             bullet = new Bullet((short) this.xG, (short) this.yG, this.target, (byte) 71, (byte) -2, (byte) 0, (byte) 30);
+            bullet.setOwner(this.owner);
             bullet.refresh(this.damage / 3);
             this.m_bullets.add(bullet);
             Field.add(bullet);

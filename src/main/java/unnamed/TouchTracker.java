@@ -66,7 +66,6 @@ public final class TouchTracker {
         }
         if (Game.pointerReleased[0] && this.tracking) {
             diff = Game.pointerPosition[0] - this.history[0];
-            Game.pointerReleased[0] = false;
             if (MathUtil.magnitude(diff) < 20 && MathUtil.magnitude(Game.pointerPosition[0] - this.anchor) < 20 && !this.released && Game.pointerReleased[0]) {
                 this.momentum = 0;
                 this.targetValue = this.value;

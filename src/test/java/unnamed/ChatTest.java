@@ -105,6 +105,12 @@ public class ChatTest {
         assertEquals("p0", ChatPanel.selectedEntry.name);
         key(-4);
         assertEquals("p1", ChatPanel.selectedEntry.name);
+        // a name too wide for its tab but shorter than the cut is drawn whole with ".."
+        chat.addEntry("WWWWWWW", "", "", (byte) 0, false);
+        ChatPanel.selectByName("WWWWWWW");
+        chat.onEnter();
+        assertTrue(Font2.header.stringWidth("WWWWWWW") >= (Integer) field("nameWidth") - 4);
+        chat.paint(new Graphics(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics()));
         chat.onEvent(3, null);
         assertSame(Game.instance, GameCanvas.currentScreen);
     }

@@ -118,9 +118,27 @@ public class CombatTest {
                 k.update();
                 chase.tick();
             }
-            // steps of 15 until closer than 60
+            // steps of 15 until closer than 60; the surviving target turns on the attacker
             assertEquals(205, k.posX);
             assertSame(k, t.attacker);
+            assertSame(k, t.targetSprite);
+
+            // a hit that leaves no hit points draws no answer
+            final boolean[] answered = {false};
+            Fighter dead = new Fighter() {
+                public void counterAttack(Sprite attacker) {
+                    answered[0] = true;
+                }
+            };
+            dead.posX = 230;
+            dead.posY = 300;
+            chase = new ChaseBehavior(k, dead);
+            while (!chase.done) {
+                k.update();
+                chase.tick();
+            }
+            assertSame(k, dead.attacker);
+            assertFalse(answered[0]);
         } finally {
             GameScreen.autoMove = false;
         }

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static unnamed.TestGame.waitFor;
 
 import org.junit.BeforeClass;
@@ -77,6 +78,8 @@ public class EquipViewerTest {
         Game.instance.onEvent(80, null);
         waitFor("his viewer", () -> GameCanvas.currentScreen instanceof CharacterEquipPanel
                 && CharacterEquipPanel.focusChar != null && "binh".equals(CharacterEquipPanel.focusChar.name));
+        // the same panel, its info box holding his lines alone
+        assertTrue(text((ObjectList) TestGame.field(GameCanvas.currentScreen, "infoEntries")).startsWith("binh|Lv: "));
         ((CharacterEquipPanel) GameCanvas.currentScreen).rightCommand.activate();
         binh.close();
     }

@@ -34,8 +34,9 @@ public class HudTest {
         assertEquals("Hồi phục 4 giây", GameScreen.player.textBox.m_lines[0]);
         assertFalse(slot.isDelayReady());
         assertEquals("2", cooldownText(slot));
-        // the 4 s healing glow (status 100 + slot) is on the player
+        // the 4 s healing glow (status 100 + slot) is on the player, and the item's 4 s effect 57
         waitClosely("the server's effect", () -> hasEffect(GameScreen.player, 101));
+        assertTrue(hasEffect(GameScreen.player, 57));
     }
 
     private static boolean hasEffect(Fighter f, int id) throws Exception {

@@ -109,8 +109,9 @@ public class ServerFormsTest {
         final MenuPanel picker = new MenuPanel();
         picker.open(new ObjectList(), 0, "ô");
         picker.selectedIndex = 2;
-        assertEquals("Đã chọn ô 3", reply(() -> picker.onEvent(0, null))); // close sends the one-based slot
-        assertEquals("Đã chọn ô -1", reply(() -> picker.onEvent(1, null)));
+        final unnamed.Action ok = (unnamed.Action) field(picker, "confirmButton");
+        assertEquals("Đã chọn ô 3", reply(() -> ok.activate())); // OK sends the one-based slot
+        assertEquals("Đã chọn ô -1", reply(() -> picker.closeButton.activate()));
 
         final MenuPanel people = new MenuPanel();
         people.openWithOptions(rows(3, false), 0, "Nhóm", null);
@@ -168,6 +169,13 @@ public class ServerFormsTest {
         String[] lines = (String[]) field(box, "lines");
         assertTrue(lines.length >= 5);
         assertEquals(lines.length * Font2.body.getHeight() + 20, field(box, "contentHeight"));
+
+        // one action after a two-button dialog takes the middle, and the side buttons go
+        box.showTwoButtonDialog("Hi", new unnamed.Action("a", box, 0), new unnamed.Action("b", box, 0));
+        ObjectList one = new ObjectList();
+        one.add(new unnamed.Action("c", box, 0));
+        box.showDialogWithButtons("Hi", one);
+        assertTrue(box.leftButton == null && box.rightButton == null && box.middleButton == one.elementAt(0));
     }
 
     @Test
