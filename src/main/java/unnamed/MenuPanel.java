@@ -109,18 +109,17 @@ public final class MenuPanel implements ScreenCallback {
         if (this.mode == 2 && this.kind == 0) {
             itemHeight = 40;
         }
+        if (kind == 1) {
+            // Kind 1 rows are 35 px high, set before the scrollTo call below uses the height.
+            itemHeight = 35;
+        }
         if (this.mode == 2 && this.kind == 1) {
             this.secondButton = new Action(Strings.chooseLabel, this, 2);
             this.secondButton.setPosition(posX + width - Action.defaultHeight, posY + height + 2);
             // gold is taken as one-based here, so 1 selects the first row.
             selectedIndex = GameScreen.gold - 1;
-            itemHeight = 35;
             cursor.scrollTo(selectedIndex * this.itemHeight);
             closeButton.left = posX;
-        }
-        if (kind == 1) {
-            // Kind 1 rows are 35 px high; the scrollTo call above already used that height.
-            itemHeight = 35;
         }
         active = true;
     }
