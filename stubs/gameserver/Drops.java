@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import unnamed.Cmd;
-import unnamed.Command2;
+import unnamed.Message;
 
 /**
  * SKILL: each skill's damage on its targets (through Monsters, which sends the deaths); every death drops an
@@ -66,7 +66,7 @@ final class Drops {
             }
             if (n == 0)
                 return;
-            Command2 m = new Command2(Cmd.SKILL_HIT);
+            Message m = new Message(Cmd.SKILL_HIT);
             m.writer().writeByte(skill);
             m.writer().writeByte(n);
             for (int i = 0; i < n; i++) {
@@ -100,7 +100,7 @@ final class Drops {
             long[] d = (long[]) pending.elementAt(i);
             if (d[6] != 0 && now >= d[6]) {
                 d[6] = 0;
-                Command2 m = new Command2(Cmd.DROP);
+                Message m = new Message(Cmd.DROP);
                 m.writer().writeShort((int) d[0]);
                 m.writer().writeShort((int) d[1]);
                 m.writer().writeShort((int) d[2]);
@@ -114,7 +114,7 @@ final class Drops {
             if (d[6] == 0 && (d[7] == 0 || now >= d[7])) {
                 pending.removeElementAt(i);
                 if (d[7] != 0) {
-                    Command2 m = new Command2(Cmd.PICKUP);
+                    Message m = new Message(Cmd.PICKUP);
                     m.writer().writeShort((int) d[0]);
                     session.send(m);
                 }

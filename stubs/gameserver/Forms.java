@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import unnamed.Cmd;
-import unnamed.Command2;
+import unnamed.Message;
 
 /**
  * TALK sends the list of a topic (a mode-0 menu whose rows answer with REQ_SELECT); the pick opens that
@@ -21,10 +21,10 @@ final class Forms {
     /** Forms opened so far: the choice dialog has 1 to 3 buttons in turn, the reward one more item each time. */
     private int opened;
 
-    Command2 list(int topic) throws IOException {
+    Message list(int topic) throws IOException {
         this.topic = topic;
         String[] names = topic == 0 ? DIALOGS : MENUS;
-        Command2 m = menu(0, 0, topic == 0 ? "Hộp thoại" : "Bảng chọn", 0);
+        Message m = menu(0, 0, topic == 0 ? "Hộp thoại" : "Bảng chọn", 0);
         m.writer().writeByte(0);
         m.writer().writeByte(names.length);
         for (int i = 0; i < names.length; i++) {
@@ -35,7 +35,7 @@ final class Forms {
     }
 
     /** The row picked in the waiting list (the client sends row 0 as -1); null when no list waits. */
-    Command2 pick(int row, String user, GameServer server) throws IOException {
+    Message pick(int row, String user, GameServer server) throws IOException {
         if (topic < 0)
             return null;
         int t = topic;
@@ -46,9 +46,9 @@ final class Forms {
         return t == 0 ? dialog(row, user) : menu(row, user, server);
     }
 
-    private Command2 dialog(int row, String user) throws IOException {
+    private Message dialog(int row, String user) throws IOException {
         if (row == 1) {
-            Command2 m = new Command2(Cmd.CONFIRM);
+            Message m = new Message(Cmd.CONFIRM);
             m.writer().writeShort(opened);
             m.writer().writeByte(user.length());
             m.writer().writeUTF(user + ", nhận nhiệm vụ số " + opened + "?");
@@ -82,7 +82,7 @@ final class Forms {
             text = "";
             buttons = new String[][] { { "Nhận", "4", "" } };
         }
-        Command2 m = new Command2(Cmd.DIALOG);
+        Message m = new Message(Cmd.DIALOG);
         m.writer().writeByte(form);
         m.writer().writeUTF(DIALOGS[row]);
         m.writer().writeUTF(text);
@@ -109,7 +109,7 @@ final class Forms {
         return 1001 + n % 4;
     }
 
-    private Command2 menu(int row, String user, GameServer server) throws IOException {
+    private Message menu(int row, String user, GameServer server) throws IOException {
         Vector names = new Vector();
         synchronized (server.sessions) {
             for (int i = 0; i < server.sessions.size(); i++) {
@@ -124,7 +124,7 @@ final class Forms {
                 names.addElement(World.MONSTER_NAMES[i]);
         }
         int[] modes = { 1, 2, 2, 3, 4, 5 };
-        Command2 m = menu(modes[row], row == 2 ? 1 : 0, MENUS[row], 7);
+        Message m = menu(modes[row], row == 2 ? 1 : 0, MENUS[row], 7);
         String[] actions = {};
         if (row == 1) {
             actions = new String[] { "Kết bạn", "1", "Mời nhóm", "2" };
@@ -156,8 +156,8 @@ final class Forms {
     }
 
     /** MENU header: mode, kind, title, sourceId, page 0; rows and actions follow. */
-    private static Command2 menu(int mode, int kind, String title, int sourceId) throws IOException {
-        Command2 m = new Command2(Cmd.MENU);
+    private static Message menu(int mode, int kind, String title, int sourceId) throws IOException {
+        Message m = new Message(Cmd.MENU);
         m.writer().writeByte(mode);
         m.writer().writeByte(kind);
         m.writer().writeUTF(title);

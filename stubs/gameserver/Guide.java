@@ -4,7 +4,7 @@ package gameserver;
 import java.io.IOException;
 
 import unnamed.Cmd;
-import unnamed.Command2;
+import unnamed.Message;
 
 /**
  * Topics 1..n: the fixed ones below, then one per monster kind and one per monster of the World,
@@ -49,15 +49,15 @@ final class Guide {
     }
 
     /** The answer to SELECT topic. */
-    static Command2 answer(int topic) throws IOException {
-        Command2 m;
+    static Message answer(int topic) throws IOException {
+        Message m;
         if (topic == 0) {
-            m = new Command2(Cmd.HELP);
+            m = new Message(Cmd.HELP);
             m.writer().writeShort(count());
             for (int i = 1; i <= count(); i++)
                 m.writer().writeUTF(topic(i)[0]);
         } else {
-            m = new Command2(Cmd.NOTICE);
+            m = new Message(Cmd.NOTICE);
             m.writer().writeUTF(topic >= 1 && topic <= count() ? topic(topic)[0] + ": " + topic(topic)[1]
                     : "Hướng dẫn: không có mục " + topic + ".");
         }

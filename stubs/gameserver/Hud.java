@@ -4,7 +4,7 @@ package gameserver;
 import java.io.IOException;
 
 import unnamed.Cmd;
-import unnamed.Command2;
+import unnamed.Message;
 
 /**
  * After login: a quick-slot bar of two items and three skills (skill ids 1-3, icons of units 1-3) and a
@@ -16,7 +16,7 @@ final class Hud {
     static final int EVENT_MS = 20000;
 
     static void sendHud(ServerSession s) throws IOException {
-        Command2 m = new Command2(Cmd.QUICK_SLOTS);
+        Message m = new Message(Cmd.QUICK_SLOTS);
         m.writer().writeByte(5);
         for (int item = 1; item <= 2; item++) {
             m.writer().writeByte(1);
@@ -33,7 +33,7 @@ final class Hud {
             m.writer().writeShort(5);
         }
         s.send(m);
-        Command2 event = new Command2(Cmd.EVENT);
+        Message event = new Message(Cmd.EVENT);
         event.writer().writeUTF("Săn quái");
         event.writer().writeInt(EVENT_MS);
         event.writer().writeUTF("Thời gian");
@@ -53,15 +53,15 @@ final class Hud {
         s.send(status(targetId, targetType, 1, smoke ? 133 : 57, ms, 0, 0));
         s.send(status(targetId, targetType, 2, 100 + slot, ms, smoke ? 7 : 0, smoke ? 30 : 57));
         s.send(say(s.user, (smoke ? "Khói " : "Hồi phục ") + ms / 1000 + " giây"));
-        Command2 delay = new Command2(Cmd.ITEM_DELAY);
+        Message delay = new Message(Cmd.ITEM_DELAY);
         delay.writer().writeByte(slot);
         delay.writer().writeInt(ms);
         s.send(delay);
     }
 
-    static Command2 status(int id, int type, int how, int effectId, int ms, int blocks, int graphicId)
+    static Message status(int id, int type, int how, int effectId, int ms, int blocks, int graphicId)
             throws IOException {
-        Command2 m = new Command2(Cmd.STATUS);
+        Message m = new Message(Cmd.STATUS);
         m.writer().writeShort(id);
         m.writer().writeByte(type);
         m.writer().writeByte(how);
@@ -73,8 +73,8 @@ final class Hud {
     }
 
     /** A line the character `name` says, shown 80 frames (4 s). */
-    static Command2 say(String name, String text) throws IOException {
-        Command2 m = new Command2(Cmd.SAY);
+    static Message say(String name, String text) throws IOException {
+        Message m = new Message(Cmd.SAY);
         m.writer().writeUTF(name);
         m.writer().writeShort(80);
         m.writer().writeUTF(text);

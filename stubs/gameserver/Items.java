@@ -4,7 +4,7 @@ package gameserver;
 import java.io.IOException;
 
 import unnamed.Cmd;
-import unnamed.Command2;
+import unnamed.Message;
 
 /**
  * Every number is computed from the character asked for: its level comes from the name of the player it is
@@ -15,8 +15,8 @@ final class Items {
     static final Object[][] CODES = { { 1, "Tấn công: #", 0 }, { 2, "Phòng thủ: #", 0 }, { 3, "Chí mạng: #", 1 },
             { 4, "Sinh lực: #", 2 }, { 5, "Sát thương # - #", 3 }, { 6, "Hút # sinh lực mỗi # giây", 5 } };
 
-    static Command2 statusCodes() throws IOException {
-        Command2 m = new Command2(Cmd.STATUS_CODES);
+    static Message statusCodes() throws IOException {
+        Message m = new Message(Cmd.STATUS_CODES);
         m.writer().writeShort(CODES.length);
         for (int i = 0; i < CODES.length; i++) {
             m.writer().writeShort((Integer) CODES[i][0]);
@@ -26,7 +26,7 @@ final class Items {
         return m;
     }
 
-    private static void slot(Command2 m, int id, int value, int extra, int format, int color)
+    private static void slot(Message m, int id, int value, int extra, int format, int color)
             throws IOException {
         m.writer().writeShort(id);
         m.writer().writeInt(value);
@@ -39,9 +39,9 @@ final class Items {
         return 1 + name.length() * 7 % 60;
     }
 
-    static Command2 inventory(String user) throws IOException {
+    static Message inventory(String user) throws IOException {
         int level = level(user);
-        Command2 m = new Command2(Cmd.INVENTORY);
+        Message m = new Message(Cmd.INVENTORY);
         m.writer().writeByte(4);
         slot(m, 1, 10 + 5 * level, 0, 0, 0);
         slot(m, 3, 5 + level % 10, 0, 0, 0);
@@ -51,10 +51,10 @@ final class Items {
     }
 
     /** Four items: hat in cell 0, weapon in cell 2, armour in cell 5, ring in cell 7. */
-    static Command2 character(int id, String user) throws IOException {
+    static Message character(int id, String user) throws IOException {
         String name = user != null ? user : "Nhân vật " + id;
         int level = user != null ? level(name) : 1 + id % 60;
-        Command2 m = new Command2(Cmd.CHARACTER);
+        Message m = new Message(Cmd.CHARACTER);
         m.writer().writeInt(id);
         m.writer().writeUTF(name);
         m.writer().writeShort(level);
@@ -77,7 +77,7 @@ final class Items {
         return m;
     }
 
-    private static void item(Command2 m, int cell, String label, int state, int itemId, int amount,
+    private static void item(Message m, int cell, String label, int state, int itemId, int amount,
             int kind, int style, int stats) throws IOException {
         m.writer().writeByte(cell);
         m.writer().writeUTF(label);

@@ -4,7 +4,7 @@ package gameserver;
 import java.io.IOException;
 
 import unnamed.Cmd;
-import unnamed.Command2;
+import unnamed.Message;
 
 /**
  * Keeps each monster's hp and fight state, decides the damage of the player's attacks and of the
@@ -64,7 +64,7 @@ final class Monsters implements Runnable {
         hp[i] = maxHp(i);
         backAt[i] = 0;
         nextAlert[i] = 0;
-        Command2 m = new Command2(Cmd.SPAWN);
+        Message m = new Message(Cmd.SPAWN);
         m.writer().writeShort(sp[0]);
         m.writer().writeInt(sp[4]);
         m.writer().writeShort(sp[1]);
@@ -81,8 +81,8 @@ final class Monsters implements Runnable {
             session.send(move(i, sp[1], sp[2]));
     }
 
-    private static Command2 move(int i, int x, int y) throws IOException {
-        Command2 m = new Command2(Cmd.MONSTER_MOVE);
+    private static Message move(int i, int x, int y) throws IOException {
+        Message m = new Message(Cmd.MONSTER_MOVE);
         m.writer().writeShort(i + 1);
         m.writer().writeShort(x);
         m.writer().writeShort(y);
@@ -105,7 +105,7 @@ final class Monsters implements Runnable {
         int damage = playerDamage(i);
         playerX[i] = x;
         playerY[i] = y;
-        Command2 m = new Command2(Cmd.MONSTER_HIT);
+        Message m = new Message(Cmd.MONSTER_HIT);
         m.writer().writeShort(id);
         m.writer().writeInt(damage);
         m.writer().writeInt(Math.max(0, hp[i] - damage));
@@ -132,7 +132,7 @@ final class Monsters implements Runnable {
             // on), is dropped and spawned anew; the others fly off the killer
             if (sp[4] < 0)
                 session.send(Hud.status(id, 1, 2, 99, 1000, 1, 81));
-            Command2 m = new Command2(Cmd.MONSTER_DIE);
+            Message m = new Message(Cmd.MONSTER_DIE);
             m.writer().writeShort(id);
             m.writer().writeShort(sp[4] < 0 ? -1 : 0);
             m.writer().writeBoolean(sp[5] == 1 && sp[4] >= 0);
@@ -174,14 +174,14 @@ final class Monsters implements Runnable {
                 int dy = playerY[i] - sp[2];
                 if (alertsUnhit[i] >= GIVE_UP || dx * dx + dy * dy > LEASH * LEASH) {
                     nextAlert[i] = 0;
-                    Command2 m = new Command2(Cmd.MONSTER_HOME);
+                    Message m = new Message(Cmd.MONSTER_HOME);
                     m.writer().writeShort(i + 1);
                     session.send(m);
                     continue;
                 }
                 alertsUnhit[i]++;
                 nextAlert[i] = now + ALERT_MS;
-                Command2 m = new Command2(Cmd.MONSTER_ALERT);
+                Message m = new Message(Cmd.MONSTER_ALERT);
                 m.writer().writeShort(i + 1);
                 m.writer().writeByte(1);
                 m.writer().writeShort(0);

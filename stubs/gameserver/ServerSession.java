@@ -8,7 +8,7 @@ import java.net.Socket;
 
 import unnamed.ByteReader;
 import unnamed.Cmd;
-import unnamed.Command2;
+import unnamed.Message;
 
 /**
  * Frames as the client's NetworkClient: opcode byte, 2-byte big-endian length, payload. The first
@@ -46,7 +46,7 @@ final class ServerSession implements Runnable {
             out = new DataOutputStream(socket.getOutputStream());
             byte[] newKey = new byte[8 + server.random.nextInt(9)];
             server.random.nextBytes(newKey);
-            Command2 m = new Command2(Cmd.KEY);
+            Message m = new Message(Cmd.KEY);
             m.writer().writeByte(newKey.length);
             m.writer().write(newKey);
             send(m);
@@ -98,7 +98,7 @@ final class ServerSession implements Runnable {
         return result;
     }
 
-    synchronized void send(Command2 m) throws IOException {
+    synchronized void send(Message m) throws IOException {
         byte[] payload = m.getPayload();
         out.writeByte(encode(m.opcode));
         out.writeByte(encode((byte) (payload.length >> 8)));
@@ -111,7 +111,7 @@ final class ServerSession implements Runnable {
 
     void sendChat(String from, String text) {
         try {
-            Command2 m = new Command2(Cmd.CHAT);
+            Message m = new Message(Cmd.CHAT);
             m.writer().writeUTF(from);
             m.writer().writeUTF(text);
             send(m);
@@ -124,7 +124,7 @@ final class ServerSession implements Runnable {
     /** A world-channel line. */
     void sendWorld(String text) {
         try {
-            Command2 m = new Command2(Cmd.WORLD);
+            Message m = new Message(Cmd.WORLD);
             m.writer().writeUTF(text);
             send(m);
         } catch (IOException e) {
@@ -135,7 +135,7 @@ final class ServerSession implements Runnable {
     /** Another player came (on the map at a spot picked from his name) or went. */
     void sendPlayer(ServerSession other, boolean arrived) {
         try {
-            Command2 m = new Command2(arrived ? Cmd.PLAYER_IN : Cmd.PLAYER_OUT);
+            Message m = new Message(arrived ? Cmd.PLAYER_IN : Cmd.PLAYER_OUT);
             m.writer().writeUTF(other.user);
             if (arrived) {
                 m.writer().writeShort(48 + 24 * ((other.user.hashCode() & 0xffff) % 10));
@@ -149,7 +149,7 @@ final class ServerSession implements Runnable {
     }
 
     private void notice(String text) throws IOException {
-        Command2 m = new Command2(Cmd.NOTICE);
+        Message m = new Message(Cmd.NOTICE);
         m.writer().writeUTF(text);
         send(m);
     }
@@ -179,7 +179,7 @@ final class ServerSession implements Runnable {
         }
         case Cmd.REQ_SPRITE_INFO: {
             String name = r.readUTF();
-            Command2 m = new Command2(Cmd.SPRITE_INFO);
+            Message m = new Message(Cmd.SPRITE_INFO);
             m.writer().writeUTF(name);
             // a monster (named by its id) answers with its hp
             int[] hp = monsters.info(name);
@@ -226,7 +226,7 @@ final class ServerSession implements Runnable {
         }
         case Cmd.REQ_SELECT: {
             byte row = r.readByte();
-            Command2 form = forms.pick(row, user, server);
+            Message form = forms.pick(row, user, server);
             if (form != null)
                 send(form);
             else
@@ -263,7 +263,7 @@ final class ServerSession implements Runnable {
 
     private void login(String name, String pass) throws IOException {
         String[] account = server.login(name, pass);
-        Command2 m = new Command2(Cmd.LOGIN_RESULT);
+        Message m = new Message(Cmd.LOGIN_RESULT);
         if (account[0] == null) {
             m.writer().writeBoolean(false);
             m.writer().writeUTF(account[1]);

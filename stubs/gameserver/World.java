@@ -4,7 +4,7 @@ package gameserver;
 import java.io.IOException;
 
 import unnamed.Cmd;
-import unnamed.Command2;
+import unnamed.Message;
 
 /**
  * A 20x20 map of 16 px tiles (0 ground, 1 wall on the border, 2 water pond), the player in the
@@ -34,8 +34,8 @@ final class World {
     }
 
     /** Template of a monster kind; kinds beyond the named ones get a numbered name. */
-    static Command2 template(int id) throws IOException {
-        Command2 m = new Command2(Cmd.TEMPLATE);
+    static Message template(int id) throws IOException {
+        Message m = new Message(Cmd.TEMPLATE);
         m.writer().writeShort(id);
         m.writer().writeUTF(id >= 1 && id <= MONSTER_NAMES.length ? MONSTER_NAMES[id - 1] : "Quái " + id);
         m.writer().writeShort(1 + id % 3);
@@ -47,18 +47,18 @@ final class World {
     }
 
     static void sendWorld(ServerSession s, String name) throws IOException {
-        Command2 map = new Command2(Cmd.MAP);
+        Message map = new Message(Cmd.MAP);
         map.writer().writeShort(COLS);
         map.writer().writeShort(ROWS);
         map.writer().write(tiles());
         s.send(map);
-        Command2 solid = new Command2(Cmd.SOLID_TILES);
+        Message solid = new Message(Cmd.SOLID_TILES);
         solid.writer().writeByte(2);
         solid.writer().writeByte(1);
         solid.writer().writeByte(2);
         s.send(solid);
 
-        Command2 player = new Command2(Cmd.PLAYER);
+        Message player = new Message(Cmd.PLAYER);
         player.writer().writeUTF(name);
         player.writer().writeShort(COLS * 16 / 2);
         player.writer().writeShort(ROWS * 16 / 2);

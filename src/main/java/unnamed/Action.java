@@ -77,7 +77,7 @@ public final class Action
 		} else if (this.mode == 2) {
 			hitWidth = 60;
 			hitHeight = 59;
-			lines = Font2.menuFont.wrapText(label, hitWidth-15);
+			lines = Fonts.menuFont.wrapText(label, hitWidth-15);
 		} else if (this.mode == 3) {
 			hitWidth = 50;
 			hitHeight = 22;
@@ -99,8 +99,8 @@ public final class Action
 	 */
 	public final void refresh() {
 		textOnly = true;
-		hitWidth = Font2.normalFont.stringWidth(label);
-		hitHeight = Font2.normalFont.getHeight() + Font2.normalFont.getHeight() / 3;
+		hitWidth = Fonts.normalFont.stringWidth(label);
+		hitHeight = Fonts.normalFont.getHeight() + Fonts.normalFont.getHeight() / 3;
 	}
 
 	/**
@@ -284,8 +284,8 @@ public final class Action
 		h -= 5;
 		if (textOnly) {
 			h /= 2;
-			Font2.shadowFont.drawString(g, label, left + 1, top + h + 1, 0, false);
-			Font2.normalFont.drawString(g, label, left, top + h, 0, false);
+			Fonts.shadowFont.drawString(g, label, left + 1, top + h + 1, 0, false);
+			Fonts.normalFont.drawString(g, label, left, top + h, 0, false);
 		} else {
 			int tmpI = 0, tmpJ = 0;
 			if ( pressed )
@@ -303,10 +303,10 @@ public final class Action
 					subtextX = lines.length * 5;
 				}
 				for (int i = 0; i < lines.length; i++) {
-					Font2.normalFont.drawString(g, lines[i], left + w + tmpI + 1, top + h + tmpJ + i * 15 - subtextX, 2, false);
+					Fonts.normalFont.drawString(g, lines[i], left + w + tmpI + 1, top + h + tmpJ + i * 15 - subtextX, 2, false);
 				}
 			} else {
-				Font2.normalFont.drawString(g, label, left + w + tmpI, top + h + tmpJ, 2, false);
+				Fonts.normalFont.drawString(g, label, left + w + tmpI, top + h + tmpJ, 2, false);
 			}
 		}
 	}
@@ -331,8 +331,8 @@ public final class Action
 		h -= 5;
 		if (textOnly) {
 			h /= 2;
-			Font2.shadowFont.drawString(g, label, left + 1, top + h + 1, 0, false);
-			Font2.normalFont.drawString(g, label, left, top + h, 0, false);
+			Fonts.shadowFont.drawString(g, label, left + 1, top + h + 1, 0, false);
+			Fonts.normalFont.drawString(g, label, left, top + h, 0, false);
 		} else {
 			int k = 0, l = 0;
 			if (pressed) {
@@ -364,18 +364,18 @@ public final class Action
 					if (minute > 0) {
 						if (i == lines.length - 1)	{
 
-							Font2.accentFont.drawString(g, lines[i] + "" + minute, left + w + k + 1, top + h + l + i * 16 - subtextX, 2, false);
+							Fonts.accentFont.drawString(g, lines[i] + "" + minute, left + w + k + 1, top + h + l + i * 16 - subtextX, 2, false);
 
 						} else {
-							Font2.accentFont.drawString(g, lines[i], left + w + k + 1, top + h + l + i * 17 - subtextX, 2, false);
+							Fonts.accentFont.drawString(g, lines[i], left + w + k + 1, top + h + l + i * 17 - subtextX, 2, false);
 						}
 					} else {
-						Font2.normalFont.drawString(g, lines[i], left + w + k + 1, top + h + l + i * 15 - subtextX, 2, false);
+						Fonts.normalFont.drawString(g, lines[i], left + w + k + 1, top + h + l + i * 15 - subtextX, 2, false);
 					}
 				}
 			} else {
 
-				Font2.normalFont.drawString(g, label, left + w + k, top + h + l, 2, false);
+				Fonts.normalFont.drawString(g, label, left + w + k, top + h + l, 2, false);
 			}
 		}
 	}

@@ -41,7 +41,7 @@ public final class ActionRequest implements ScreenCallback {
                 short shortId = id;
 		        int unused = 0;
                 ChatManager chat2 = chat;
-                Command2 packet = new Command2((byte) -64);
+                Message packet = new Message((byte) -64);
                 try {
                     // Layout is a byte 0, then the id as a short, then level as a byte.
                     packet.writer().writeByte(0);

@@ -4,7 +4,7 @@ package unnamed;
  * The one-shot effect: plays the frames of effect image id once, centred
  * on (x, y).
  */
-public final class AnimatedEffect extends Sprite2 {
+public final class AnimatedEffect extends EffectSprite {
     private int id;
     private int frame;
 

@@ -17,7 +17,7 @@ public final class AnimatedLabel {
     public final void render(Graphics g) {
         // Both positions step through six offsets. With stepX 2, x cycles through 0, 2, ... 10.
         g.drawRegion(GameScreen.backgroundImage, 0, 0, Graphics.getImageWidth(GameScreen.backgroundImage), Graphics.getImageHeight(GameScreen.backgroundImage), frameTable[frame], this.offsetX + Game.frameCount % 6 * this.stepX, this.offsetY + Game.frameCount % 6 * this.stepY, 3);
-        GameScreen.drawTextShadow(g, this.label, this.originX + Game.frameCount % 6 * this.stepX, this.originY + Game.frameCount % 6 * this.stepY, this.alpha, Font2.defaultFont);
+        GameScreen.drawTextShadow(g, this.label, this.originX + Game.frameCount % 6 * this.stepX, this.originY + Game.frameCount % 6 * this.stepY, this.alpha, Fonts.defaultFont);
     }
 
 }

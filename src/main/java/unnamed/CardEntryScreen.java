@@ -99,9 +99,9 @@ public final class CardEntryScreen extends Screen implements ScreenCallback
 		
 		// Mode 0 uses titleFont at y 8; any other mode uses styledFonts[0] at y 6.
 		if ( mode == 0 )
-			Font2.titleFont.drawString(g, message,  width/2, 8,  2, false);
+			Fonts.titleFont.drawString(g, message,  width/2, 8,  2, false);
 		else {
-			Font2.styledFonts[0].drawString(g, message,  width/2, 6,  2, false);
+			Fonts.styledFonts[0].drawString(g, message,  width/2, 6,  2, false);
 		}
 
 
@@ -118,9 +118,9 @@ public final class CardEntryScreen extends Screen implements ScreenCallback
 			}
 			else
 			{
-				Font2.labelFont.drawString(card_g, "Seri", serial.x + 2, serial.y
+				Fonts.labelFont.drawString(card_g, "Seri", serial.x + 2, serial.y
 						- 11, 0, false);
-				Font2.labelFont.drawString(card_g, "Mã thẻ", pin.x + 2, pin.y - 11, 0, false);
+				Fonts.labelFont.drawString(card_g, "Mã thẻ", pin.x + 2, pin.y - 11, 0, false);
 				serial.paint(card_g);
 				pin.paint(card_g);
 			}

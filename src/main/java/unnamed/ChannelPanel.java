@@ -31,7 +31,7 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
         channels = new ObjectList();
         for (int i = 0; i < GameScreen.messages.size(); i++) {
             ChatMessage entry;
-            (entry = (ChatMessage) GameScreen.messages.elementAt(i)).lines = Font2.textFont.wrapText(entry.text, Game.screenWidth - 44);
+            (entry = (ChatMessage) GameScreen.messages.elementAt(i)).lines = Fonts.textFont.wrapText(entry.text, Game.screenWidth - 44);
             channels.add(entry);
             lineCount += entry.lines.length;
         }
@@ -52,7 +52,7 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
     public final void paint(Graphics g) {
         Game.instance.paint(g);
         DialogFrame.draw(g, 20, 20, Game.screenWidth - 40, Game.screenHeight - 60);
-        Font2.titleFont.drawString(g, "Kênh thế giới", Game.screenWidth / 2, 26, 2, false);
+        Fonts.titleFont.drawString(g, "Kênh thế giới", Game.screenWidth / 2, 26, 2, false);
         g.setClip(20, 46, Game.screenWidth - 40, Game.screenHeight - 90);
         // Content starts 47 px down and text begins at y 2, so row n is drawn at 47 + 2 + n * 15,
         // which matches the highlight.
@@ -65,7 +65,7 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
         for (int i = 0; i < channels.size(); i++) {
             ChatMessage entry = (ChatMessage) channels.elementAt(i);
             for (int j = 0; j < entry.lines.length; j++) {
-                Font2.textFont.drawString(g, entry.lines[j], 8, count, 0, false);
+                Fonts.textFont.drawString(g, entry.lines[j], 8, count, 0, false);
                 count += 15;
             }
         }

@@ -643,7 +643,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
         }
         g.drawRegion(GameScreen.iconImages[5], 0, 0, 12, 25, 2, Game.centerX + 44, this.panelTop + this.headerHeight / 2 + 1 + i, 10);
 
-        Font2.header.drawString(g, this.titles[0], Game.screenWidth / 2, this.panelTop + this.headerHeight / 2 - 6, 2, false);
+        Fonts.header.drawString(g, this.titles[0], Game.screenWidth / 2, this.panelTop + this.headerHeight / 2 - 6, 2, false);
         int b = this.listTop + 2;
         int h = this.listHeight - 4 - this.cellSize;
         if (Game.screenWidth > 200) {
@@ -668,7 +668,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             g.drawRegion(GameScreen.iconImages[4], 0, 16, 16, 16, 2, this.listX + 2 + 5 * this.cellSize + 12, b, 40);
         }
         if (this.titles != null && this.titles[0] != null) {
-            Font2.labels[1].drawString(g, this.titles[1], this.listX + 5 * this.cellSize / 2 + 6, this.panelTop + this.panelHeight - 2 * this.cellSize - this.cellSize / 2 - (Game.tallLayout ? 24 : 38) + 10, 2, false);
+            Fonts.labels[1].drawString(g, this.titles[1], this.listX + 5 * this.cellSize / 2 + 6, this.panelTop + this.panelHeight - 2 * this.cellSize - this.cellSize / 2 - (Game.tallLayout ? 24 : 38) + 10, 2, false);
         }
         if (focusChar != null) {
             focusChar.drawSummary(g, this.listX + 5 * this.cellSize / 2 - 1 + 6, this.panelTop + this.panelHeight - 2 * this.cellSize - (Game.tallLayout ? 24 : 38));
@@ -833,9 +833,9 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                 if (i == 0) {
                     // Entry 0 wraps in the small font and later entries in the large one. 20 px
                     // come off for the 10 px text margin used in paint.
-                    menu.setContent(Font2.small.wrapText(menu.lines[0], this.detailWidth - 20), Unit.spriteByIndex((int) menu.value));
+                    menu.setContent(Fonts.small.wrapText(menu.lines[0], this.detailWidth - 20), Unit.spriteByIndex((int) menu.value));
                 } else {
-                    menu.setContent(Font2.LARGE.wrapText(menu.lines[0], this.detailWidth - 20), Unit.altSpriteByIndex(menu.value));
+                    menu.setContent(Fonts.LARGE.wrapText(menu.lines[0], this.detailWidth - 20), Unit.altSpriteByIndex(menu.value));
                 }
                 this.lineCount += menu.lines.length;
                 int l = menu.height();

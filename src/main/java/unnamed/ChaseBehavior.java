@@ -19,8 +19,8 @@ public final class ChaseBehavior extends Particle {
         this.yG = fighter.posY;
         this.mover = fighter;
         this.target = target;
-        // KIND_P triggers its attack from 150 px away; every other kind from 60.
-        if (fighter.style == Kind.KIND_P) {
+        // STYLE_BOW triggers its attack from 150 px away; every other kind from 60.
+        if (fighter.style == Kind.STYLE_BOW) {
             this.triggerRange = 150;
         } else {
             this.triggerRange = 60;
@@ -47,16 +47,16 @@ public final class ChaseBehavior extends Particle {
      * Maps a kind and its animation frame to an attack type; -1 means that frame deals no hit.
      */
     private static int getAttackType(int i, int i2) {
-        if (i == Kind.KIND_O && i2 == 13) {
+        if (i == Kind.STYLE_FIST && i2 == 13) {
             return 136;
         }
-        if (i == Kind.KIND_N && i2 == 3) {
+        if (i == Kind.STYLE_SPEAR && i2 == 3) {
             return 134;
         }
-        if (i == Kind.KIND_P && i2 == 1) {
+        if (i == Kind.STYLE_BOW && i2 == 1) {
             return 2;
         }
-        if (i == Kind.KIND_M && i2 == 4) {
+        if (i == Kind.STYLE_BLADE && i2 == 4) {
             return 135;
         }
         if (i == 0 && i2 == 10) {

@@ -37,7 +37,7 @@ public final class ChatChannel {
      * highlighted; a channel that is not on screen becomes unread.
      */
     public final void addMessage(String text, String from) {
-        String[] lines = Font2.regular.wrapText(text, wrapWidth);
+        String[] lines = Fonts.regular.wrapText(text, wrapWidth);
         int kind = from.equals(name) ? 0 : 1;
         for (int i = 0; i < lines.length; i++) {
             messages.add(new ChatMessage(lines[i], kind));
@@ -64,7 +64,7 @@ public final class ChatChannel {
         if (text == null || text.length() == 0) {
             return;
         }
-        Command2 packet = new Command2(Cmd.CHAT);
+        Message packet = new Message(Cmd.CHAT);
         try {
             packet.writer().writeUTF(name);
             packet.writer().writeUTF(text);

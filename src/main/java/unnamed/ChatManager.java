@@ -3,7 +3,7 @@ package unnamed;
 import java.io.DataOutputStream;
 
 /**
- * Client request API: each request writes its arguments in order into one Command2 and sends it
+ * Client request API: each request writes its arguments in order into one Message and sends it
  * through the session.
  */
 public final class ChatManager {
@@ -28,7 +28,7 @@ public final class ChatManager {
         this.pass = pass;
         if (user == null || !session.isConnected() || session.key == null)
             return;
-        Command2 packet = new Command2(Cmd.LOGIN);
+        Message packet = new Message(Cmd.LOGIN);
         try {
             packet.writer().writeUTF(user);
             packet.writer().writeUTF(pass);
@@ -39,7 +39,7 @@ public final class ChatManager {
     }
 
     public void requestByName(byte kind, String name) {
-        Command2 packet = new Command2(Cmd.REQ_BY_NAME);
+        Message packet = new Message(Cmd.REQ_BY_NAME);
         try {
             DataOutputStream out = packet.writer();
             out.writeByte(kind);
@@ -51,7 +51,7 @@ public final class ChatManager {
     }
 
     public void requestDetail(int objectId) {
-        Command2 packet = new Command2(Cmd.REQ_DETAIL);
+        Message packet = new Message(Cmd.REQ_DETAIL);
         try {
             packet.writer().writeInt(objectId);
         } catch (Exception ex) {
@@ -61,7 +61,7 @@ public final class ChatManager {
     }
 
     public void requestListAction(byte action, short row, short extra, String text) {
-        Command2 packet = new Command2(Cmd.REQ_LIST_ACTION);
+        Message packet = new Message(Cmd.REQ_LIST_ACTION);
         try {
             DataOutputStream out = packet.writer();
             out.writeByte(action);
@@ -75,7 +75,7 @@ public final class ChatManager {
     }
 
     public void requestMenuAction(byte kind, String title, byte id, short row) {
-        Command2 packet = new Command2(Cmd.REQ_MENU_ACTION);
+        Message packet = new Message(Cmd.REQ_MENU_ACTION);
         try {
             DataOutputStream out = packet.writer();
             out.writeByte(kind);
@@ -89,7 +89,7 @@ public final class ChatManager {
     }
 
     public void requestPageItem(short sourceId, byte pageIndex, byte row) {
-        Command2 packet = new Command2(Cmd.REQ_PAGE_ITEM);
+        Message packet = new Message(Cmd.REQ_PAGE_ITEM);
         try {
             DataOutputStream out = packet.writer();
             out.writeShort(sourceId);
@@ -102,7 +102,7 @@ public final class ChatManager {
     }
 
     public void requestSelect(byte slot) {
-        Command2 packet = new Command2(Cmd.REQ_SELECT);
+        Message packet = new Message(Cmd.REQ_SELECT);
         try {
             packet.writer().writeByte(slot);
         } catch (Exception ex) {
@@ -112,7 +112,7 @@ public final class ChatManager {
     }
 
     public void useItem(byte slot, short targetId, byte targetType) {
-        Command2 packet = new Command2(Cmd.USE_ITEM);
+        Message packet = new Message(Cmd.USE_ITEM);
         try {
             DataOutputStream out = packet.writer();
             out.writeByte(slot);
@@ -126,7 +126,7 @@ public final class ChatManager {
 
     /** The player's basic attack on a monster; the server answers MONSTER_HIT (and DIE/ALERT/HOME). */
     public void attackMonster(short monsterId) {
-        Command2 packet = new Command2(Cmd.ATTACK_MONSTER);
+        Message packet = new Message(Cmd.ATTACK_MONSTER);
         try {
             DataOutputStream out = packet.writer();
             out.writeShort(monsterId);
@@ -140,7 +140,7 @@ public final class ChatManager {
 
     /** The player's skill on a monster; the server answers SKILL_HIT (then MONSTER_DIE and DROP). */
     public void useSkill(byte skillId, short monsterId) {
-        Command2 packet = new Command2(Cmd.SKILL);
+        Message packet = new Message(Cmd.SKILL);
         try {
             DataOutputStream out = packet.writer();
             out.writeByte(skillId);
@@ -154,7 +154,7 @@ public final class ChatManager {
     }
 
     public void requestSpriteInfo(String spriteName) {
-        Command2 packet = new Command2(Cmd.REQ_SPRITE_INFO);
+        Message packet = new Message(Cmd.REQ_SPRITE_INFO);
         try {
             packet.writer().writeUTF(spriteName == null ? "" : spriteName);
         } catch (Exception ex) {
@@ -164,7 +164,7 @@ public final class ChatManager {
     }
 
     public void requestTemplate(int kind, short slot) {
-        Command2 packet = new Command2(Cmd.REQ_TEMPLATE);
+        Message packet = new Message(Cmd.REQ_TEMPLATE);
         try {
             DataOutputStream out = packet.writer();
             out.writeInt(kind);
@@ -176,7 +176,7 @@ public final class ChatManager {
     }
 
     public void select(int topic) {
-        Command2 packet = new Command2(Cmd.SELECT);
+        Message packet = new Message(Cmd.SELECT);
         try {
             packet.writer().writeInt(topic);
         } catch (Exception ex) {
@@ -186,7 +186,7 @@ public final class ChatManager {
     }
 
     public void requestTalk(byte topic) {
-        Command2 packet = new Command2(Cmd.TALK);
+        Message packet = new Message(Cmd.TALK);
         try {
             packet.writer().writeByte(topic);
         } catch (Exception ex) {
@@ -196,7 +196,7 @@ public final class ChatManager {
     }
 
     public void sendAnswer(byte answer, String text) {
-        Command2 packet = new Command2(Cmd.ANSWER);
+        Message packet = new Message(Cmd.ANSWER);
         try {
             DataOutputStream out = packet.writer();
             out.writeByte(answer);
@@ -208,7 +208,7 @@ public final class ChatManager {
     }
 
     public void sendChoice(byte choice, short slot) {
-        Command2 packet = new Command2(Cmd.CHOICE);
+        Message packet = new Message(Cmd.CHOICE);
         try {
             DataOutputStream out = packet.writer();
             out.writeByte(choice);

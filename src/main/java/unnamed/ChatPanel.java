@@ -103,7 +103,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
     cancelButton = new Action(Strings.closeLabel, this, 1);
     sendButton = new Action(Strings.closeLabel, this, 1);
     sendButton.setPosition(left + width / 2 + 15, top + height - 8);
-    titleIcon = Font2.header.stringWidth(Strings.chatTitle);
+    titleIcon = Fonts.header.stringWidth(Strings.chatTitle);
     closeButton = new Action(Strings.inputLabel, this, 4);
     closeButton.setPosition(left + width / 2 - Action.defaultHeight - 15, top + height - 8);
     // Buttons are placed using the full height before it shrinks for the text area.
@@ -152,7 +152,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
         // The unread overlay shows on one frame in ten.
         if (unread && Game.frameCount % 10 == 0)
           graphics.drawRegion(Screen.allImages[10], 0, 0, 32, 32, 2, tabX, tabY - 15, 0);
-        Font2.header.drawString(graphics, shortNames[index], tabX + lineHeight / 2 + 2, tabY + lineHeight / 2 - 7, 2, true);
+        Fonts.header.drawString(graphics, shortNames[index], tabX + lineHeight / 2 + 2, tabY + lineHeight / 2 - 7, 2, true);
         tabX += lineHeight + 5;
       }
 
@@ -168,7 +168,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
         graphics.drawImage(Screen.allImages[17], iconX, tabY - 15, 0);
         if (unread && Game.frameCount % 10 == 0)
           graphics.drawImage(Screen.allImages[10], iconX, tabY - 15, 0);
-        Font2.header.drawString(graphics, shortNames[index], iconX + lineHeight / 2, tabY + lineHeight / 2 - 7, 2, true);
+        Fonts.header.drawString(graphics, shortNames[index], iconX + lineHeight / 2, tabY + lineHeight / 2 - 7, 2, true);
       }
 
       if (endVisible < entries.size()) {
@@ -191,11 +191,11 @@ public final class ChatPanel extends Screen implements ScreenCallback {
       }
 
       String title;
-      if (Font2.header.stringWidth(selectedEntry.name) < nameWidth - 4)
+      if (Fonts.header.stringWidth(selectedEntry.name) < nameWidth - 4)
         title = selectedEntry.name;
       else
         title = (new StringBuffer(String.valueOf(selectedEntry.name.substring(0, Math.min(nameChars - 1 << 1, selectedEntry.name.length()))))).append("..").toString();
-      Font2.header.drawString(graphics, title, listEndX + nameWidth / 2, tabY + lineHeight / 2 - 7, 2, true);
+      Fonts.header.drawString(graphics, title, listEndX + nameWidth / 2, tabY + lineHeight / 2 - 7, 2, true);
 
       int textTop = tabY + lineHeight;
       int inputHeight = selectedEntry.type == 0 ? 17 : 0;
@@ -213,9 +213,9 @@ public final class ChatPanel extends Screen implements ScreenCallback {
       for (int row = firstRow; row <= lastRow; row++) {
         if (row < selectedEntry.messages.size() && row >= 0) {
           ChatMessage message = (ChatMessage) selectedEntry.messages.elementAt(row);
-          Font font = Font2.regular;
+          Font font = Fonts.regular;
           if (message.kind == 1)
-            font = Font2.highlight;
+            font = Fonts.highlight;
           font.drawString(graphics, message.text, left + listY, textTop + 2 + row * Game.lineSpacing, 0, true);
         }
       }
@@ -226,7 +226,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
       if (selectedEntry.type == 0 && !Game.touchMode)
         selectedEntry.input.paint(graphics);
     }
-    GameConstants.drawTitle(graphics, left + width / 2, top - Game.titleHeight + 9, Font2.header, Strings.chatTitle);
+    GameConstants.drawTitle(graphics, left + width / 2, top - Game.titleHeight + 9, Fonts.header, Strings.chatTitle);
     if (sendButton != null && Game.touchMode)
       sendButton.paint(graphics);
     closeButton.paint(graphics);

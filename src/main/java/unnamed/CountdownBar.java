@@ -31,9 +31,9 @@ public final class CountdownBar {
         int len = (int) (60L - (this.endTime - Sys.now()) * this.barWidth / this.totalTime);
         g.drawRegion(GameScreen.bulletFrames[2], 0, 9, 62, 9, 0, x, y, 0);
         g.drawRegion(GameScreen.bulletFrames[1], 0, 7, len, 7, 0, x, y + 1, 0);
-        Font2.shadowFont.drawString(g, this.label, x + this.barWidth / 2 + 1, y - 10 + 1 - 3, 2, false);
-        Font2.main.drawString(g, this.label, x + this.barWidth / 2, y - 10 - 3, 2, false);
-        Font2.small.drawString(g, new StringBuffer().append(this.percent).append("%").toString(), x + this.barWidth / 2, y, 2, false);
+        Fonts.shadowFont.drawString(g, this.label, x + this.barWidth / 2 + 1, y - 10 + 1 - 3, 2, false);
+        Fonts.main.drawString(g, this.label, x + this.barWidth / 2, y - 10 - 3, 2, false);
+        Fonts.small.drawString(g, new StringBuffer().append(this.percent).append("%").toString(), x + this.barWidth / 2, y, 2, false);
     }
 
     public final void update() {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The world layers. The game screen draws lowerLayer under the sprites and
- * items over them; each entry is a Sprite2 (update/paint) or a Particle (tick/paint), dropped
+ * items over them; each entry is a EffectSprite (update/paint) or a Particle (tick/paint), dropped
  * once its done flag is set.
  */
 public final class Field {

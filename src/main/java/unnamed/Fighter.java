@@ -93,11 +93,11 @@ public class Fighter extends Sprite
 		updateEffects();
 	}
 
-	public final void drawSelectionBox(Graphics g)
+	public final void drawSpeechBubble(Graphics g)
 	{
 		if (textBox != null)
 		{
-			TextBox2 tb = textBox;
+			SpeechBubble tb = textBox;
 
 			int bx = tb.x - tb.width / 2;
 			int by = tb.y - tb.height - 4;
@@ -105,10 +105,10 @@ public class Fighter extends Sprite
 			int h = tb.height;
 
 			// corners of the bubble frame
-			g.drawRegion(TextBox2.box, 0, 0, 8, 8, 0, bx, by, 0);
-			g.drawRegion(TextBox2.box, 0, 8, 8, 8, 0, bx + w - 8, by, 0);
-			g.drawRegion(TextBox2.box, 0, 24, 8, 8, 0, bx, by + h - 8, 0);
-			g.drawRegion(TextBox2.box, 0, 16, 8, 8, 0, bx + w - 8, by + h - 8, 0);
+			g.drawRegion(SpeechBubble.frameImage, 0, 0, 8, 8, 0, bx, by, 0);
+			g.drawRegion(SpeechBubble.frameImage, 0, 8, 8, 8, 0, bx + w - 8, by, 0);
+			g.drawRegion(SpeechBubble.frameImage, 0, 24, 8, 8, 0, bx, by + h - 8, 0);
+			g.drawRegion(SpeechBubble.frameImage, 0, 16, 8, 8, 0, bx + w - 8, by + h - 8, 0);
 
 			g.setColor(-1);
 			g.fillRect(bx + 8, by, w - 16, 8);
@@ -123,19 +123,19 @@ public class Fighter extends Sprite
 
 			if (tb.state == 1)
 			{
-				g.drawImage(TextBox2.next, tb.x, tb.y - 5, 17);
+				g.drawImage(SpeechBubble.arrowImage, tb.x, tb.y - 5, 17);
 			}
 
 			int yOffset = tb.y - tb.height;
-			for (int i = 0; i < tb.m_lines.length; i++)
+			for (int i = 0; i < tb.lines.length; i++)
 			{
-				Font2.textFont.drawString(g, tb.m_lines[i], tb.x, yOffset + 2, 2, false);
+				Fonts.textFont.drawString(g, tb.lines[i], tb.x, yOffset + 2, 2, false);
 				yOffset += 14;
 			}
 		}
 	}
 
-	public final void clearTarget()
+	public final void clearSpeechBubble()
 	{
 		textBox = null;
 	}
@@ -191,7 +191,7 @@ public class Fighter extends Sprite
 				hpBarWidth - 2,
 				1);
 
-			Font2.labelFont.drawString(
+			Fonts.labelFont.drawString(
 				g,
 				name,
 				posX,

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-final class FloatingSprite extends Sprite2 {
+final class FloatingSprite extends EffectSprite {
   private int angle;
   private int originX;
   private int originY;

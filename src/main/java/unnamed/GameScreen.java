@@ -52,7 +52,7 @@ public final class GameScreen extends Screen implements ScreenCallback {
     public static ObjectList actors = new ObjectList();
     public static ObjectList actorList = new ObjectList();
     /** Quick-slot data (DialogData) by slot number (Byte keys). */
-    public static Registry2 itemTable = new Registry2();
+    public static Registry itemTable = new Registry();
     /** Effect graphic id (String) -> vertical placement code (String), see Fighter.drawOverlays. */
     public static Hashtable fontLarge = new Hashtable();
     public static Sprite attackTarget;
@@ -422,8 +422,8 @@ public final class GameScreen extends Screen implements ScreenCallback {
                 Particle p = (Particle) o;
                 p.tick();
                 finished = p.done;
-            } else if (o instanceof Sprite2) {
-                Sprite2 s = (Sprite2) o;
+            } else if (o instanceof EffectSprite) {
+                EffectSprite s = (EffectSprite) o;
                 s.update();
                 finished = s.done;
             } else if (o instanceof Controller) {
@@ -649,7 +649,7 @@ public final class GameScreen extends Screen implements ScreenCallback {
         for (int i = 0; i < order.length; i++) {
             if (order[i] instanceof Fighter) {
                 // speech bubbles over every character
-                ((Fighter) order[i]).drawSelectionBox(g);
+                ((Fighter) order[i]).drawSpeechBubble(g);
             }
         }
     }
@@ -659,8 +659,8 @@ public final class GameScreen extends Screen implements ScreenCallback {
             Object o = list.elementAt(i);
             if (o instanceof Particle) {
                 ((Particle) o).paint(g);
-            } else if (o instanceof Sprite2) {
-                ((Sprite2) o).paint(g);
+            } else if (o instanceof EffectSprite) {
+                ((EffectSprite) o).paint(g);
             } else if (o instanceof Controller) {
                 ((Controller) o).render(g);
             }
@@ -670,7 +670,7 @@ public final class GameScreen extends Screen implements ScreenCallback {
     /** Name of the player (top-left; the client keeps no hp of its own) and name and hp of the selected character (top-right). */
     private void paintHud(Graphics g) {
         if (player != null) {
-            Font2.normalFont.drawString(g, player.name, 4, 4, 0, true);
+            Fonts.normalFont.drawString(g, player.name, 4, 4, 0, true);
         }
         if (focusTarget instanceof Fighter) {
             Fighter f = (Fighter) focusTarget;
@@ -709,7 +709,7 @@ public final class GameScreen extends Screen implements ScreenCallback {
 
     /** A name right-aligned over a 60 px hp bar whose left edge is x. */
     private static void paintBar(Graphics g, int x, int y, String name, int hp, int maxHp) {
-        Font font = Font2.normalFont;
+        Font font = Fonts.normalFont;
         font.drawString(g, name, x + 60, y, 1, true);
         y += font.getHeight() + 1;
         g.setColor(0x400000);

@@ -55,7 +55,7 @@ public final class GuideScreen extends Screen implements ScreenCallback {
         code.main.Game.instance.paint(g);
         g.translate(offsetX, offsetY);
         DialogFrame.draw(g, 0, 0, panelWidth, panelHeight + 6);
-        Font2.titleFont.drawString(g, "Hướng dẫn", panelWidth / 2, 8, 2, false);
+        Fonts.titleFont.drawString(g, "Hướng dẫn", panelWidth / 2, 8, 2, false);
         if (code.main.Game.touchMode) {
             code.main.Game.resetClip(g);
             // the close icon image holds two frames stacked vertically: normal and hovered

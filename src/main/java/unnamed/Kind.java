@@ -2,14 +2,14 @@ package unnamed;
 
 /**
  * The attacker of the skill behaviours (the Player is one): a character class (style 0 or
- * KIND_M..KIND_P, the Strings.styleNames index) with an animation state, frame and facing (0 down, 1 up, 2 left, 3 right).
+ * STYLE_BLADE..STYLE_BOW, the Strings.styleNames index) with an animation state, frame and facing (0 down, 1 up, 2 left, 3 right).
  */
 public class Kind extends Fighter {
-    public static final int KIND_M = 1;
-    public static final int KIND_N = 2;
-    public static final int KIND_O = 4;
+    public static final int STYLE_BLADE = 1;
+    public static final int STYLE_SPEAR = 2;
+    public static final int STYLE_FIST = 4;
     /** The ranged class ("Cung"): its attack is a beam. */
-    public static final int KIND_P = 3;
+    public static final int STYLE_BOW = 3;
     /** Attack frames after which an attack (state 7) that has not struck yet goes back to idle. */
     private static final int ATTACK_FRAMES = 16;
 

@@ -18,7 +18,7 @@ public final class LoginScreen extends Screen implements ScreenCallback {
 
     public LoginScreen() {
         int fieldHeight = TextField.getFieldHeight();
-        int labelHeight = Font2.normalFont.getHeight() + 2;
+        int labelHeight = Fonts.normalFont.getHeight() + 2;
         panelWidth = Game.screenWidth - 30;
         if (panelWidth > 200) {
             panelWidth = 200;
@@ -90,10 +90,10 @@ public final class LoginScreen extends Screen implements ScreenCallback {
     public void paint(Graphics g) {
         ServerConfig.drawBackground(g);
         DialogFrame.draw(g, panelX, panelY, panelWidth, panelHeight);
-        Font2.normalFont.drawString(g, "Đăng nhập", panelX + panelWidth / 2, panelY + 8, 2, false);
-        int labelHeight = Font2.normalFont.getHeight() + 2;
-        Font2.normalFont.drawString(g, "Tài khoản", usernameField.x, usernameField.y - labelHeight, 0, false);
-        Font2.normalFont.drawString(g, "Mật khẩu", passwordField.x, passwordField.y - labelHeight, 0, false);
+        Fonts.normalFont.drawString(g, "Đăng nhập", panelX + panelWidth / 2, panelY + 8, 2, false);
+        int labelHeight = Fonts.normalFont.getHeight() + 2;
+        Fonts.normalFont.drawString(g, "Tài khoản", usernameField.x, usernameField.y - labelHeight, 0, false);
+        Fonts.normalFont.drawString(g, "Mật khẩu", passwordField.x, passwordField.y - labelHeight, 0, false);
         usernameField.paint(g);
         passwordField.paint(g);
         super.paint(g);

@@ -314,7 +314,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 		for (int i = 0; i < menuItems.length; i++) {
 			// Row 2 shows the option picked from the popup, not its menuItems entry.
 			if (i == 2) {
-				Font2.fonts[0].drawString(
+				Fonts.fonts[0].drawString(
 					g2,
 					Strings.optionNames[selectedOption],
 					Game.centerX,
@@ -324,7 +324,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 											/ 2
 											+ 3 + -8 + 15, 2, false);	
 			} else {
-				Font2.fonts[0].drawString(g2, menuItems[i],
+				Fonts.fonts[0].drawString(g2, menuItems[i],
 								Game.centerX,
 								(Game.centerY + i
 										* (itemHeight2 + 5))
@@ -336,7 +336,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 			}
 		}
 		Game.resetClip(g2);
-        Font2.small.drawString(
+        Fonts.small.drawString(
                 g2,
                 GameMidlet.version,
                 Game.centerX + 65,

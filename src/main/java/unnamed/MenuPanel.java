@@ -467,8 +467,8 @@ public final class MenuPanel implements ScreenCallback {
         width = buttonW;
         for (int i = 0; i < items.size(); i++) {
             Action action = (Action) items.elementAt(i);
-            if (action != null && Font2.normalFont.stringWidth(action.label) > width) {
-                width = Font2.normalFont.stringWidth(action.label);
+            if (action != null && Fonts.normalFont.stringWidth(action.label) > width) {
+                width = Fonts.normalFont.stringWidth(action.label);
             }
         }
         width += 20;
@@ -506,7 +506,7 @@ public final class MenuPanel implements ScreenCallback {
     private void drawRows(Graphics g) {
         DialogFrame.draw(g, posX, posY, width, height);
         if (title != null && title.length() > 0) {
-            GameConstants.drawTitle(g, posX + width / 2, posY - Font2.normalFont.getHeight() - 4, Font2.normalFont, title);
+            GameConstants.drawTitle(g, posX + width / 2, posY - Fonts.normalFont.getHeight() - 4, Fonts.normalFont, title);
         }
         if (mode == 1) {
             drawSlots(g);
@@ -521,7 +521,7 @@ public final class MenuPanel implements ScreenCallback {
                 }
                 Object row = items.elementAt(i);
                 String text = row instanceof Stats ? ((Stats) row).name : row instanceof ListEntry ? ((ListEntry) row).text : "";
-                Font2.body.drawString(g, text, posX + 10, y + (rowHeight - Font2.body.getHeight()) / 2, 0, false);
+                Fonts.body.drawString(g, text, posX + 10, y + (rowHeight - Fonts.body.getHeight()) / 2, 0, false);
             }
             Game.resetClip(g);
         }
@@ -558,12 +558,12 @@ public final class MenuPanel implements ScreenCallback {
         }
         if (closeButton != null) {
             // The shadow is drawn 1 px right and down first, then the label on top of it.
-            Font2.shadowFont.drawString(g, closeButton.label, 6, Game.screenHeight - 15 + 1, 0, false);
-            Font2.buttonFont.drawString(g, closeButton.label, 5, Game.screenHeight - 15, 0, false);
+            Fonts.shadowFont.drawString(g, closeButton.label, 6, Game.screenHeight - 15 + 1, 0, false);
+            Fonts.buttonFont.drawString(g, closeButton.label, 5, Game.screenHeight - 15, 0, false);
         }
         if (confirmButton != null) {
-            Font2.shadowFont.drawString(g, confirmButton.label, Game.screenWidth - 5 + 1, Game.screenHeight - 15 + 1, 1, false);
-            Font2.buttonFont.drawString(g, confirmButton.label, Game.screenWidth - 5, Game.screenHeight - 15, 1, false);
+            Fonts.shadowFont.drawString(g, confirmButton.label, Game.screenWidth - 5 + 1, Game.screenHeight - 15 + 1, 1, false);
+            Fonts.buttonFont.drawString(g, confirmButton.label, Game.screenWidth - 5, Game.screenHeight - 15, 1, false);
         }
     }
 

@@ -75,7 +75,7 @@ public final class MessageBox extends BaseDialog {
         this.showText = false;
         // Width is text width plus 20, clamped to the screen, then raised to at least centerX +
         // 20. On a 240 px screen with centerX 120, text 300 gives 210 and text 50 gives 140.
-        this.maxWidth = Font2.body.stringWidth(text) + 20;
+        this.maxWidth = Fonts.body.stringWidth(text) + 20;
         if (this.maxWidth > code.main.Game.screenWidth - 20) {
             this.maxWidth = code.main.Game.screenWidth - 30;
         }
@@ -84,12 +84,12 @@ public final class MessageBox extends BaseDialog {
         }
         // Starts narrow. onUpdate widens it to maxWidth and only then sets showText.
         this.boxWidth = 10;
-        this.lines = Font2.body.wrapText(text, this.maxWidth - 40);
+        this.lines = Fonts.body.wrapText(text, this.maxWidth - 40);
         // The height is at least 80 px. Five or more lines take lineCount * fontHeight + 20, so 6
         // lines of 14 px give 104.
         this.contentHeight = 80;
         if (this.lines.length >= 5) {
-            this.contentHeight = this.lines.length * Font2.body.getHeight() + 20;
+            this.contentHeight = this.lines.length * Fonts.body.getHeight() + 20;
         }
         if (code.main.Game.touchMode) {
             if (left != null) {
@@ -130,18 +130,18 @@ public final class MessageBox extends BaseDialog {
         this.itemId = itemId;
         this.middleButton = null;
         this.showText = false;
-        this.maxWidth = Font2.body.stringWidth(text) + 20;
+        this.maxWidth = Fonts.body.stringWidth(text) + 20;
         if (this.maxWidth > code.main.Game.screenWidth - 20) {
             this.maxWidth = code.main.Game.screenWidth - 30;
         }
         if (this.maxWidth < code.main.Game.centerX) {
             this.maxWidth = code.main.Game.centerX + 20;
         }
-        this.lines = Font2.body.wrapText(text, this.maxWidth - 40);
+        this.lines = Fonts.body.wrapText(text, this.maxWidth - 40);
         this.boxWidth = 10;
         this.contentHeight = 80;
         if (this.lines.length >= 5) {
-            this.contentHeight = this.lines.length * Font2.body.getHeight() + 20;
+            this.contentHeight = this.lines.length * Fonts.body.getHeight() + 20;
         }
         if (code.main.Game.touchMode) {
             if (left != null) {
@@ -159,7 +159,7 @@ public final class MessageBox extends BaseDialog {
         this.boxWidth = this.maxWidth;
         this.textScroller = new TypewriterText();
         // Text starts 10 px inside the box's left edge and wraps 40 px narrower than maxWidth.
-        this.textScroller.setText(text, 0, code.main.Game.centerX - this.boxWidth / 2 + 10, code.main.Game.screenHeight - this.contentHeight - 6 * this.lines.length - 10 + code.main.Game.dialogOffset - 3, this.maxWidth - 40, Font2.shadowFont);
+        this.textScroller.setText(text, 0, code.main.Game.centerX - this.boxWidth / 2 + 10, code.main.Game.screenHeight - this.contentHeight - 6 * this.lines.length - 10 + code.main.Game.dialogOffset - 3, this.maxWidth - 40, Fonts.shadowFont);
     }
 
     public final void showTwoButtonDialog(String text, Action left, Action right) {
@@ -167,18 +167,18 @@ public final class MessageBox extends BaseDialog {
         this.rightButton = right;
         this.middleButton = null;
         this.showText = false;
-        this.maxWidth = Font2.body.stringWidth(text) + 20;
+        this.maxWidth = Fonts.body.stringWidth(text) + 20;
         if (this.maxWidth > code.main.Game.screenWidth - 20) {
             this.maxWidth = code.main.Game.screenWidth - 30;
         }
         if (this.maxWidth < code.main.Game.screenWidth / 2) {
             this.maxWidth = code.main.Game.centerX + 20;
         }
-        this.lines = Font2.body.wrapText(text, this.maxWidth - 40);
+        this.lines = Fonts.body.wrapText(text, this.maxWidth - 40);
         this.boxWidth = 10;
         this.contentHeight = 80;
         if (this.lines.length >= 5) {
-            this.contentHeight = this.lines.length * Font2.body.getHeight() + 20;
+            this.contentHeight = this.lines.length * Fonts.body.getHeight() + 20;
         }
         if (code.main.Game.touchMode) {
             if (left != null) {
@@ -204,18 +204,18 @@ public final class MessageBox extends BaseDialog {
         this.middleButton = action;
         this.showText = false;
         this.itemId = itemId;
-        this.maxWidth = Font2.body.stringWidth(text) + 20;
+        this.maxWidth = Fonts.body.stringWidth(text) + 20;
         if (this.maxWidth > code.main.Game.screenWidth - 20) {
             this.maxWidth = code.main.Game.screenWidth - 30;
         }
         if (this.maxWidth < code.main.Game.centerX) {
             this.maxWidth = code.main.Game.centerX + 20;
         }
-        this.lines = Font2.body.wrapText(text, this.maxWidth - 40);
+        this.lines = Fonts.body.wrapText(text, this.maxWidth - 40);
         this.boxWidth = 10;
         this.contentHeight = 80;
         if (this.lines.length >= 5) {
-            this.contentHeight = this.lines.length * Font2.body.getHeight() + 20;
+            this.contentHeight = this.lines.length * Fonts.body.getHeight() + 20;
         }
         if (code.main.Game.touchMode) {
             if (this.leftButton != null) {
@@ -230,7 +230,7 @@ public final class MessageBox extends BaseDialog {
         this.isItemBox = true;
         this.boxWidth = this.maxWidth;
         this.textScroller = new TypewriterText();
-        this.textScroller.setText(text, 0, code.main.Game.centerX - this.boxWidth / 2 + 10, code.main.Game.screenHeight - this.contentHeight - 6 * this.lines.length - 10 + code.main.Game.dialogOffset, this.maxWidth - 40, Font2.shadowFont);
+        this.textScroller.setText(text, 0, code.main.Game.centerX - this.boxWidth / 2 + 10, code.main.Game.screenHeight - this.contentHeight - 6 * this.lines.length - 10 + code.main.Game.dialogOffset, this.maxWidth - 40, Fonts.shadowFont);
         this.closing = false;
     }
 
@@ -262,7 +262,7 @@ public final class MessageBox extends BaseDialog {
             g2.drawRegion(GameScreen.iconImages[1], 0, 0, 8, 8, 1, drawX, 39, 36);
             g2.drawRegion(GameScreen.iconImages[1], 0, 0, 8, 8, 0, drawX, 4, 20);
             g2.drawRegion(GameScreen.iconImages[1], 0, 0, 8, 8, 2, drawX + box.barWidth, 4, 24);
-            Font2.main.drawString(g2, Strings.countdownText, drawX + box.barWidth / 2, 18 - Font2.main.getHeight() / 4, 2, false);
+            Fonts.main.drawString(g2, Strings.countdownText, drawX + box.barWidth / 2, 18 - Fonts.main.getHeight() / 4, 2, false);
             return;
         }
         code.main.Game.resetClip(g);
@@ -293,7 +293,7 @@ public final class MessageBox extends BaseDialog {
                 ani = -1;
             }
             g3.drawRegion(GameScreen.iconImages[5], 0, 0, 12, 25, 2, this_.slotX + this_.slotWidth / 2 + 44, this_.slotY - 14 + 1 + ani, 10);
-            Font2.header.drawString(g3, this_.title, this_.slotX + this_.slotWidth / 2, this_.slotY - 19, 2, false);
+            Fonts.header.drawString(g3, this_.title, this_.slotX + this_.slotWidth / 2, this_.slotY - 19, 2, false);
             // more than four items are laid out in two rows
             int d = 0;
             if (this_.items.size() > 4) {
@@ -328,8 +328,8 @@ public final class MessageBox extends BaseDialog {
                 this_.footerButton.paint(g3);
             }
             for (i = 0; i < this_.effects.size(); i++) {
-                Sprite2 eff;
-                if ((eff = (Sprite2) this_.effects.elementAt(i)) != null) {
+                EffectSprite eff;
+                if ((eff = (EffectSprite) this_.effects.elementAt(i)) != null) {
                     eff.paint(g3);
                 }
             }
@@ -374,12 +374,12 @@ public final class MessageBox extends BaseDialog {
             DialogFrame.draw(g, code.main.Game.centerX - this.boxWidth / 2, y, this.boxWidth, this.contentHeight);
             // Centers the text block vertically. contentHeight 80 with 3 lines of 14 px gives y +
             // 17.
-            int Y = y + (this.contentHeight - this.lines.length * Font2.body.getHeight()) / 2 - 2;
+            int Y = y + (this.contentHeight - this.lines.length * Fonts.body.getHeight()) / 2 - 2;
             if (this.showText) {
                 // From here on, y is reused as the line index.
                 y = 0;
-                for (i = Y; y < this.lines.length; i += Font2.body.getHeight()) {
-                    Font2.body.drawString(g, this.lines[y], code.main.Game.centerX, i, 2, false);
+                for (i = Y; y < this.lines.length; i += Fonts.body.getHeight()) {
+                    Fonts.body.drawString(g, this.lines[y], code.main.Game.centerX, i, 2, false);
                     y++;
                 }
             }
@@ -401,7 +401,7 @@ public final class MessageBox extends BaseDialog {
             this.middleButton.activate();
         }
         if (this.itemMode) {
-            Sprite2 eff;
+            EffectSprite eff;
             // reveal the item slots one by one, a short pause between each
             if (this.slotIndex < this.items.size()) {
                 // The cooldown starts at 0, so the first slot appears on the first update. After
@@ -422,7 +422,7 @@ public final class MessageBox extends BaseDialog {
                 this.footerButton.activate();
             }
             for (int i = 0; i < this.effects.size(); i++) {
-                if ((eff = (Sprite2) this.effects.elementAt(i)) != null) {
+                if ((eff = (EffectSprite) this.effects.elementAt(i)) != null) {
                     eff.update();
                     if (eff.done) {
                         this.effects.remove(eff);
@@ -499,7 +499,7 @@ public final class MessageBox extends BaseDialog {
             this.rightButton = (Action) actions.elementAt(2);
         }
         this.showText = false;
-        this.maxWidth = Font2.body.stringWidth(text) + 20;
+        this.maxWidth = Fonts.body.stringWidth(text) + 20;
         if (this.maxWidth > code.main.Game.screenWidth - 20) {
             this.maxWidth = code.main.Game.screenWidth - 30;
         }
@@ -507,10 +507,10 @@ public final class MessageBox extends BaseDialog {
             this.maxWidth = code.main.Game.centerX + 20;
         }
         this.boxWidth = 10;
-        this.lines = Font2.body.wrapText(text, this.maxWidth - 40);
+        this.lines = Fonts.body.wrapText(text, this.maxWidth - 40);
         this.contentHeight = 80;
         if (this.lines.length >= 5) {
-            this.contentHeight = this.lines.length * Font2.body.getHeight() + 20;
+            this.contentHeight = this.lines.length * Fonts.body.getHeight() + 20;
         }
         if (code.main.Game.touchMode) {
             if (this.leftButton != null) {

@@ -481,7 +481,7 @@ public final class MessageHandler implements Listener {
         for (int i = 0; i < sprites.size(); i++) {
             Object s = sprites.elementAt(i);
             if (s instanceof Fighter && name.equals(((Fighter) s).name)) {
-                ((Fighter) s).textBox = new TextBox2(ticks, text, 0);
+                ((Fighter) s).textBox = new SpeechBubble(ticks, text, 0);
                 return;
             }
         }

@@ -55,11 +55,11 @@ public final class NetworkClient implements Transport {
 		this.handler = handler;
 	}
 
-	public final void send(Command2 packet) {
+	public final void send(Message packet) {
 		sendQueue.enqueue(packet);
 	}
 
-	private synchronized void writePacket(Command2 packet) {
+	private synchronized void writePacket(Message packet) {
 		byte[] body = packet.getPayload();
 
 		try {
@@ -185,7 +185,7 @@ public final class NetworkClient implements Transport {
 		return client.sendQueue;
 	}
 
-	static void writeQueuedPacket(NetworkClient client, Command2 packet) {
+	static void writeQueuedPacket(NetworkClient client, Message packet) {
 		client.writePacket(packet);
 	}
 

@@ -54,8 +54,8 @@ public abstract class Options {
         if (action == null || action.label == null || action.label.length() == 0) {
             return;
         }
-        Font2.shadowFont.drawString(g, action.label, x + 1, y + 1, anchor, false);
-        Font2.buttonFont.drawString(g, action.label, x, y, anchor, false);
+        Fonts.shadowFont.drawString(g, action.label, x + 1, y + 1, anchor, false);
+        Fonts.buttonFont.drawString(g, action.label, x, y, anchor, false);
     }
 
     /** Buttons nobody has placed yet go to the bottom-left, bottom-centre and bottom-right corners. */

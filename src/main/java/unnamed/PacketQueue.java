@@ -15,7 +15,7 @@ public final class PacketQueue implements Runnable {
     }
 
     /** Packets queued while there is no connection are dropped. */
-    public void enqueue(Command2 packet) {
+    public void enqueue(Message packet) {
         synchronized (queue) {
             if (!client.isConnected())
                 return;
@@ -30,7 +30,7 @@ public final class PacketQueue implements Runnable {
 
     public void run() {
         while (true) {
-            Command2 packet;
+            Message packet;
             synchronized (queue) {
                 while (queue.size() == 0) {
                     try {
@@ -38,7 +38,7 @@ public final class PacketQueue implements Runnable {
                     } catch (InterruptedException e) {
                     }
                 }
-                packet = (Command2) queue.elementAt(0);
+                packet = (Message) queue.elementAt(0);
                 queue.removeElementAt(0);
             }
             if (!client.isConnected())

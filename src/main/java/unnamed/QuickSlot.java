@@ -133,7 +133,7 @@ public final class QuickSlot
 					count = unit.count;
 				}
 				if (Game.touchMode) {
-					Font2.countFont.drawString(g, "" + count, left + 10, top + 20 - 1, 2, false);
+					Fonts.countFont.drawString(g, "" + count, left + 10, top + 20 - 1, 2, false);
 					if (e != null && e.image != null) {
 						if (!e.visible) {
 							g.drawImage(e.image, left + 5, top + 3, 0);
@@ -173,10 +173,10 @@ public final class QuickSlot
 						plusy = -3;
 						plusx = 2;	
 					}
-					Font2.timerFont.drawString(g, cooldownText(), left-20+plusx+7, top+plusy+slottop, 2, false);
+					Fonts.timerFont.drawString(g, cooldownText(), left-20+plusx+7, top+plusy+slottop, 2, false);
 				} else {
 					g.drawRegion(delayIcon, 0, h, 28, 28, 0, left,top, 3);
-					Font2.timerFont.drawString(g, cooldownText(), left, top, 2, false);
+					Fonts.timerFont.drawString(g, cooldownText(), left, top, 2, false);
 				}
 			}
 		} catch (Exception e) {

@@ -8,12 +8,12 @@ public final class Resources {
     private Resources() {
     }
 
-    /** Plays the marker effect of skill slot over the attacker (higher for the ranged KIND_P). */
+    /** Plays the marker effect of skill slot over the attacker (higher for the ranged STYLE_BOW). */
     public static void drawMarker(int slot, int type, Kind mover) {
         if (slot < 0) {
             return;
         }
-        Effects.spawn(mover.posX, mover.posY - (type == Kind.KIND_P ? 40 : 20), slot);
+        Effects.spawn(mover.posX, mover.posY - (type == Kind.STYLE_BOW ? 40 : 20), slot);
     }
 
     /** A beam of effect id from (x, y) to target, speed px per tick, delay ticks after now. */

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RingEffect extends Sprite2
+public final class RingEffect extends EffectSprite
 {
 	private short radius;
 	private short size;

@@ -9,7 +9,7 @@ public abstract class Screen extends Options {
     /**
      * Read during class initialisation, so fonts[0] must be loaded before Screen is first touched.
      */
-    public static final int itemHeight = (Font2.fonts[0].getHeight() + 6);
+    public static final int itemHeight = (Fonts.fonts[0].getHeight() + 6);
     public static int scrollOffsetX;
     public static int highlightedOption;
     public static int yHighlightedOption;

@@ -56,7 +56,7 @@ public final class ScrollList {
             GameConstants.paintSelection(g, x, this.y + selection.index * step, w, step);
         }
         for (int i = 0; rows != null && i < rows.length; i++) {
-            Font2.labelFont.drawString(g, rows[i], x + 4, this.y + i * step + 1, 0, false);
+            Fonts.labelFont.drawString(g, rows[i], x + 4, this.y + i * step + 1, 0, false);
         }
         g.translate(0, scroller.position);
         g.setClip(0, 0, Game.screenWidth, Game.screenHeight);

@@ -4,7 +4,7 @@ package unnamed;
  * The reveal flash of a reward slot: a 24 px square at (x, y) whose outline
  * shrinks to the centre over six updates.
  */
-public final class SlotEffect extends Sprite2 {
+public final class SlotEffect extends EffectSprite {
     private static final int[] COLOURS = {0xFFFFFF, 0xFFD800};
     private int colour;
     private int frame;

@@ -15,7 +15,7 @@ public class Sprite {
     public int type;
     public int state;
     public String spriteName;
-    public TextBox2 textBox;
+    public SpeechBubble textBox;
     /** The last sprite that hit this one. */
     public Sprite attacker;
     /** The sprite this one is turned on. */

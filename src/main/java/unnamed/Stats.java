@@ -8,7 +8,7 @@ public class Stats extends Sprite {
     /** Skill level per item slot (QuickSlot cooldowns); null until received. */
     public static int[] skillLevels;
     /** Skill id (Short key) -> Unit. */
-    public static Registry2 unitTable = new Registry2();
+    public static Registry unitTable = new Registry();
 
     public String name = "";
     public int level;

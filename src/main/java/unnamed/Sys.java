@@ -46,7 +46,7 @@ public final class Sys
 
 	public static String[] splitColon(String s)
 	{
-		return Font2.split(s, ":");
+		return Fonts.split(s, ":");
 	}
 
 	// Luôn tạo mảng 4 x 8, bỏ qua tham số

@@ -55,7 +55,7 @@ public final class TextField implements ScreenCallback {
     }
 
     public static int getFieldHeight() {
-        return Font2.normalFont.getHeight() + 6;
+        return Fonts.normalFont.getHeight() + 6;
     }
 
     public String getText() {
@@ -168,10 +168,10 @@ public final class TextField implements ScreenCallback {
             shown = sb.toString();
         }
         g.setClip(x + 2, y, width - 4, h);
-        int textWidth = Font2.normalFont.stringWidth(shown.substring(0, caretPosition));
+        int textWidth = Fonts.normalFont.stringWidth(shown.substring(0, caretPosition));
         // Long text scrolls left so the caret stays visible.
         int shift = textWidth > width - 8 ? textWidth - (width - 8) : 0;
-        Font2.normalFont.drawString(g, shown, x + 3 - shift, y + 3, 0, false);
+        Fonts.normalFont.drawString(g, shown, x + 3 - shift, y + 3, 0, false);
         if (focused && Game.frameCount % 10 < 5) {
             g.setColor(0xffffff);
             g.fillRect(x + 3 - shift + textWidth, y + 3, 1, h - 6);

@@ -47,7 +47,7 @@ public final class TitleBar
 			{
 				g.drawImage(GameScreen.gemImage, i*140, fy + 1, 0);
 			}
-			Font2.footerFont.drawString(g, footer, Game.originX + panelWidth / 2 - headerShift + rightInset, fy + 4, 0, true);
+			Fonts.footerFont.drawString(g, footer, Game.originX + panelWidth / 2 - headerShift + rightInset, fy + 4, 0, true);
 		}
 		
 		if (subtitle != null)
@@ -62,7 +62,7 @@ public final class TitleBar
 				g.drawImage(GameScreen.gemImage, itemWidth + i*140, 0, 0);
 			}
 
-			Font2.accentFont.drawString(g, subtitle, Game.originX + panelWidth / 2 - subtitleShift + rightInset, 4, 0, true);
+			Fonts.accentFont.drawString(g, subtitle, Game.originX + panelWidth / 2 - subtitleShift + rightInset, 4, 0, true);
 			Game.resetClip(g);
 		}
 		
@@ -71,7 +71,7 @@ public final class TitleBar
 			if (!Game.touchMode) {
 				Game.resetClip(g);
 				g.drawImage(GameScreen.gemImage, Game.screenWidth-140, 0 + offsetY, 0);
-				Font2.menuFont.drawString(g, title, Game.screenWidth-70, 4 + offsetY, 2, true);
+				Fonts.menuFont.drawString(g, title, Game.screenWidth-70, 4 + offsetY, 2, true);
 			} else {
 				int twidth = 170;
 				int x = Game.screenWidth / 2;
@@ -83,7 +83,7 @@ public final class TitleBar
 				g.drawImage(GameScreen.gemImage, x-twidth / 2, 0 + offsetY + 40, 0);
 				g.drawImage(GameScreen.gemImage, x-twidth / 2 + 140, 0 + offsetY + 40, 0);
 				
-				Font2.menuFont.drawString(g, title, x, 4 + offsetY + 40, 2, true);
+				Fonts.menuFont.drawString(g, title, x, 4 + offsetY + 40, 2, true);
 			}
 		}
 		

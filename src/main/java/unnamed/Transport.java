@@ -8,7 +8,7 @@ public interface Transport {
 
     void setHandler(Listener handler);
 
-    void send(Command2 packet);
+    void send(Message packet);
 
     void disconnect();
 

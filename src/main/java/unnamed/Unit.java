@@ -241,7 +241,7 @@ public final class Unit extends Sprite {
     public final void renderLabel(Graphics g) {
         // The shadow is drawn first, one pixel down and right, then the label in the state's font.
         // Both sit 30 pixels above the unit.
-        Font2.shadowFont.drawString(g, label, posX + 1, posY + 1 - 30, 2, false);
+        Fonts.shadowFont.drawString(g, label, posX + 1, posY + 1 - 30, 2, false);
         spriteByIndex((int) state).drawString(g, label, posX, posY - 30, 2, false);
 
         ImageEntry imageEntry;
@@ -262,7 +262,7 @@ public final class Unit extends Sprite {
             if (!(imageEntry.visible)) {
                 g.drawImage(imageEntry.image, x + 5, y + 3, 0);
                 if (count > 1) {
-                    Font2.countFont.drawString(g, "" + count, x + 23, y + 20 - Font2.small.getHeight(), 1, false);
+                    Fonts.countFont.drawString(g, "" + count, x + 23, y + 20 - Fonts.small.getHeight(), 1, false);
                 }
             }
         } else {
@@ -305,7 +305,7 @@ public final class Unit extends Sprite {
                 g.drawImage(imageEntry.image, x, y, 3);
 
                 if (count > 1) {
-                    Font2.countFont.drawString(g, "" + count, (x + 23 - 10), y + 26 - Font2.countFont.getHeight() - 13, 1, true);
+                    Fonts.countFont.drawString(g, "" + count, (x + 23 - 10), y + 26 - Fonts.countFont.getHeight() - 13, 1, true);
                 }
             }
         } else {
@@ -426,21 +426,21 @@ public final class Unit extends Sprite {
      * Indexes 0 to 6 select a font. Any other value falls back to the default font.
      */
     public static Font spriteByIndex(int index) {
-        Font sprite = Font2.defaultFont;
+        Font sprite = Fonts.defaultFont;
         if (index == 0) {
-            sprite = Font2.defaultFont;
+            sprite = Fonts.defaultFont;
         } else if (index == 1) {
-            sprite = Font2.stateFont1;
+            sprite = Fonts.stateFont1;
         } else if (index == 2) {
-            sprite = Font2.stateFont2;
+            sprite = Fonts.stateFont2;
         } else if (index == 3) {
-            sprite = Font2.stateFont3;
+            sprite = Fonts.stateFont3;
         } else if (index == 4) {
-            sprite = Font2.stateFont4;
+            sprite = Fonts.stateFont4;
         } else if (index == 5) {
-            sprite = Font2.stateFont5;
+            sprite = Fonts.stateFont5;
         } else if (index == 6) {
-            sprite = Font2.stateFont6;
+            sprite = Fonts.stateFont6;
         }
 
         return sprite;
@@ -450,21 +450,21 @@ public final class Unit extends Sprite {
      * Same mapping as spriteByIndex, over the alternate font set.
      */
     public static Font altSpriteByIndex(int index) {
-        Font sprite = Font2.altDefaultFont;
+        Font sprite = Fonts.altDefaultFont;
         if (index == 0) {
-            sprite = Font2.altDefaultFont;
+            sprite = Fonts.altDefaultFont;
         } else if (index == 1) {
-            sprite = Font2.altFont1;
+            sprite = Fonts.altFont1;
         } else if (index == 2) {
-            sprite = Font2.altFont2;
+            sprite = Fonts.altFont2;
         } else if (index == 3) {
-            sprite = Font2.altFont3;
+            sprite = Fonts.altFont3;
         } else if (index == 4) {
-            sprite = Font2.altFont4;
+            sprite = Fonts.altFont4;
         } else if (index == 5) {
-            sprite = Font2.altFont5;
+            sprite = Fonts.altFont5;
         } else if (index == 6) {
-            sprite = Font2.altFont6;
+            sprite = Fonts.altFont6;
         }
 
         return sprite;

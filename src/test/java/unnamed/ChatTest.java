@@ -109,7 +109,7 @@ public class ChatTest {
         chat.addEntry("WWWWWWW", "", "", (byte) 0, false);
         ChatPanel.selectByName("WWWWWWW");
         chat.onEnter();
-        assertTrue(Font2.header.stringWidth("WWWWWWW") >= (Integer) field("nameWidth") - 4);
+        assertTrue(Fonts.header.stringWidth("WWWWWWW") >= (Integer) field("nameWidth") - 4);
         chat.paint(new Graphics(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics()));
         chat.onEvent(3, null);
         assertSame(Game.instance, GameCanvas.currentScreen);

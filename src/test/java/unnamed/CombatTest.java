@@ -54,7 +54,7 @@ public class CombatTest {
 
     @Test
     public void eachKindStrikesAtItsAttackFrameAndTheRangedOneFiresABeam() {
-        int[] styles = {0, Kind.KIND_M, Kind.KIND_N, Kind.KIND_O, Kind.KIND_P};
+        int[] styles = {0, Kind.STYLE_BLADE, Kind.STYLE_SPEAR, Kind.STYLE_FIST, Kind.STYLE_BOW};
         int[] frames = {10, 4, 3, 13, 1};
         for (int i = 0; i < styles.length; i++) {
             Kind k = new Kind(styles[i], -1);
@@ -74,7 +74,7 @@ public class CombatTest {
                 chase.tick();
                 ticks++;
             }
-            if (styles[i] == Kind.KIND_P) {
+            if (styles[i] == Kind.STYLE_BOW) {
                 assertEquals(4, ticks);
                 assertNull(t.attacker);
                 boolean beam = false;

@@ -31,7 +31,7 @@ public class HudTest {
         assertTrue(slot.isDelayReady());
         TestGame.press(Canvas.KEY_NUM1);
         waitClosely("the user's line", () -> GameScreen.player.textBox != null);
-        assertEquals("Hồi phục 4 giây", GameScreen.player.textBox.m_lines[0]);
+        assertEquals("Hồi phục 4 giây", GameScreen.player.textBox.lines[0]);
         assertFalse(slot.isDelayReady());
         assertEquals("2", cooldownText(slot));
         // the 4 s healing glow (status 100 + slot) is on the player, and the item's 4 s effect 57
@@ -100,7 +100,7 @@ public class HudTest {
         Fighter f = new Fighter();
         f.addOrUpdateEffect(7, 0, 0, Sys.now() + 100, true, false, false, 30);
         f.addOrUpdateEffect(8, 0, 0, Sys.now() + 100, false, true, true, 30);
-        f.textBox = new TextBox2(3, "a", 0);
+        f.textBox = new SpeechBubble(3, "a", 0);
         f.startFlash();
         f.update();
         assertEquals(10, f.flashTimer);

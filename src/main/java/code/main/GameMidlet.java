@@ -4,7 +4,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.Font2;
+import unnamed.Fonts;
 import unnamed.GameScreen;
 import unnamed.LoginScreen;
 import unnamed.MainMenuScreen;
@@ -38,7 +38,7 @@ public class GameMidlet extends MIDlet {
             appLink = value;
         }
         // The screens read the font table while their classes load, so it comes first.
-        Font2.init();
+        Fonts.init();
         GameScreen.loadImages();
         canvas = new GameCanvas();
         Game.login = new LoginScreen();

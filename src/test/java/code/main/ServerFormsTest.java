@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import gameserver.GameServer;
 import unnamed.ChatManager;
-import unnamed.Font2;
+import unnamed.Fonts;
 import unnamed.GameScreen;
 import unnamed.ListEntry;
 import unnamed.MenuPanel;
@@ -151,7 +151,7 @@ public class ServerFormsTest {
         assertEquals(80, field(box, "contentHeight"));
 
         StringBuffer text = new StringBuffer();
-        while (Font2.body.stringWidth(text.toString()) + 20 <= Game.screenWidth - 20)
+        while (Fonts.body.stringWidth(text.toString()) + 20 <= Game.screenWidth - 20)
             text.append("chữ ");
         box.showThreeButtonDialog(text.toString(), null, null, null);
         assertEquals(Game.screenWidth - 30, field(box, "maxWidth"));
@@ -168,7 +168,7 @@ public class ServerFormsTest {
         box.showThreeButtonDialog(text.toString(), null, null, null);
         String[] lines = (String[]) field(box, "lines");
         assertTrue(lines.length >= 5);
-        assertEquals(lines.length * Font2.body.getHeight() + 20, field(box, "contentHeight"));
+        assertEquals(lines.length * Fonts.body.getHeight() + 20, field(box, "contentHeight"));
 
         // one action after a two-button dialog takes the middle, and the side buttons go
         box.showTwoButtonDialog("Hi", new unnamed.Action("a", box, 0), new unnamed.Action("b", box, 0));

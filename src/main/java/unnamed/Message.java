@@ -6,12 +6,12 @@ import java.io.DataOutputStream;
 /**
  * Outgoing message: the opcode and a payload written through writer().
  */
-public final class Command2 {
+public final class Message {
     public byte opcode;
     private ByteArrayOutputStream buffer = new ByteArrayOutputStream();
     private DataOutputStream out = new DataOutputStream(buffer);
 
-    public Command2(byte opcode) {
+    public Message(byte opcode) {
         this.opcode = opcode;
     }
 

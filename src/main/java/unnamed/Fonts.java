@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Holder of every text style of the game; init() must run before any Screen class is touched.
  */
-public final class Font2 {
+public final class Fonts {
     private static final int SMALL_SIZE = javax.microedition.lcdui.Font.SIZE_SMALL;
     private static final int MEDIUM_SIZE = javax.microedition.lcdui.Font.SIZE_MEDIUM;
     private static final int LARGE_SIZE = javax.microedition.lcdui.Font.SIZE_LARGE;

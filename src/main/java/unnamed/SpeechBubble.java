@@ -3,28 +3,28 @@ package unnamed;
 import code.main.GameCanvas;
 import javax.microedition.lcdui.Image;
 
-public final class TextBox2 {
+public final class SpeechBubble {
     private int ticks;
     public int x;
     public int y;
     public int height;
     public int width;
     public int state;
-    String[] m_lines;
-    private String[] atext;
-    public static Image box;
-    public static Image next;
+    String[] lines;
+    private String[] shownLines;
+    public static Image frameImage;
+    public static Image arrowImage;
 
     static {
         // bubble corners: four 8x8 pieces stacked (top-left, top-right, bottom-right, bottom-left)
-        box = GameCanvas.loadImage("/img/box.png");
-        next = GameCanvas.loadImage("/img/next.png");
+        frameImage = GameCanvas.loadImage("/img/box.png");
+        arrowImage = GameCanvas.loadImage("/img/next.png");
     }
 
-    public TextBox2() {
+    public SpeechBubble() {
     }
 
-    public TextBox2(int duration, String str, int style) {
+    public SpeechBubble(int duration, String str, int style) {
         wrapText(duration, str);
         this.state = 1;
     }
@@ -45,18 +45,18 @@ public final class TextBox2 {
     }
 
     private void wrapText(int duration, String str) {
-        // Lines wrap at 100 px; atext gets one empty string per wrapped line.
-        this.m_lines = Font2.textFont.wrapText(str, 100);
-        this.atext = new String[this.m_lines.length];
-        for (int i = 0; i < this.atext.length; i++) {
-            this.atext[i] = "";
+        // Lines wrap at 100 px; shownLines gets one empty string per wrapped line.
+        this.lines = Fonts.textFont.wrapText(str, 100);
+        this.shownLines = new String[this.lines.length];
+        for (int i = 0; i < this.shownLines.length; i++) {
+            this.shownLines[i] = "";
         }
         // 14 px per line plus 4 and 4 padding: three lines give 50.
-        this.height = (((this.m_lines.length * 14) + 4) + 4);
+        this.height = (((this.lines.length * 14) + 4) + 4);
         // The box is at least 30 px wide, otherwise the widest line plus 5.
         this.width = 30;
-        for (int i = 0; i < this.m_lines.length; i++) {
-            int lineWidth = Font2.textFont.stringWidth(this.m_lines[i]) + 5;
+        for (int i = 0; i < this.lines.length; i++) {
+            int lineWidth = Fonts.textFont.stringWidth(this.lines[i]) + 5;
             if (lineWidth > this.width) {
                 this.width = lineWidth;
             }
