@@ -84,10 +84,10 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
                     dragStart = scrollPos;
                     dragging = true;
                 }
-                if (Math.abs(Game.pressY[0] - Game.pointerPosition[0]) != 0) {
+                if (Math.abs(Game.pressY[0] - Game.pointerY[0]) != 0) {
                     // Dragging moves the target offset by how far the pointer has travelled since
                     // the press, measured from where the content was when the drag began.
-                    scrollOffset = dragStart + (Game.pressY[0] - Game.pointerPosition[0]);
+                    scrollOffset = dragStart + (Game.pressY[0] - Game.pointerY[0]);
                     if (scrollOffset < 0) {
                         scrollOffset = 0;
                     }
@@ -101,7 +101,7 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
 
                 // The tapped line is worked out from the target offset, not the eased position,
                 // and then clamped into range.
-                selectedLine = (scrollOffset + Game.pointerPosition[0] - 47) / 15;
+                selectedLine = (scrollOffset + Game.pointerY[0] - 47) / 15;
                 if (selectedLine > (lineCount - 1)) {
                     selectedLine = lineCount - 1;
                 }

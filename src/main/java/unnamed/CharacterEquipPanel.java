@@ -199,10 +199,10 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
         this.infoEntries.add(m);
 
         menuItems[0] = new StringBuffer().append("HP: ").append(focusChar.hp).append("/").append(focusChar.maxHp).toString();
-        menuItems[1] = new StringBuffer().append("MP: ").append(focusChar.xp).append("/").append(focusChar.gold).toString();
+        menuItems[1] = new StringBuffer().append("MP: ").append(focusChar.mp).append("/").append(focusChar.maxMp).toString();
         m = new MenuItem(new String[]{new StringBuffer().append("HP: ").append(focusChar.hp).append("/").append(focusChar.maxHp).toString()}, 0);
         this.infoEntries.add(m);
-        m = new MenuItem(new String[]{new StringBuffer().append("MP: ").append(focusChar.xp).append("/").append(focusChar.gold).toString()}, 0);
+        m = new MenuItem(new String[]{new StringBuffer().append("MP: ").append(focusChar.mp).append("/").append(focusChar.maxMp).toString()}, 0);
         this.infoEntries.add(m);
 
 
@@ -833,12 +833,12 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                 if (i == 0) {
                     // Entry 0 wraps in the small font and later entries in the large one. 20 px
                     // come off for the 10 px text margin used in paint.
-                    menu.setContent(Fonts.small.wrapText(menu.lines[0], this.detailWidth - 20), Unit.spriteByIndex((int) menu.value));
+                    menu.setContent(Fonts.small.wrapText(menu.lines[0], this.detailWidth - 20), Unit.fontByIndex((int) menu.value));
                 } else {
-                    menu.setContent(Fonts.LARGE.wrapText(menu.lines[0], this.detailWidth - 20), Unit.altSpriteByIndex(menu.value));
+                    menu.setContent(Fonts.largeFont.wrapText(menu.lines[0], this.detailWidth - 20), Unit.altFontByIndex(menu.value));
                 }
                 this.lineCount += menu.lines.length;
-                int l = menu.height();
+                int l = menu.width();
                 max = max > l ? max : l;
             } else {
                 ++this.lineCount;

@@ -99,7 +99,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
     scrollBar.setBounds(
         left + width - 6,
         top + lineHeight + 10,
-        height - lineHeight - TextField.getFieldHeight() - 25, Screen.tabOffsets[9]);
+        height - lineHeight - TextField.getFieldHeight() - 25, Screen.panelColors[9]);
     cancelButton = new Action(Strings.closeLabel, this, 1);
     sendButton = new Action(Strings.closeLabel, this, 1);
     sendButton.setPosition(left + width / 2 + 15, top + height - 8);
@@ -144,7 +144,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
         graphics.drawRegion(Screen.allImages[13], 0, hoverUp && Game.frameCount % 6 < 3 ? 16 : 0, 13, 8, 6,
             tabX - 6, tabY + (listY << 1), 3);
       }
-      graphics.setColor(Screen.tabOffsets[7]);
+      graphics.setColor(Screen.panelColors[7]);
       // tabs left of the selected chat
       for (int index = firstVisible; index < selectedIndex; index++) {
         boolean unread = ((ChatChannel) entries.elementAt(index)).hasUnread;

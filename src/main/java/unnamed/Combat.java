@@ -85,7 +85,7 @@ public final class Combat implements ScreenCallback {
             // flies from the user to the target, where it shows the damage
             HitEffect path = new HitEffect(PATH_EFFECT);
             path.handle(skill, user.posX, user.posY - 20, damages[0], (byte) 0, user, first);
-            GameScreen.effects2.add(path);
+            GameScreen.hitEffects.add(path);
             return;
         }
         case ROTATOR:

@@ -27,8 +27,8 @@ public class Fighter extends Sprite
 
 	public short height;
 	public short width;
-	public short armor;
-	public short defense;
+	public short homeX;
+	public short homeY;
 	public short drawOffset;
 	public short speed;
 	public byte weaponId = -1;
@@ -337,7 +337,7 @@ public class Fighter extends Sprite
 		effects.add(effect);
 	}
 
-	public int getArmor() {
+	public int getEffectOffset() {
 		return 0;
 	}
 
@@ -353,7 +353,7 @@ public class Fighter extends Sprite
 			if ((effect = (Effect) effects.elementAt(i)) != null) {
 				int yShift = 0;
 				String s;
-				if (hasEffectOffsets() && (s = (String) GameScreen.fontLarge.get(new StringBuffer(String.valueOf(effect.graphicId)).toString())) != null) {
+				if (hasEffectOffsets() && (s = (String) GameScreen.effectOffsets.get(new StringBuffer(String.valueOf(effect.graphicId)).toString())) != null) {
 					int parsed;
 					if ((parsed = Integer.parseInt(s)) == 1) {
 						yShift = 55 - getHeight();
@@ -380,7 +380,7 @@ public class Fighter extends Sprite
 			if ((effect = (Effect) effects.elementAt(i)) != null) {
 				int yShift = 0;
 				String s;
-				if (hasEffectOffsets() && (s = (String) GameScreen.fontLarge.get(new StringBuffer(String.valueOf(effect.graphicId)).toString())) != null) {
+				if (hasEffectOffsets() && (s = (String) GameScreen.effectOffsets.get(new StringBuffer(String.valueOf(effect.graphicId)).toString())) != null) {
 					int parsed;
 					if ((parsed = Integer.parseInt(s)) == 1) {
 						yShift = 55 - getHeight();

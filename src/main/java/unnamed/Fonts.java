@@ -31,11 +31,11 @@ public final class Fonts {
     public static Font countFont;
     public static Font timerFont;
     public static Font small;
-    public static Font LARGE;
+    public static Font largeFont;
     public static Font main;
     public static Font regular;
     public static Font highlight;
-    /** Item names by rank (index 0..6), small and large sets; see Unit.spriteByIndex. */
+    /** Item names by rank (index 0..6), small and large sets; see Unit.fontByIndex. */
     public static Font defaultFont;
     public static Font stateFont1;
     public static Font stateFont2;
@@ -70,7 +70,7 @@ public final class Fonts {
         countFont = new Font(SMALL_SIZE, PLAIN, 0xffffff);
         timerFont = new Font(SMALL_SIZE, BOLD, 0xffff00);
         small = new Font(SMALL_SIZE, PLAIN, 0xffffff);
-        LARGE = new Font(MEDIUM_SIZE, PLAIN, 0xffffff);
+        largeFont = new Font(MEDIUM_SIZE, PLAIN, 0xffffff);
         main = new Font(SMALL_SIZE, BOLD, 0xffffff);
         regular = new Font(SMALL_SIZE, PLAIN, 0xffffff);
         highlight = new Font(SMALL_SIZE, PLAIN, 0xffff00);

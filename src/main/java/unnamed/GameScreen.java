@@ -48,13 +48,13 @@ public final class GameScreen extends Screen implements ScreenCallback {
     /** World-channel lines (ChatMessage). */
     public static ObjectList messages = new ObjectList();
     /** Hit effects (Controller) that run until they set `enabled`. */
-    public static ObjectList effects2 = new ObjectList();
+    public static ObjectList hitEffects = new ObjectList();
     public static ObjectList actors = new ObjectList();
     public static ObjectList actorList = new ObjectList();
     /** Quick-slot data (DialogData) by slot number (Byte keys). */
     public static Registry itemTable = new Registry();
     /** Effect graphic id (String) -> vertical placement code (String), see Fighter.drawOverlays. */
-    public static Hashtable fontLarge = new Hashtable();
+    public static Hashtable effectOffsets = new Hashtable();
     public static Sprite attackTarget;
     /** Automatic battle: monsters are leashed and hit with fixed damage (Monster). */
     public static boolean autoMove;
@@ -85,7 +85,7 @@ public final class GameScreen extends Screen implements ScreenCallback {
     /** Items lying on the map (Unit). */
     public ObjectList objects = new ObjectList();
     /** Floating texts (FloatingText). */
-    public ObjectList events = new ObjectList();
+    public ObjectList floatingTexts = new ObjectList();
     public Syncer syncer = new Syncer();
     /** The selected character or item; cleared by the object itself when it goes. */
     public Sprite focusTarget;
@@ -256,8 +256,8 @@ public final class GameScreen extends Screen implements ScreenCallback {
         ChatPanel.clear();
         messages.clear();
         objects.clear();
-        events.clear();
-        effects2.clear();
+        floatingTexts.clear();
+        hitEffects.clear();
         Field.items.clear();
         Field.lowerLayer.clear();
         focusTarget = null;
@@ -283,17 +283,17 @@ public final class GameScreen extends Screen implements ScreenCallback {
         return null;
     }
 
-    /** A text at the world point (x, y) in font style `style` (Unit.spriteByIndex) drifting (dx, dy) per frame. */
+    /** A text at the world point (x, y) in font style `style` (Unit.fontByIndex) drifting (dx, dy) per frame. */
     public final void showFloatingText(String text, int style, int x, int y, int dx, int dy) {
         FloatingText t = new FloatingText();
         t.text = text;
-        t.font = Unit.spriteByIndex(style);
+        t.font = Unit.fontByIndex(style);
         t.x = x;
         t.y = y;
         t.dx = dx;
         t.dy = dy;
         t.frames = TEXT_FRAMES;
-        events.add(t);
+        floatingTexts.add(t);
     }
 
     public final void onEvent(int id, Object data) {
@@ -395,13 +395,13 @@ public final class GameScreen extends Screen implements ScreenCallback {
         }
         tickList(Field.lowerLayer);
         tickList(Field.items);
-        tickList(effects2);
-        for (int i = events.size() - 1; i >= 0; i--) {
-            FloatingText t = (FloatingText) events.elementAt(i);
+        tickList(hitEffects);
+        for (int i = floatingTexts.size() - 1; i >= 0; i--) {
+            FloatingText t = (FloatingText) floatingTexts.elementAt(i);
             t.x += t.dx;
             t.y += t.dy;
             if (--t.frames <= 0) {
-                events.removeAt(i);
+                floatingTexts.removeAt(i);
             }
         }
         if (eventBar != null && eventBar.finished) {
@@ -465,7 +465,7 @@ public final class GameScreen extends Screen implements ScreenCallback {
         // a tap on the "Menu" button is left for the canvas to fire, it does not walk
         if (Game.pointerReleased[0] && Game.pointerPressed[0] && Game.isTap() && !isPressed(leftCommand)) {
             Game.pointerReleased[0] = false;
-            tapAt(Game.pointerX[0] + camX, Game.pointerPosition[0] + camY);
+            tapAt(Game.pointerX[0] + camX, Game.pointerY[0] + camY);
         }
     }
 
@@ -612,9 +612,9 @@ public final class GameScreen extends Screen implements ScreenCallback {
         paintList(g, Field.lowerLayer);
         paintSprites(g);
         paintList(g, Field.items);
-        paintList(g, effects2);
-        for (int i = 0; i < events.size(); i++) {
-            FloatingText t = (FloatingText) events.elementAt(i);
+        paintList(g, hitEffects);
+        for (int i = 0; i < floatingTexts.size(); i++) {
+            FloatingText t = (FloatingText) floatingTexts.elementAt(i);
             t.font.drawString(g, t.text, t.x, t.y, 2, true);
         }
         Game.resetClip(g);

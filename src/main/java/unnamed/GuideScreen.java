@@ -79,7 +79,7 @@ public final class GuideScreen extends Screen implements ScreenCallback {
     public final void onExit() {
         // List selection is handled only while no input box or dialog is open. A click or confirm
         // on a real row sets Options.selectedTopic.
-        if (!code.main.Game.inputBox.visible && code.main.Game.currentDialog == null && this.panel != null) {
+        if (!code.main.Game.inputBox.editing && code.main.Game.currentDialog == null && this.panel != null) {
             ListSelection sel = this.panel.getSelection();
             if ((sel.clicked || sel.confirmed) && sel.index != -1) {
                 Options.selectedTopic = sel.index;

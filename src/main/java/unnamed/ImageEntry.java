@@ -6,6 +6,6 @@ public final class ImageEntry
 {
 	public Image image;
 	public int frameIndex;
-	public boolean visible;
+	public boolean hidden;
 	public long timestamp;
 }

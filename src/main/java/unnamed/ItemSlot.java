@@ -13,7 +13,7 @@ public final class ItemSlot {
     public int extraValue;
     /** How the numbers are written: 0 plain, 1 decimal, 2 percent, 3 pair (both in one line), 4 mixed. */
     public byte format;
-    /** Font/colour index of the line for MenuItem (0..6, see Unit.spriteByIndex). */
+    /** Font/colour index of the line for MenuItem (0..6, see Unit.fontByIndex). */
     public byte color;
 
     public final boolean isDecimal() {

@@ -90,10 +90,10 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 			case 0:
 				Game.instance.objects.clear();
 				GameScreen.actors.clear();
-				Game.instance.events.clear();
+				Game.instance.floatingTexts.clear();
 				Field.tiles.clear();
 				Field.items.clear();
-				GameScreen.effects2.clear();
+				GameScreen.hitEffects.clear();
 				// The username is lowercased and trimmed but the password is used as typed. An
 				// empty field falls back to the stored credentials, and a missing value becomes
 				// "".
@@ -201,9 +201,9 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 		case 2:
 			Game.instance.objects.clear();
 			GameScreen.actors.clear();
-			Game.instance.events.clear();
+			Game.instance.floatingTexts.clear();
 			Field.tiles.clear();
-			GameScreen.effects2.clear();
+			GameScreen.hitEffects.clear();
 			Field.items.clear();
 			String user = Game.login.usernameField.getText().toLowerCase().trim();
 			String pass = Game.login.passwordField.getText();

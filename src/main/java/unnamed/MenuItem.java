@@ -6,7 +6,7 @@ package unnamed;
 public final class MenuItem {
     /** Text lines; null marks a separator. */
     public String[] lines;
-    /** Colour index of the text (0 plain, 1..6 coloured), see Unit.spriteByIndex. */
+    /** Colour index of the text (0 plain, 1..6 coloured), see Unit.fontByIndex. */
     public int value;
     public Font font;
     /** Stat id the line belongs to, 0 for none. */
@@ -17,7 +17,7 @@ public final class MenuItem {
     public MenuItem(String[] lines, int value) {
         this.lines = lines;
         this.value = value;
-        this.font = Unit.altSpriteByIndex(value);
+        this.font = Unit.altFontByIndex(value);
     }
 
     public final void setContent(String[] lines, Font font) {
@@ -29,7 +29,7 @@ public final class MenuItem {
      * Extent the entry needs in a detail box: its widest line plus the 10 px text margin on each
      * side. CharacterEquipPanel sizes the box width with it.
      */
-    public final int height() {
+    public final int width() {
         int widest = 0;
         if (lines != null) {
             for (int i = 0; i < lines.length; i++) {

@@ -16,7 +16,7 @@ public final class MenuPanel implements ScreenCallback {
     public int height;
     public int itemHeight = 40;
     public int selectedIndex = -1;
-    public Scroller cursor = new Scroller();
+    public Scroller scroller = new Scroller();
     public Action closeButton;
     private Action confirmButton;
     public   Action secondButton;
@@ -118,7 +118,7 @@ public final class MenuPanel implements ScreenCallback {
             this.secondButton.setPosition(posX + width - Action.defaultHeight, posY + height + 2);
             // gold is taken as one-based here, so 1 selects the first row.
             selectedIndex = GameScreen.gold - 1;
-            cursor.scrollTo(selectedIndex * this.itemHeight);
+            scroller.scrollTo(selectedIndex * this.itemHeight);
             closeButton.left = posX;
         }
         active = true;
@@ -197,7 +197,7 @@ public final class MenuPanel implements ScreenCallback {
         // Modes 4 and 5 skip this call. Mode 4 updates the scroller in its own block below, and
         // mode 5 does not scroll.
         if (mode != 4 && mode != 5) {
-            cursor.update();
+            scroller.update();
         }
         if (secondButton != null) {
             if (Game.isPointerIn(secondButton.left, secondButton.top, Action.defaultHeight, Action.defaultWidth, 0)) {
@@ -231,11 +231,11 @@ public final class MenuPanel implements ScreenCallback {
         }
         // A release after scrolling is ignored. Only a tap that lands on a row inside the panel
         // counts.
-        if (Game.pointerReleased[0] && cursor.touchedIndex != -1 && !cursor.scrolling) {
+        if (Game.pointerReleased[0] && scroller.touchedIndex != -1 && !scroller.scrolling) {
             if (mode != 1 && mode != 5 && Game.isPointerIn(posX, posY, width, height, 0)) {
-                if (selectedIndex != cursor.touchedIndex) {
+                if (selectedIndex != scroller.touchedIndex) {
                     // first tap only selects the item, a second tap triggers it
-                    selectedIndex = cursor.touchedIndex;
+                    selectedIndex = scroller.touchedIndex;
                     return;
                 } else {
                     Action action;
@@ -292,20 +292,20 @@ public final class MenuPanel implements ScreenCallback {
                 if (selectedIndex < 0) {
                     selectedIndex = count - 1;
                 }
-                cursor.scrollTo(selectedIndex * 15);
+                scroller.scrollTo(selectedIndex * 15);
             }
             if (Game.isKeyPressed(8)) {
                 selectedIndex++;
                 if (selectedIndex > count - 1) {
                     selectedIndex = 0;
                 }
-                cursor.scrollTo(selectedIndex * 15);
+                scroller.scrollTo(selectedIndex * 15);
             }
             if (Game.isKeyPressed(5)) {
                 closeButton.activate();
             }
-            cursor.update();
-            cursor.updateKey();
+            scroller.update();
+            scroller.updateKey();
             if (Game.isKeyPressed(13)) {
                 closeButton.activate();
             }
@@ -318,14 +318,14 @@ public final class MenuPanel implements ScreenCallback {
                 if (selectedIndex < 0) {
                     selectedIndex = items.size() - 1;
                 }
-                cursor.scrollTo(selectedIndex * itemHeight);
+                scroller.scrollTo(selectedIndex * itemHeight);
             }
             if (Game.isKeyPressed(8)) {
                 selectedIndex++;
                 if (selectedIndex > items.size() - 1) {
                     selectedIndex = 0;
                 }
-                cursor.scrollTo(selectedIndex * itemHeight);
+                scroller.scrollTo(selectedIndex * itemHeight);
             }
             if (Game.isKeyPressed(5)) {
                 Action action;
@@ -354,7 +354,7 @@ public final class MenuPanel implements ScreenCallback {
                     }
                 }
             }
-            cursor.updateKey();
+            scroller.updateKey();
             if (Game.isKeyPressed(13)) {
                 closeButton.activate();
             }
@@ -485,7 +485,7 @@ public final class MenuPanel implements ScreenCallback {
         secondButton = null;
         selectedIndex = 0;
         // All rows fit on the screen, so the list never scrolls; the scroller only maps taps to rows.
-        cursor.reset(posY + 8, 0, itemHeight, 0);
+        scroller.reset(posY + 8, 0, itemHeight, 0);
         active = true;
     }
 
@@ -501,7 +501,7 @@ public final class MenuPanel implements ScreenCallback {
 
     /**
      * Modes 1 to 4 in a frame under their title: the five slots, or the rows (Stats names, ListEntry
-     * texts; mode 4 draws count rows of 15 px) scrolled by the cursor, then the buttons.
+     * texts; mode 4 draws count rows of 15 px) scrolled by the scroller, then the buttons.
      */
     private void drawRows(Graphics g) {
         DialogFrame.draw(g, posX, posY, width, height);
@@ -515,7 +515,7 @@ public final class MenuPanel implements ScreenCallback {
             int rows = mode == 4 ? count : items.size();
             g.setClip(posX + 4, posY + 6, width - 8, height - 12);
             for (int i = 0; i < rows; i++) {
-                int y = posY + 6 + i * rowHeight - cursor.position;
+                int y = posY + 6 + i * rowHeight - scroller.position;
                 if (i == selectedIndex) {
                     GameConstants.paintSelection(g, posX + 4, y, width - 8, rowHeight);
                 }

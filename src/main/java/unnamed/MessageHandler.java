@@ -313,8 +313,8 @@ public final class MessageHandler implements Listener {
         c.level = in.readShort();
         c.hp = in.readInt();
         c.maxHp = in.readInt();
-        c.xp = in.readInt();
-        c.gold = in.readInt();
+        c.mp = in.readInt();
+        c.maxMp = in.readInt();
         for (int n = in.readByte(); n > 0; n--) {
             int cell = in.readByte();
             Unit unit = new Unit();
@@ -437,7 +437,7 @@ public final class MessageHandler implements Listener {
             panel.count = rows.size();
             panel.subItems = actions;
             int rowHeight = mode == 4 ? 15 : panel.itemHeight;
-            panel.cursor.reset(panel.posY + 6, Math.max(0, rows.size() * rowHeight - panel.height + 12), rowHeight, panel.cursor.target);
+            panel.scroller.reset(panel.posY + 6, Math.max(0, rows.size() * rowHeight - panel.height + 12), rowHeight, panel.scroller.target);
         }
         panel.sourceId = sourceId;
         panel.pageIndex = pageIndex;

@@ -374,7 +374,7 @@ public final class Monster extends Fighter {
         return false;
     }
 
-    public final int getArmor() {
+    public final int getEffectOffset() {
         ObjectList tiles = new ObjectList();
         MonsterTemplate db =
             (MonsterTemplate)MonsterTemplate.cache.get(
@@ -424,7 +424,7 @@ public final class Monster extends Fighter {
                 if (facing == 4)
                     g.drawRegion(GameScreen.imgOne, 0, 14 * frame,
                             36, 14, 0, posX, posY + 7, 3);
-            drawEffects(g, getArmor());
+            drawEffects(g, getEffectOffset());
             MonsterTemplate db2 = (MonsterTemplate)
                 MonsterTemplate.cache.get(String.valueOf(typeId));
             if (db2 != null) {
@@ -458,7 +458,7 @@ public final class Monster extends Fighter {
                         ((posY - flashTimer) - drawOffset) + bounceTimer, dirX, db2.getImage());
             }
         }
-        drawOverlays(g, getArmor());
+        drawOverlays(g, getEffectOffset());
         if (onScreen && !isOnHazard())
             g.drawRegion(GameScreen.bossImage, 0,
                     (kind == 0 || direction == 1 || direction == 0 ? 0 : 40)
@@ -482,17 +482,17 @@ public final class Monster extends Fighter {
         // Within 50 of home the monster walks back; farther away it teleports, with the effect
         // shown at both ends.
         target2 = null;
-        // armor and defense hold the home point set by applySpawn().
+        // homeX and homeY hold the home point set by applySpawn().
         int gs =
-            Collision.distance(posX, posY, armor,
-                    defense);
+            Collision.distance(posX, posY, homeX,
+                    homeY);
         if (gs <= 50) {
             kind = 7;
             return;
         }
         Effects.spawn(posX, posY, 81);
-        posX = armor;
-        posY = defense;
+        posX = homeX;
+        posY = homeY;
         kind = 0;
         Effects.spawn(posX, posY, 81);
     }
@@ -759,13 +759,13 @@ public final class Monster extends Fighter {
                         wanderRange = (short)GameConstants.randomBetween(
                                         16, 32);
                         int minX =
-                            armor - wanderRange;
+                            homeX - wanderRange;
                         int maxX =
-                            armor + wanderRange;
+                            homeX + wanderRange;
                         int minY =
-                            defense - wanderRange;
+                            homeY - wanderRange;
                         int maxY =
-                            defense + wanderRange;
+                            homeY + wanderRange;
                         if (target2 != null) {
                             minX =
                                 ((posX + target2.posX) / 2) - wanderRange;
@@ -955,8 +955,8 @@ public final class Monster extends Fighter {
                         break;
                     }
                     if (kind == 7) {
-                        int tx = armor;
-                        int ty = defense;
+                        int tx = homeX;
+                        int ty = homeY;
                         boolean reachedX = false;
                         boolean reachedY = false;
                         int r = Math.abs(posX - tx);
@@ -1231,10 +1231,10 @@ public final class Monster extends Fighter {
 
     public final void applySpawn(LayoutData sd) {
         maxHealth = sd.duration;
-        // armor/defense and spawnX/spawnY start equal. The final position is the spacing point,
+        // homeX/homeY and spawnX/spawnY start equal. The final position is the spacing point,
         // not top/width.
-        armor = sd.spacingX;
-        defense = sd.spacingY;
+        homeX = sd.spacingX;
+        homeY = sd.spacingY;
         spawnX = (short) sd.spacingX;
         spawnY = (short) sd.spacingY;
         posX = (short) sd.top;

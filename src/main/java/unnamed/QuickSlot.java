@@ -135,7 +135,7 @@ public final class QuickSlot
 				if (Game.touchMode) {
 					Fonts.countFont.drawString(g, "" + count, left + 10, top + 20 - 1, 2, false);
 					if (e != null && e.image != null) {
-						if (!e.visible) {
+						if (!e.hidden) {
 							g.drawImage(e.image, left + 5, top + 3, 0);
 						} else {
 							g.drawRegion(GameScreen.imgWaiting, 0, (Game.frameCount % 12)*SplashScreen.imageHeight, SplashScreen.imageWidth, SplashScreen.imageHeight, 0, left, top, 0);
@@ -143,7 +143,7 @@ public final class QuickSlot
 					}
 				} else {
 					if (e != null && e.image != null) {
-						if (!e.visible) {
+						if (!e.hidden) {
 							g.drawImage(e.image, left + 5 - 12, top + 3 - 10, 0);
 						} else {
 							g.drawRegion(GameScreen.imgWaiting, 0, (Game.frameCount % 12)*SplashScreen.imageHeight, SplashScreen.imageWidth, SplashScreen.imageHeight, 0, left - 12, top - 10, 0);

@@ -26,7 +26,7 @@ public abstract class Screen extends Options {
     public static Image[] allImages = new Image[18];
     private static Image listArrowImg;
     public Screen parent;
-    public static int[] tabOffsets = {-5727870, -4543854, -477112, -1315861, -5859456, -3689060, -4807282, -9411756,
+    public static int[] panelColors = {-5727870, -4543854, -477112, -1315861, -5859456, -3689060, -4807282, -9411756,
             -1845826, -5267575, -460632};
 
     static {

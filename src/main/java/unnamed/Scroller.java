@@ -45,7 +45,7 @@ public final class Scroller {
     public final void update() {
         // A press and release inside one frame shows only the release, so that frame counts too.
         if (Game.pointerDown[0] || Game.pointerReleased[0]) {
-            int y = Game.pointerPosition[0];
+            int y = Game.pointerY[0];
             if (!tracking) {
                 tracking = true;
                 pressY = lastY = Game.pressY[0];

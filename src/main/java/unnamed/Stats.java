@@ -15,9 +15,9 @@ public class Stats extends Sprite {
     public int hp;
     public int maxHp;
     /** Shown as the MP value. */
-    public int xp;
+    public int mp;
     /** Shown as the MP maximum. */
-    public int gold;
+    public int maxMp;
     /** Equipped item per cell (3 x 5 cells). */
     public Unit[] equipment = new Unit[15];
     /** Slot type code per equipment slot, in display order. */
@@ -30,7 +30,7 @@ public class Stats extends Sprite {
     /** HP and MP bars, 40 px wide, centred on x from y down. */
     public void drawSummary(Graphics g, int x, int y) {
         drawBar(g, x - 20, y, hp, maxHp, 0xD02020);
-        drawBar(g, x - 20, y + 5, xp, gold, 0x2050D0);
+        drawBar(g, x - 20, y + 5, mp, maxMp, 0x2050D0);
     }
 
     private static void drawBar(Graphics g, int x, int y, int value, int max, int colour) {

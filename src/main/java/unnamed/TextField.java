@@ -30,7 +30,7 @@ public final class TextField implements ScreenCallback {
     /** Chat input: in touch mode, finishing the native edit also sends the line (ChatPanel.chatButton). */
     public boolean chatMode;
     /** True while the native text box is open for this field. */
-    public boolean visible;
+    public boolean editing;
     public int caretPosition;
     private final String title;
 
@@ -148,8 +148,8 @@ public final class TextField implements ScreenCallback {
             lastKey = -1;
         }
         // The listener clears canvas when the native box closes.
-        if (visible && canvas == null) {
-            visible = false;
+        if (editing && canvas == null) {
+            editing = false;
         }
     }
 
@@ -190,7 +190,7 @@ public final class TextField implements ScreenCallback {
         box.addCommand(new Command(Strings.cancelLabel, Command.BACK, 2));
         box.setCommandListener(new TextBoxCommandListener(this, box));
         focused = true;
-        visible = true;
+        editing = true;
         Game.inputBox = this;
         display.setCurrent(box);
     }

@@ -33,8 +33,8 @@ public final class TouchTracker {
             // position makes the first movement step zero.
             if (!this.tracking && Game.isPointerIn(this.startX, this.startY, this.areaWidth, this.areaHeight, 0)) {
                 for (int slot = 0; slot < this.history.length; ++slot)
-                    this.history[slot] = Game.pointerPosition[0];
-                this.anchor = Game.pointerPosition[0];
+                    this.history[slot] = Game.pointerY[0];
+                this.anchor = Game.pointerY[0];
                 this.tracking = true;
                 // A press that lands while a fling is running just stops it. released then makes
                 // the later release do nothing else.
@@ -44,15 +44,15 @@ public final class TouchTracker {
                 ++this.idleTicks;
                 // Holding still for more than five ticks moves the anchor far away, so the release
                 // can no longer count as a tap.
-                if (this.idleTicks > 5 && this.anchor == Game.pointerPosition[0] && !this.released)
+                if (this.idleTicks > 5 && this.anchor == Game.pointerY[0] && !this.released)
                     this.anchor = -1000;
                 // The assignment to diff sits left of && so it runs every tick, and the lines
                 // below use it.
-                if ((diff = Game.pointerPosition[0] - this.history[0]) != 0 && this.lockAxis != -1)
+                if ((diff = Game.pointerY[0] - this.history[0]) != 0 && this.lockAxis != -1)
                     this.lockAxis = -1;
                 for (int slot = this.history.length - 1; slot > 0; --slot)
                     this.history[slot] = this.history[slot - 1];
-                this.history[0] = Game.pointerPosition[0];
+                this.history[0] = Game.pointerY[0];
                 this.targetValue -= diff;
                 if (this.targetValue < 0)
                     this.targetValue = 0;
@@ -65,8 +65,8 @@ public final class TouchTracker {
             }
         }
         if (Game.pointerReleased[0] && this.tracking) {
-            diff = Game.pointerPosition[0] - this.history[0];
-            if (MathUtil.magnitude(diff) < 20 && MathUtil.magnitude(Game.pointerPosition[0] - this.anchor) < 20 && !this.released && Game.pointerReleased[0]) {
+            diff = Game.pointerY[0] - this.history[0];
+            if (MathUtil.magnitude(diff) < 20 && MathUtil.magnitude(Game.pointerY[0] - this.anchor) < 20 && !this.released && Game.pointerReleased[0]) {
                 this.momentum = 0;
                 this.targetValue = this.value;
                 this.anchor = -1000;
@@ -82,7 +82,7 @@ public final class TouchTracker {
                     this.targetValue = this.maxValue;
                 } else {
                     // sum of the last three movement steps decides the fling direction
-                    int fling = Game.pointerPosition[0] - this.history[0];
+                    int fling = Game.pointerY[0] - this.history[0];
                     fling += this.history[0] - this.history[1];
                     // Example: last steps of -4, -5 and -3 sum to -12, which clamps to -10 and
                     // gives momentum 1000.

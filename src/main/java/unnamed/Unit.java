@@ -242,12 +242,12 @@ public final class Unit extends Sprite {
         // The shadow is drawn first, one pixel down and right, then the label in the state's font.
         // Both sit 30 pixels above the unit.
         Fonts.shadowFont.drawString(g, label, posX + 1, posY + 1 - 30, 2, false);
-        spriteByIndex((int) state).drawString(g, label, posX, posY - 30, 2, false);
+        fontByIndex((int) state).drawString(g, label, posX, posY - 30, 2, false);
 
         ImageEntry imageEntry;
         // The sum is cast to short, so values above 32767 wrap.
         if ((imageEntry = ItemRegistry.findImage((short) (itemId + GameConstants.imageBase))) != null && imageEntry.image != null) {
-            if (!(imageEntry.visible)) {
+            if (!(imageEntry.hidden)) {
                 g.drawImage(imageEntry.image, posX, posY, 3);
             }
         } else {
@@ -259,7 +259,7 @@ public final class Unit extends Sprite {
     public final void renderSmall(Graphics g, int x, int y) {
         ImageEntry imageEntry;
         if ((imageEntry = ItemRegistry.findImage((short) (itemId + GameConstants.imageBase))) != null && imageEntry.image != null) {
-            if (!(imageEntry.visible)) {
+            if (!(imageEntry.hidden)) {
                 g.drawImage(imageEntry.image, x + 5, y + 3, 0);
                 if (count > 1) {
                     Fonts.countFont.drawString(g, "" + count, x + 23, y + 20 - Fonts.small.getHeight(), 1, false);
@@ -301,7 +301,7 @@ public final class Unit extends Sprite {
 
         ImageEntry imageEntry;
         if ((imageEntry = ItemRegistry.findImage((short) (itemId + GameConstants.imageBase))) != null && imageEntry.image != null) {
-            if (!(imageEntry.visible)) {
+            if (!(imageEntry.hidden)) {
                 g.drawImage(imageEntry.image, x, y, 3);
 
                 if (count > 1) {
@@ -341,7 +341,7 @@ public final class Unit extends Sprite {
 
         ImageEntry imageEntry;
         if ((imageEntry = ItemRegistry.findImage((short) (itemId + GameConstants.imageBase))) != null && imageEntry.image != null) {
-            if (!(imageEntry.visible)) {
+            if (!(imageEntry.hidden)) {
                 g.drawImage(imageEntry.image, x, y, 3);
             }
         } else {
@@ -425,7 +425,7 @@ public final class Unit extends Sprite {
     /**
      * Indexes 0 to 6 select a font. Any other value falls back to the default font.
      */
-    public static Font spriteByIndex(int index) {
+    public static Font fontByIndex(int index) {
         Font sprite = Fonts.defaultFont;
         if (index == 0) {
             sprite = Fonts.defaultFont;
@@ -447,9 +447,9 @@ public final class Unit extends Sprite {
     }
 
     /**
-     * Same mapping as spriteByIndex, over the alternate font set.
+     * Same mapping as fontByIndex, over the alternate font set.
      */
-    public static Font altSpriteByIndex(int index) {
+    public static Font altFontByIndex(int index) {
         Font sprite = Fonts.altDefaultFont;
         if (index == 0) {
             sprite = Fonts.altDefaultFont;

@@ -65,11 +65,11 @@ public class MonsterTest {
             m.update();
         assertEquals(3, m.getKind());
         assertTrue(Math.abs(m.posX - p.posX) <= 20 && Math.abs(m.posY - p.posY) <= 20);
-        int texts = Game.instance.events.size();
+        int texts = Game.instance.floatingTexts.size();
         for (int i = 0; i < 30 && m.getKind() == 3; i++)
             m.update();
         assertEquals(0, m.getKind());
-        assertEquals(texts + 1, Game.instance.events.size());
+        assertEquals(texts + 1, Game.instance.floatingTexts.size());
         // attack kind 1 jumps diagonally 16 px beside the target and attacks there
         Monster jumper = monster(1, 100, 150, 5000);
         jumper.setDamages(new int[] {7});

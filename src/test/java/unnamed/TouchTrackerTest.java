@@ -21,10 +21,10 @@ public class TouchTrackerTest {
     /** Presses at y, moves by step for moves frames, releases; one update per frame. */
     private void drag(int y, int step, int moves) {
         Game.pointerDown[0] = true;
-        Game.pointerPosition[0] = y;
+        Game.pointerY[0] = y;
         tracker.update();
         for (int i = 0; i < moves; i++) {
-            Game.pointerPosition[0] += step;
+            Game.pointerY[0] += step;
             tracker.update();
         }
         Game.pointerDown[0] = false;

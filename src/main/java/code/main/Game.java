@@ -46,7 +46,7 @@ public final class Game {
     /** Set for the frame in which the pointer is released. */
     public static boolean[] pointerReleased = new boolean[1];
     public static int[] pointerX = {-1000};
-    public static int[] pointerPosition = {-1000};
+    public static int[] pointerY = {-1000};
     public static int[] pressY = new int[1];
     private static int[] pressX = new int[1];
 
@@ -124,7 +124,7 @@ public final class Game {
             if (pendingPress) {
                 // a press is seen down for at least one frame, even if its release came in already
                 pointerX[0] = pendingPressX;
-                pointerPosition[0] = pendingPressY;
+                pointerY[0] = pendingPressY;
                 pointerDown[0] = true;
                 pointerPressed[0] = true;
                 pressX[0] = pendingPressX;
@@ -132,7 +132,7 @@ public final class Game {
                 pendingPress = false;
             } else {
                 pointerX[0] = pendingX;
-                pointerPosition[0] = pendingY;
+                pointerY[0] = pendingY;
                 pointerDown[0] = pendingDown;
                 if (pendingRelease) {
                     pointerReleased[0] = true;
@@ -165,18 +165,18 @@ public final class Game {
         clearKeys();
         maskedPressed = pointerPressed[0];
         maskedX = pointerX[0];
-        maskedY = pointerPosition[0];
+        maskedY = pointerY[0];
         pointerDown[0] = false;
         pointerPressed[0] = false;
         pointerReleased[0] = false;
         pointerX[0] = -1000;
-        pointerPosition[0] = -1000;
+        pointerY[0] = -1000;
     }
 
     static void unmaskInput() {
         pointerPressed[0] = maskedPressed;
         pointerX[0] = maskedX;
-        pointerPosition[0] = maskedY;
+        pointerY[0] = maskedY;
     }
 
     /** True once per press of the key: the press is consumed by the first caller. */
@@ -206,12 +206,12 @@ public final class Game {
     }
 
     public static boolean isPointerIn(int x, int y, int w, int h, int i) {
-        return pointerX[i] >= x && pointerX[i] < x + w && pointerPosition[i] >= y && pointerPosition[i] < y + h;
+        return pointerX[i] >= x && pointerX[i] < x + w && pointerY[i] >= y && pointerY[i] < y + h;
     }
 
     /** The release ends a tap, not a drag: it lies within 20 px of where the press started. */
     public static boolean isTap() {
-        return Math.abs(pointerX[0] - pressX[0]) < 20 && Math.abs(pointerPosition[0] - pressY[0]) < 20;
+        return Math.abs(pointerX[0] - pressX[0]) < 20 && Math.abs(pointerY[0] - pressY[0]) < 20;
     }
 
     /** The pointer is touching, or was lifted in this frame. */
