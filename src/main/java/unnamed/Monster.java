@@ -20,9 +20,9 @@ public final class Monster extends Fighter {
     private short moveTargetY;
     public short spawnX;
     public short spawnY;
-    private ObjectList drops;
-    private byte kind2;
-    private byte attackMode;
+    private ObjectList targets;
+    private byte attackKind;
+    private byte deathMode;
     private short attackType;
     private int idleTimer;
     private int idleLimit;
@@ -81,7 +81,7 @@ public final class Monster extends Fighter {
         tick = 0;
         knockX = 0;
         knockY = 0;
-        drops = new ObjectList();
+        targets = new ObjectList();
         // -100 means no previous wander direction yet.
         lastDirection = -100;
         stillTicks = 0;
@@ -101,7 +101,7 @@ public final class Monster extends Fighter {
         tick = 0;
         knockX = 0;
         knockY = 0;
-        drops = new ObjectList();
+        targets = new ObjectList();
         lastDirection = -100;
         stillTicks = 0;
         wanderDeadline = 0;
@@ -135,15 +135,15 @@ public final class Monster extends Fighter {
         visible = true;
         speed = db.speed;
         // Online the template's attack fields are used. Offline the style comes from the category,
-        // and categories that set only kind2 keep attackType 0.
+        // and categories that set only attackKind keep attackType 0.
         if (!GameState.isOfflineMode()) {
-            kind2 = db.attackKind;
+            attackKind = db.attackKind;
             attackType = db.attackType;
         } else {
             // attack style chosen by the template's category
             switch (db.category) {
                 case 0: // '\0'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 26;
                     break;
 
@@ -152,7 +152,7 @@ public final class Monster extends Fighter {
                 case 15: // '\017'
                 case 16: // '\020'
                 case 33: // '!'
-                    kind2 = 0;
+                    attackKind = 0;
                     break;
 
                 case 2: // '\002'
@@ -178,112 +178,112 @@ public final class Monster extends Fighter {
                 case 41: // ')'
                 case 43: // '+'
                 case 44: // ','
-                    kind2 = 1;
+                    attackKind = 1;
                     break;
 
                 case 3: // '\003'
                 case 32: // ' '
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 7;
                     break;
 
                 case 6: // '\006'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 27;
                     break;
 
                 case 7: // '\007'
                 case 23: // '\027'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 25;
                     break;
 
                 case 18: // '\022'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 2;
                     break;
 
                 case 20: // '\024'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 4;
                     break;
 
                 case 24: // '\030'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 21;
                     break;
 
                 case 25: // '\031'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 0;
                     break;
 
                 case 27: // '\033'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 27;
                     break;
 
                 case 28: // '\034'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 5;
                     break;
 
                 case 29: // '\035'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 17;
                     break;
 
                 case 30: // '\036'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 9;
                     break;
 
                 case 36: // '$'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 24;
                     break;
 
                 case 38: // '&'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 20;
                     break;
 
                 case 42: // '*'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 11;
                     break;
 
                 case 45: // '-'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 1;
                     break;
 
                 case 72: // 'H'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = -1;
                     break;
 
                 case 77: // 'M'
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 31;
                     break;
 
                 default:
-                    kind2 = 2;
+                    attackKind = 2;
                     attackType = 26;
                     break;
             }
         }
-        // Kind2 4 and 5 never move. Speed is 0, and stunned stays false because the stillTicks
+        // Attack kinds 4 and 5 never move. Speed is 0, and stunned stays false because the stillTicks
         // reset in update() skips them, so isIdle() is always false.
-        if (kind2 == 5 || kind2 == 4) {
+        if (attackKind == 5 || attackKind == 4) {
             stunned = false;
             speed = 0;
         }
     }
 
     public final int getRange() {
-        return kind2;
+        return attackKind;
     }
 
     public final void onAttacked(Sprite p) {
@@ -304,14 +304,14 @@ public final class Monster extends Fighter {
     public final void onAlert() {
         if (kind == 12)
             return;
-        if (kind2 == 1) {
+        if (attackKind == 1) {
             kind = 11;
             returnX = posX;
             returnY = posY;
         } else
-        if (kind2 == 0) {
+        if (attackKind == 0) {
             kind = 6;
-            // The chase point is offset 16 per axis for kind2 0 and 40 for others, with each side
+            // The chase point is offset 16 per axis for attackKind 0 and 40 for others, with each side
             // picked at random. target2 must be set.
             chaseX = (short)(target2.posX + (GameConstants.randomInt(10) < 5 ? 16 : -16));
             chaseY = (short)(target2.posY + (GameConstants.randomInt(10) < 5 ? 16 : -16));
@@ -337,12 +337,12 @@ public final class Monster extends Fighter {
             return;
         // Only positive maxHealth or -2 reacts by moving. maxHealth -1 attacks with type q.
         if (maxHealth > 0 || maxHealth == -2)
-            if (kind2 == 1) {
+            if (attackKind == 1) {
                 returnX = posX;
                 returnY = posY;
                 kind = 11;
             } else
-            if (kind2 == 0) {
+            if (attackKind == 0) {
                 kind = 6;
                 chaseX = (short)(target2.posX + (GameConstants.randomInt(10) < 5 ? 16 : -16));
                 chaseY = (short)(target2.posY + (GameConstants.randomInt(10) < 5 ? 16 : -16));
@@ -483,10 +483,10 @@ public final class Monster extends Fighter {
         // shown at both ends.
         target2 = null;
         // homeX and homeY hold the home point set by applySpawn().
-        int gs =
+        int homeDistance =
             Collision.distance(posX, posY, homeX,
                     homeY);
-        if (gs <= 50) {
+        if (homeDistance <= 50) {
             kind = 7;
             return;
         }
@@ -601,7 +601,7 @@ public final class Monster extends Fighter {
                 stuck = false;
             }
             // stillTicks counts ticks spent unstunned and not raised by drawOffset. Past 15 the
-            // monster becomes stunned again, which isIdle() requires. Kind2 4/5 and maxHealth -1
+            // monster becomes stunned again, which isIdle() requires. Attack kinds 4/5 and maxHealth -1
             // are excluded, so they stay unstunned.
             if (!stunned && drawOffset <= 0)
                 stillTicks++;
@@ -612,7 +612,7 @@ public final class Monster extends Fighter {
                 target2 = null;
                 kind = 7;
             }
-            if (stillTicks > 15 && kind2 != 4 && kind2 != 5
+            if (stillTicks > 15 && attackKind != 4 && attackKind != 5
                     && maxHealth != -1) {
                 stillTicks = 0;
                 stunned = true;
@@ -853,7 +853,7 @@ public final class Monster extends Fighter {
                         if (tick > 6 && stage == 0) {
                             AttackEffect attack =
                                 new AttackEffect(
-                                    attackType, this, drops,
+                                    attackType, this, targets,
                                     damages);
                             Field.add(attack);
                         }
@@ -861,21 +861,21 @@ public final class Monster extends Fighter {
                         tick = 0;
                     } else
                     if (tick > 6) {
-                        if (kind2 == 2 || kind2 == 3) {
-                            // Each target in drops gets its own effect with the matching damages
-                            // entry, so damages needs at least drops.size() entries. The first
+                        if (attackKind == 2 || attackKind == 3) {
+                            // Each entry of targets gets its own effect with the matching damages
+                            // entry, so damages needs at least targets.size() entries. The first
                             // non-null target becomes target2.
                             if (stage == 0)
-                                if (drops.size() > 0) {
-                                    for (int i = 0; i < drops.size(); i++) {
+                                if (targets.size() > 0) {
+                                    for (int i = 0; i < targets.size(); i++) {
                                         Sprite t =
-                                            (Sprite) drops
+                                            (Sprite) targets
                                                 .elementAt(i);
                                         if (t != null) {
                                             int cDam = (GameScreen.autoMove)? GameConstants.randomBetween(200, 250) : damages[i];
                                             AttackEffect attack =
                                                 new AttackEffect(
-                                                    kind2, attackType, this, t,
+                                                    attackKind, attackType, this, t,
                                                     cDam);
                                             Field.add(attack);
                                             if (i == 0)
@@ -885,7 +885,7 @@ public final class Monster extends Fighter {
 
                                 } else {
                                     int cDam = (GameScreen.autoMove)? 200 : damages[0];
-                                    AttackEffect attack = new AttackEffect(kind2, attackType, this, target2, cDam);
+                                    AttackEffect attack = new AttackEffect(attackKind, attackType, this, target2, cDam);
                                     // Attack type 21 goes in through Field.insert; all others are
                                     // appended.
                                     if (attackType == 21) {
@@ -895,7 +895,7 @@ public final class Monster extends Fighter {
                                     }
                                 }
                         } else
-                        if (kind2 == 1)
+                        if (attackKind == 1)
                             kind = 0;
                         if (maxHealth == -1)
                             kind = 0;
@@ -904,7 +904,7 @@ public final class Monster extends Fighter {
                     }
                     // The melee hit text and flash are shown once, at stage 0, 35 above the
                     // target.
-                    if (kind2 == 1 && tick > 5 && stage == 0) {
+                    if (attackKind == 1 && tick > 5 && stage == 0) {
                         int cDam = (GameScreen.autoMove)? 200 : damages[0];
                         Game.instance.showFloatingText(
                                 (new StringBuffer()).append("-").append(cDam)
@@ -914,9 +914,9 @@ public final class Monster extends Fighter {
                             target2.startFlash();
                         Effects.spawn(target2.posX, target2.posY - 35, 30);
                     }
-                    // Kind2 0 advances one stage every 6 ticks. Damage shows only at stage 0, and
+                    // Attack kind 0 advances one stage every 6 ticks. Damage shows only at stage 0, and
                     // the attack returns to idle after stage passes 2.
-                    if (kind2 == 0 && tick > 5) {
+                    if (attackKind == 0 && tick > 5) {
                         int cDam = (GameScreen.autoMove)? 200 : damages[0];
                         if (stage == 0) {
                             Game.instance
@@ -933,12 +933,12 @@ public final class Monster extends Fighter {
                     }
                     break;
 
-                // The hit reaction lasts 6 ticks. Stationary kind2 4/5 keep kind 4.
+                // The hit reaction lasts 6 ticks. Stationary attackKind 4/5 keep kind 4.
                 case 4: // '\004'
                     tick++;
                     if (tick > 5) {
                         tick = 0;
-                        if (kind2 != 4 && kind2 != 5)
+                        if (attackKind != 4 && attackKind != 5)
                             kind = 0;
                     }
                     break;
@@ -1038,11 +1038,11 @@ public final class Monster extends Fighter {
                             posY = (short) ty;
                             reachedY = true;
                         }
-                        // Read as A || (B && kind2 == 0). Standing on a blocked tile that is not a
+                        // Read as A || (B && attackKind == 0). Standing on a blocked tile that is not a
                         // hazard teleports any kind. Being 80 or more away on either axis
-                        // teleports only kind2 0.
+                        // teleports only attackKind 0.
                         if ((GameState.isBlocked(posX, posY, 2) && !isOnHazard()) || (r >= 80 || r2 >= 80)
-                                && kind2 == 0) {
+                                && attackKind == 0) {
                             Effects.spawn(posX, posY, 81);
                             int bX = 16;
                             int bY = -16;
@@ -1056,7 +1056,7 @@ public final class Monster extends Fighter {
                         }
                         // Kinds 2 and 3 count as arrived within 70 on either axis. That is how
                         // they stop at range before attacking.
-                        if ((kind2 == 2 || kind2 == 3)
+                        if ((attackKind == 2 || attackKind == 3)
                                 && (r <= 70 || r2 <= 70))
                             reachedX = reachedY = true;
                         if ((r > 10 || r2 > 10)
@@ -1278,8 +1278,8 @@ public final class Monster extends Fighter {
         kind = 2;
     }
 
-    private void updateFacing(int fx, int dex) {
-        dirY = (byte)(posY > dex ? 1 : 0);
+    private void updateFacing(int fx, int fy) {
+        dirY = (byte)(posY > fy ? 1 : 0);
         // Facing right mirrors the sprite with dirX 2. Vertical directions force dirY, and facing
         // left keeps the dirY computed from the point.
         dirX = (byte) (posX - fx > 0 ? 0 : 2);
@@ -1325,10 +1325,10 @@ public final class Monster extends Fighter {
         // A sleeping, dying or dead monster is reset to spawn before being given targets.
         if (hp <= 0 || kind == 1 || kind == 5 || kind == 8)
             resetState();
-        drops = targets;
+        this.targets = targets;
         Sprite t;
         // A null first entry keeps the previous target2, which must not be null after this.
-        if ((t = (Sprite) drops.elementAt(0)) != null)
+        if ((t = (Sprite) targets.elementAt(0)) != null)
             target2 = t;
         direction = MathUtil.directionTo(this, target2);
         updateFacing(target2.posX, target2.posY);
@@ -1345,7 +1345,7 @@ public final class Monster extends Fighter {
         // A positive cooldown postpones both the blink and the flight.
         if (cooldown > 0)
             return;
-        if (attackMode == 0) {
+        if (deathMode == 0) {
             // lifeCount counts down from 10 as a blink. Odd values hide the sprite and even values
             // show it. At 0 the monster dies, unless maxHealth is -1, and visibility stays as it
             // was at 1.
@@ -1365,7 +1365,7 @@ public final class Monster extends Fighter {
                 dead = true;
             }
         } else
-        if (attackMode > 0) {
+        if (deathMode > 0) {
             travelled++;
             if (!dead) {
                 posX += velX;
@@ -1423,7 +1423,7 @@ public final class Monster extends Fighter {
     public final void computeOffset(Sprite p) {
         if (fixed)
             return;
-        if (kind2 != 5 && kind2 != 4 && stunned && isIdle()) {
+        if (attackKind != 5 && attackKind != 4 && stunned && isIdle()) {
             if (p == null)
                 return;
             if (kind == 6)
@@ -1538,13 +1538,13 @@ public final class Monster extends Fighter {
             kind = 8;
             expireTime = Sys.now() + maxHealth;
         } else {
-            // attackMode 0 blinks in place; positive modes fly away from q before blinking.
-            attackMode = (byte)GameConstants.randomInt(3);
+            // deathMode 0 blinks in place; positive modes fly away from q before blinking.
+            deathMode = (byte)GameConstants.randomInt(3);
             kind = 5;
-            if (attackMode == 0) {
+            if (deathMode == 0) {
                 lifeCount = 10;
             } else
-            if (attackMode > 0) {
+            if (deathMode > 0) {
                 dead = false;
                 travelled = 0;
                 velX = (posX - q.posX) << 1;
