@@ -211,7 +211,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             for (int i = 0; i < GameScreen.player.inventory.size(); ++i) {
                 ItemSlot itemSlot = (ItemSlot) GameScreen.player.inventory.elementAt(i);
                 String[] menuItemName = new String[1];
-                ObjectList unittype = new ObjectList();
+                ObjectList slotLines = new ObjectList();
                 if (itemSlot.extraValue > 0) {
                     menuItemName = new String[2];
                 }
@@ -240,26 +240,26 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                         }
                         if (statusCode.isAborted()) {
                             menuItemName[0] = MathUtil.replace(menuItemName[0], "#", new StringBuffer().append(value).toString());
-                            unittype.add(new MenuItem(new String[]{menuItemName[0]}, statusCode.priority));
+                            slotLines.add(new MenuItem(new String[]{menuItemName[0]}, statusCode.priority));
                         } else {
                             // Non-aborted codes with a bonus show only this second form: the text
                             // plus Strings.unitSuffix, with the amount filled in. The first line
                             // is dropped.
                             menuItemName[1] = MathUtil.replace(new StringBuffer().append(statusCode.text).append(" ").append(Strings.unitSuffix).toString(), "#", statusCode.isRunning() ? MathUtil.formatPercent(itemSlot.value) : new StringBuffer().append(itemSlot.value).toString());
-                            unittype.add(new MenuItem(new String[]{menuItemName[1]}, statusCode.priority));
+                            slotLines.add(new MenuItem(new String[]{menuItemName[1]}, statusCode.priority));
                         }
                     } else {
-                        unittype.add(new MenuItem(new String[]{menuItemName[0]}, statusCode.priority));
+                        slotLines.add(new MenuItem(new String[]{menuItemName[0]}, statusCode.priority));
                     }
                 } else {
                     // The two replacements run in turn: the first '#' gets the amount and the next
                     // one gets the bonus.
                     menuItemName[0] = MathUtil.replace(statusCode.text, "#", statusCode.isError() ? MathUtil.formatPercent(itemSlot.value) : new StringBuffer().append(itemSlot.value).toString());
                     menuItemName[0] = MathUtil.replace(menuItemName[0], "#", new StringBuffer().append(itemSlot.extraValue).toString());
-                    unittype.add(new MenuItem(new String[]{menuItemName[0]}, statusCode.priority));
+                    slotLines.add(new MenuItem(new String[]{menuItemName[0]}, statusCode.priority));
                 }
-                for (int j = 0; j < unittype.size(); ++j) {
-                    this.infoEntries.add(unittype.elementAt(j));
+                for (int j = 0; j < slotLines.size(); ++j) {
+                    this.infoEntries.add(slotLines.elementAt(j));
                 }
             }
 
@@ -275,12 +275,11 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             // equipment index. Empty entries get no Action. updateFocusItem matches
             // Options.selected against this slot.
             for (int i = focusChar.equipment.length, ii = 0; ii < i; ++ii) {
-                int slotIndex = slot;
                 Unit unit;
                 if ((unit = focusChar.equipment[ii]) != null) {
                     EquipRequest equipRequest = new EquipRequest();
                     equipRequest.unit = unit;
-                    equipRequest.slot = slotIndex;
+                    equipRequest.slot = slot;
                     this.equipEntries.add(new Action("", this, 45, equipRequest, equipRequest));
                 }
                 ++slot;
@@ -323,12 +322,11 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                 int slot = 0;
                 if (focusChar != null && focusChar.equipment != null) {
                     for (int i = focusChar.equipment.length, ii = 0; ii < i; ++ii) {
-                        int slotIndex = slot;
                         Unit unit;
                         if ((unit = focusChar.equipment[ii]) != null) {
                             EquipRequest equipRequest = new EquipRequest();
                             equipRequest.unit = unit;
-                            equipRequest.slot = slotIndex;
+                            equipRequest.slot = slot;
                             this.equipEntries.add(new Action("", this, 45, equipRequest, equipRequest));
                         }
                         ++slot;
@@ -490,9 +488,9 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                 this.focusWearing = true;
                 // Java integer division and remainder round toward zero, so a selection of -1
                 // gives column -1 and row 0.
-                int currentIndex = this.panelLeft + this.cellSize / 2 + Options.selected % this.columns * this.cellSize + 16 + (this.cellSize << 1);
+                int currentLeft = this.panelLeft + this.cellSize / 2 + Options.selected % this.columns * this.cellSize + 16 + (this.cellSize << 1);
                 int currentTop = 11 + this.panelTop + Options.selected / this.columns * this.cellSize;
-                openDetail(this.infoEntries, currentIndex, currentTop, null, true);
+                openDetail(this.infoEntries, currentLeft, currentTop, null, true);
             } else if (this.focusWearing) {
                 this.focusWearing = false;
                 this.focusDetail = false;
@@ -522,11 +520,11 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             } else if (this.detailScrollable) {
                 this.detailPanel.scroll(1);
             } else if (this.inEquipMenu) {
-                // lineCount is a byte, so xxx is at most 126. With no lines it is -1 and
+                // lineCount is a byte, so lastLine is at most 126. With no lines it is -1 and
                 // scrollIndex falls back to 0.
-                int xxx = this.lineCount - 1;
+                int lastLine = this.lineCount - 1;
                 ++this.scrollIndex;
-                if (this.scrollIndex > xxx) {
+                if (this.scrollIndex > lastLine) {
                     this.scrollIndex = 0;
                 }
             } else {
@@ -553,10 +551,10 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
             } else if (!this.focusDetail) {
                 this.resetFocus();
             } else if (this.inEquipMenu) {
-                int xxx0 = this.lineCount - 1;
+                int lastLine = this.lineCount - 1;
                 --this.scrollIndex;
                 if (this.scrollIndex < 0) {
-                    this.scrollIndex = xxx0;
+                    this.scrollIndex = lastLine;
                 }
             } else if (this.detailScrollable) {
                 this.detailPanel.scroll(-1);
@@ -699,19 +697,19 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                     g.drawRegion(GameScreen.imgCharWearing, 0, (i + 1) * 17, 17, 17, 0, this.slotX[4], this.slotY[4] + this.cellSize / 2, 3);
                 }
             }
-            for (int i0 = 0; i0 < this.slotX.length; ++i0) {
-                if (focusChar != null && focusChar.equipment != null && i0 < focusChar.equipment.length && focusChar.equipment[i0] != null) {
-                    focusChar.equipment[i0].renderHighlight(g, this.slotX[i0], this.slotY[i0] + this.cellSize / 2);
+            for (int cell = 0; cell < this.slotX.length; ++cell) {
+                if (focusChar != null && focusChar.equipment != null && cell < focusChar.equipment.length && focusChar.equipment[cell] != null) {
+                    focusChar.equipment[cell].renderHighlight(g, this.slotX[cell], this.slotY[cell] + this.cellSize / 2);
                 }
             }
         }
         // The selection cursor is hidden in non-wide mode while the equipment menu is open.
         if (Options.selected >= 0 && Options.selected < this.slotX.length && (!this.inEquipMenu || Game.wide)) {
-            int currentIndex = this.slotX[Options.selected] - (this.cellSize / 2);
+            int currentLeft = this.slotX[Options.selected] - (this.cellSize / 2);
             int currentTop = this.slotY[Options.selected] + this.cellSize / 2;
             // cellSize * 3 / 6 equals cellSize / 2 for the even sizes set in onEnter (24 * 3 / 6 =
             // 12), so the cursor is centred on slotX.
-            g.drawImage(GameScreen.barImages[0], currentIndex + (this.cellSize * 3) / 6, currentTop, 3);
+            g.drawImage(GameScreen.barImages[0], currentLeft + (this.cellSize * 3) / 6, currentTop, 3);
         }
         Game.resetClip(g);
         boolean showPanel = Game.wide ? true : false;
@@ -805,7 +803,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
         this.detailScrollable = false;
     }
 
-    private void openDetail(ObjectList objectList, int currentIndex, int currentTop, String[] detailLine, boolean gear) {
+    private void openDetail(ObjectList objectList, int currentLeft, int currentTop, String[] detailLine, boolean gear) {
         if (objectList == null) {
             return;
         }
@@ -814,7 +812,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
         if (!Game.wide) {
             // The non-wide box opens half a cell right of and below the given point. Width 6 *
             // cellSize serves only as the wrap width before it is replaced.
-            this.detailX = currentIndex + this.cellSize / 2;
+            this.detailX = currentLeft + this.cellSize / 2;
             this.detailY = currentTop + this.cellSize / 2;
         } else {
             this.detailY = this.panelTop + this.headerHeight;
@@ -827,13 +825,13 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
         int max = 0;
         this.detailEntries = objectList;
         int i = 0;
-        for (int i1 = this.detailEntries.size(); i < i1; ++i) {
+        for (int count = this.detailEntries.size(); i < count; ++i) {
             MenuItem menu;
             if ((menu = (MenuItem) objectList.elementAt(i)).lines != null) {
                 if (i == 0) {
                     // Entry 0 wraps in the small font and later entries in the large one. 20 px
                     // come off for the 10 px text margin used in paint.
-                    menu.setContent(Fonts.small.wrapText(menu.lines[0], this.detailWidth - 20), Unit.fontByIndex((int) menu.value));
+                    menu.setContent(Fonts.small.wrapText(menu.lines[0], this.detailWidth - 20), Unit.fontByIndex(menu.value));
                 } else {
                     menu.setContent(Fonts.largeFont.wrapText(menu.lines[0], this.detailWidth - 20), Unit.altFontByIndex(menu.value));
                 }
@@ -893,7 +891,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
         this.resetFocus();
         if (!this.focusWearing) {
             int i = 0;
-            for (int i0 = this.equipEntries.size(); i < i0; ++i) {
+            for (int count = this.equipEntries.size(); i < count; ++i) {
                 Action entry;
                 if ((entry = (Action) this.equipEntries.elementAt(i)) != null && entry.data != null && ((EquipRequest) entry.data).slot == Options.selected) {
                     this.focusItem = entry;
@@ -915,7 +913,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
         // Position of the selected cell for a popup box. Example: cellSize 24, panelTop 20 and
         // selection 7 (column 2, row 1) give panelLeft + 76 and y 11 + 20 + 24 + 36 + 24 - 1 =
         // 114.
-        int currentIndex = this.panelLeft + this.cellSize / 2 + Options.selected % this.columns * this.cellSize + 16;
+        int currentLeft = this.panelLeft + this.cellSize / 2 + Options.selected % this.columns * this.cellSize + 16;
         int currentTop = 11 + this.panelTop + Options.selected / this.columns * this.cellSize + this.cellSize * 3 / 2
                 + this.cellSize - 1;
         switch (kind) {
@@ -927,7 +925,7 @@ public final class CharacterEquipPanel extends Screen implements ScreenCallback
                     // detailLine is always null here; buildMenu gets no item to compare with and
                     // openDetail gets it unchanged.
                     equip = unit.buildMenu(null, false);
-                    this.openDetail(equip, currentIndex, currentTop, detailLine, true);
+                    this.openDetail(equip, currentLeft, currentTop, detailLine, true);
                 }
 
                 break;

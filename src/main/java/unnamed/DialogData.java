@@ -55,12 +55,10 @@ public final class DialogData {
      * order.
      */
     public final ObjectList buildMessages(int column) {
-        ObjectList entries2 = new ObjectList();
+        ObjectList messages = new ObjectList();
         for (int i = 0; i < this.entries.size(); i++) {
-            Dialog entry = (Dialog) this.entries.elementAt(i);
-            int column2 = column;
-            Dialog dialog = entry;
-            String[] strArr = new String[entry.columns.length];
+            Dialog dialog = (Dialog) this.entries.elementAt(i);
+            String[] strArr = new String[dialog.columns.length];
             ObjectList processed = new ObjectList();
             // Every entry key must be present in Registry.statusCodes.
             StatusCode statusCode = (StatusCode) Registry.statusCodes.get(dialog.key);
@@ -72,22 +70,22 @@ public final class DialogData {
                     // needed.
                     strArr = new String[1];
                 }
-                String value = new StringBuffer().append(dialog.columns[0][column2]).toString();
+                String value = new StringBuffer().append(dialog.columns[0][column]).toString();
                 if (statusCode.isComplete()) {
                     // Complete values are shown as counts; running and error values as
                     // percentages.
-                    value = MathUtil.formatCount(dialog.columns[0][column2]);
+                    value = MathUtil.formatCount(dialog.columns[0][column]);
                 } else if (statusCode.isRunning() || statusCode.isError()) {
-                    value = MathUtil.formatPercent(dialog.columns[0][column2]);
+                    value = MathUtil.formatPercent(dialog.columns[0][column]);
                 }
                 strArr[0] = MathUtil.replace(statusCode.text, "#", value);
                 if (dialog.columns.length > 1) {
-                    String secondValue = new StringBuffer().append(dialog.columns[1][column2]).toString();
+                    String secondValue = new StringBuffer().append(dialog.columns[1][column]).toString();
                     if (statusCode.isRunning()) {
-                        secondValue = MathUtil.formatPercent(dialog.columns[1][column2]);
+                        secondValue = MathUtil.formatPercent(dialog.columns[1][column]);
                     }
                     if (statusCode.isError() || statusCode.state == 4 || statusCode.isComplete()) {
-                        secondValue = MathUtil.formatCount(dialog.columns[1][column2]);
+                        secondValue = MathUtil.formatCount(dialog.columns[1][column]);
                     }
                     if (statusCode.isAborted()) {
                         // The second value fills the '#' left in the already substituted line.
@@ -105,19 +103,19 @@ public final class DialogData {
                 }
             } else {
                 // Entries in any other state must have at least two columns.
-                String secondValue = new StringBuffer().append(dialog.columns[1][column2]).toString();
+                String secondValue = new StringBuffer().append(dialog.columns[1][column]).toString();
                 if (statusCode.isError()) {
-                    secondValue = MathUtil.formatCount(dialog.columns[1][column2]);
+                    secondValue = MathUtil.formatCount(dialog.columns[1][column]);
                 }
-                strArr[0] = MathUtil.replace(statusCode.text, "#", statusCode.isError() ? MathUtil.formatPercent(dialog.columns[0][column2]) : new StringBuffer().append(dialog.columns[0][column2]).toString());
+                strArr[0] = MathUtil.replace(statusCode.text, "#", statusCode.isError() ? MathUtil.formatPercent(dialog.columns[0][column]) : new StringBuffer().append(dialog.columns[0][column]).toString());
                 strArr[0] = MathUtil.replace(strArr[0], "#", secondValue);
                 processed.add(new MenuItem(new String[]{strArr[0]}, statusCode.priority));
             }
             ObjectList wrapped = Help.wrap(processed);
-            for (int i2 = 0; i2 < wrapped.size(); i2++) {
-                entries2.add(wrapped.elementAt(i2));
+            for (int j = 0; j < wrapped.size(); j++) {
+                messages.add(wrapped.elementAt(j));
             }
         }
-        return entries2;
+        return messages;
     }
 }

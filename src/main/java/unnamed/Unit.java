@@ -76,7 +76,6 @@ public final class Unit extends Sprite {
         String itemName;
         String text;
         ItemSlot otherEntry;
-        String itemName1;
         String line;
         String valueText;
         ObjectList menu = new ObjectList();
@@ -100,7 +99,7 @@ public final class Unit extends Sprite {
                 otherEntry = duplicate.findEntry(entry.id);
             }
 
-            itemName = itemName1 = ((StatusCode) Registry.statusCodes.get(entry.id)).text;
+            itemName = ((StatusCode) Registry.statusCodes.get(entry.id)).text;
             // Plain type with no decimal, percent or pair flag: the name's two '#' placeholders
             // take value, then extraValue, on one line.
             if (!(((StatusCode) Registry.statusCodes.get(entry.id)).state == 0) && !(entry.isDecimal()) && !(entry.isPercent()) && !(entry.isPair())) {
@@ -109,7 +108,7 @@ public final class Unit extends Sprite {
                     valueText = MathUtil.formatPercent(entry.extraValue);
                 }
 
-                line = MathUtil.replace(itemName1, "#", entry.isMixed() ? MathUtil.formatDecimal(entry.value) : entry.value + "");
+                line = MathUtil.replace(itemName, "#", entry.isMixed() ? MathUtil.formatDecimal(entry.value) : entry.value + "");
                 text = MathUtil.replace(line, "#", valueText);
 
                 MenuItem menuItem = new MenuItem((new String[]{text}), entry.getColor(false));
@@ -130,7 +129,7 @@ public final class Unit extends Sprite {
                     valueText = MathUtil.formatDecimal(entry.value);
                 }
 
-                line = MathUtil.replace(itemName1, "#", valueText);
+                line = MathUtil.replace(itemName, "#", valueText);
                 // When extraValue is set, pair entries put it into the same line and compare on
                 // it. Other entries get a separate, uncompared line built with extraLabel.
                 if (entry.extraValue > 0) {
@@ -242,7 +241,7 @@ public final class Unit extends Sprite {
         // The shadow is drawn first, one pixel down and right, then the label in the state's font.
         // Both sit 30 pixels above the unit.
         Fonts.shadowFont.drawString(g, label, posX + 1, posY + 1 - 30, 2, false);
-        fontByIndex((int) state).drawString(g, label, posX, posY - 30, 2, false);
+        fontByIndex(state).drawString(g, label, posX, posY - 30, 2, false);
 
         ImageEntry imageEntry;
         // The sum is cast to short, so values above 32767 wrap.
@@ -475,7 +474,7 @@ public final class Unit extends Sprite {
     }
 
     public final int getTier() {
-        return (int) this.tier;
+        return this.tier;
     }
 
     public final int getSlot() {
