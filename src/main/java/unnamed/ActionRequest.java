@@ -36,24 +36,18 @@ public final class ActionRequest implements ScreenCallback {
         switch (cmd) {
             case 0: {
                 ChatManager chat = ChatManager.getInstance();
-                short id = this.id;
-                byte level = this.level;
-                short shortId = id;
-		        int unused = 0;
-                ChatManager chat2 = chat;
-                Message packet = new Message((byte) -64);
+                Message packet = new Message(Cmd.ACTION);
                 try {
                     // Layout is a byte 0, then the id as a short, then level as a byte.
                     packet.writer().writeByte(0);
-                    packet.writer().writeShort(shortId);
+                    packet.writer().writeShort(id);
                     packet.writer().writeByte(level);
                 } catch (Exception ex) {
-                    Exception error = ex;
                     ex.printStackTrace();
                 }
 
                 // The packet is sent even if writing it threw.
-                chat2.session.send(packet);
+                chat.session.send(packet);
                 // falls through: the dialog is closed after sending
             }
             case 1: {

@@ -15,9 +15,9 @@ public final class ChatPanel extends Screen implements ScreenCallback {
   private static String[] shortNames;
   public static ChatChannel selectedEntry;
   public static Action chatButton;
-  private static Action sendButton;
-  private static Action cancelButton;
   private static Action closeButton;
+  private static Action cancelButton;
+  private static Action inputButton;
   private boolean hoverUp;
   private boolean hoverDown;
   private ScrollBar scrollBar;
@@ -29,7 +29,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
   private int lastRow;
   private int rowCount;
   private boolean waitingForReply;
-  private int titleIcon;
+  private int titleWidth;
   public boolean active;
   public int width;
   public int height;
@@ -101,11 +101,11 @@ public final class ChatPanel extends Screen implements ScreenCallback {
         top + lineHeight + 10,
         height - lineHeight - TextField.getFieldHeight() - 25, Screen.panelColors[9]);
     cancelButton = new Action(Strings.closeLabel, this, 1);
-    sendButton = new Action(Strings.closeLabel, this, 1);
-    sendButton.setPosition(left + width / 2 + 15, top + height - 8);
-    titleIcon = Fonts.header.stringWidth(Strings.chatTitle);
-    closeButton = new Action(Strings.inputLabel, this, 4);
-    closeButton.setPosition(left + width / 2 - Action.defaultHeight - 15, top + height - 8);
+    closeButton = new Action(Strings.closeLabel, this, 1);
+    closeButton.setPosition(left + width / 2 + 15, top + height - 8);
+    titleWidth = Fonts.header.stringWidth(Strings.chatTitle);
+    inputButton = new Action(Strings.inputLabel, this, 4);
+    inputButton.setPosition(left + width / 2 - Action.defaultHeight - 15, top + height - 8);
     // Buttons are placed using the full height before it shrinks for the text area.
     height -= 16;
     onEnter();
@@ -227,9 +227,9 @@ public final class ChatPanel extends Screen implements ScreenCallback {
         selectedEntry.input.paint(graphics);
     }
     GameConstants.drawTitle(graphics, left + width / 2, top - Game.titleHeight + 9, Fonts.header, Strings.chatTitle);
-    if (sendButton != null && Game.touchMode)
-      sendButton.paint(graphics);
-    closeButton.paint(graphics);
+    if (closeButton != null && Game.touchMode)
+      closeButton.paint(graphics);
+    inputButton.paint(graphics);
     if (!Game.touchMode)
       super.paint(graphics);
   }
@@ -241,17 +241,17 @@ public final class ChatPanel extends Screen implements ScreenCallback {
       scrollBox.update();
       scroller.position = scrollBox.value;
     }
-    if (sendButton != null && Game.touchMode && isPressed(sendButton)) {
-      // Clearing the release keeps one tap from triggering a second button.
-      Game.pointerReleased[0] = false;
-      sendButton.activate();
-    }
     if (closeButton != null && Game.touchMode && isPressed(closeButton)) {
+      // Clearing the release keeps one tap from triggering a second button.
       Game.pointerReleased[0] = false;
       closeButton.activate();
     }
-    if (!Game.touchMode && Game.isKeyPressed(13) && sendButton != null)
-      sendButton.activate();
+    if (inputButton != null && Game.touchMode && isPressed(inputButton)) {
+      Game.pointerReleased[0] = false;
+      inputButton.activate();
+    }
+    if (!Game.touchMode && Game.isKeyPressed(13) && closeButton != null)
+      closeButton.activate();
     hoverUp = false;
     hoverDown = false;
     if (entries.size() > 0 && selectedEntry != null) {
@@ -355,10 +355,9 @@ public final class ChatPanel extends Screen implements ScreenCallback {
   public final boolean handleKey(int keyCode) {
     // The base handler sees every key; true is returned when the chat input takes it.
     super.handleKey(keyCode);
-    boolean handled;
     if (entries.size() > 0 && selectedEntry != null &&
         selectedEntry.type == 0 &&
-        (handled = selectedEntry.input.handleKey(keyCode))) {
+        selectedEntry.input.handleKey(keyCode)) {
       return true;
     }
     return super.handleKey(keyCode);
@@ -379,7 +378,6 @@ public final class ChatPanel extends Screen implements ScreenCallback {
         rightCommand = selectedEntry.input.getCommand();
       }
     } else {
-      byte type = selectedEntry.type;
       centerCommand = null;
       rightCommand = null;
     }
@@ -431,15 +429,15 @@ public final class ChatPanel extends Screen implements ScreenCallback {
   /**
    * With wrap set, below 0 gives j and above j gives 0; without it, values are clamped to 0..j.
    */
-  private static int clampIndex(int i, int j, boolean flag) {
+  private static int clampIndex(int i, int j, boolean wrap) {
     if (i < 0) {
-      if (flag)
+      if (wrap)
         return j;
       else
         return 0;
     }
     if (i > j) {
-      if (flag)
+      if (wrap)
         return 0;
       else
         return j;
@@ -493,22 +491,22 @@ public final class ChatPanel extends Screen implements ScreenCallback {
     }
   }
 
-  public final void addEntry(String s, String s1, String s2, byte byte0, boolean flag) {
+  public final void addEntry(String name, String prefix, String text, byte byte0, boolean select) {
     for (int i = 0; i < entries.size(); i++) {
       ChatChannel channel = (ChatChannel) entries.elementAt(i);
-      // Channels are matched by exact name; an empty s2 adds no message.
-      if (channel.name.compareTo(s) == 0) {
-        if (flag)
+      // Channels are matched by exact name; an empty text adds no message.
+      if (channel.name.compareTo(name) == 0) {
+        if (select)
           selectedIndex = i;
-        if (s2.length() > 0)
-          channel.addMessage((new StringBuffer(String.valueOf(s1))).append(s2).toString(), s);
+        if (text.length() > 0)
+          channel.addMessage((new StringBuffer(String.valueOf(prefix))).append(text).toString(), name);
         return;
       }
     }
-    ChatChannel channel = new ChatChannel(s, (byte) 0);
-    channel.addMessage((new StringBuffer(String.valueOf(Strings.chatOpenedText))).append(s).toString(), s);
-    if (s2.length() > 0)
-      channel.addMessage((new StringBuffer(String.valueOf(s1))).append(s2).toString(), s);
+    ChatChannel channel = new ChatChannel(name, (byte) 0);
+    channel.addMessage((new StringBuffer(String.valueOf(Strings.chatOpenedText))).append(name).toString(), name);
+    if (text.length() > 0)
+      channel.addMessage((new StringBuffer(String.valueOf(prefix))).append(text).toString(), name);
     entries.add(channel);
     buildNameCache();
     firstVisible = selectedIndex - rowsPerPage / 2;
@@ -524,17 +522,17 @@ public final class ChatPanel extends Screen implements ScreenCallback {
     }
     if (entries.size() > 1)
       cancelButton.label = Strings.closeMenuLabel;
-    if (flag)
+    if (select)
       selectedIndex = entries.size() - 1;
   }
 
   /**
    * Only moves the index; an unknown name leaves it unchanged.
    */
-  public static void selectByName(String s) {
+  public static void selectByName(String name) {
     for (int i = 0; i < entries.size(); i++) {
       ChatChannel channel = (ChatChannel) entries.elementAt(i);
-      if (channel.name.compareTo(s) == 0) {
+      if (channel.name.compareTo(name) == 0) {
         selectedIndex = i;
         return;
       }
@@ -588,7 +586,7 @@ public final class ChatPanel extends Screen implements ScreenCallback {
             selectedEntry = null;
             leftCommand = null;
             centerCommand = null;
-            rightCommand = sendButton;
+            rightCommand = closeButton;
           } else {
             selectCurrent();
           }

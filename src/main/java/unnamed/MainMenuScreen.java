@@ -3,8 +3,6 @@ package unnamed;
 import code.main.Game;
 import code.main.GameMidlet;
 
-import javax.microedition.midlet.MIDlet;
-
 public final class MainMenuScreen extends Screen implements ScreenCallback {
 
 	private String[] menuItems = { "Chơi mới", "Có tài khoản", "Kinh môn" };
@@ -194,7 +192,7 @@ public final class MainMenuScreen extends Screen implements ScreenCallback {
 			break;
 
 		case 1:
-			((MIDlet) GameMidlet.instance).notifyDestroyed();
+			GameMidlet.instance.notifyDestroyed();
 			break;
 
 		// Same login path as menu row 0, but it resets fewer fields and shows no splash screen.
