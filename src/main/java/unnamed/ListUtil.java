@@ -30,7 +30,7 @@ public final class ListUtil {
     /**
      * The list screen that can stand in front of the game screen: the world-channel list.
      */
-    public static Screen getInstance() {
+    public static Screen listScreen() {
         return ChannelPanel.instance;
     }
 }

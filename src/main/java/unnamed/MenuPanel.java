@@ -58,7 +58,6 @@ public final class MenuPanel implements ScreenCallback {
         this.closeButton = new Action("Đóng", this, 1);
         this.selectedIndex = -1;
         // Initialize slot positions for mode 1
-        int buttonX = posX;
         // Slot centres are 33 px apart starting 18 px in. With posX 0 they fall at 18, 51, 84, 117
         // and 150, and each slot's 30 px hit box stays inside the 170 px width.
         slotX = new int[5];
@@ -67,11 +66,10 @@ public final class MenuPanel implements ScreenCallback {
         }
         confirmButton = new Action(Strings.okLabel, this, 0);
         confirmButton.setPosition(posX + width / 2 + 5, posY + height + 2);
-        Player player = GameScreen.player;
         // The player's slot is one-based and the panel index is zero-based, so a selectedSlot of 0
         // leaves nothing selected (-1).
-        selectedIndex = player.selectedSlot - 1;
-        closeButton.setPosition(buttonX, posY + height + 2);
+        selectedIndex = GameScreen.player.selectedSlot - 1;
+        closeButton.setPosition(posX, posY + height + 2);
 
         this.title = title;
 
@@ -82,8 +80,8 @@ public final class MenuPanel implements ScreenCallback {
      * Opens a list in mode 2. Each option string becomes a sub-action whose id is its index in the
      * options array, and onEvent receives that id.
      */
-    public final void openWithOptions(ObjectList data, int idx, String title, String[] options) {
-        kind = (byte) idx;
+    public final void openWithOptions(ObjectList data, int listKind, String title, String[] options) {
+        kind = (byte) listKind;
         mode = 2;
         this.items = data;
         subItems.clear();
@@ -365,7 +363,7 @@ public final class MenuPanel implements ScreenCallback {
 
             // Mode 5 takes input only while no text input, main menu, list screen or dialog is in
             // front of it.
-            if (!(Game.instance.textInputActive || Game.instance.menuOpen) && GameCanvas.currentScreen != ListUtil.getInstance() &&
+            if (!(Game.instance.textInputActive || Game.instance.menuOpen) && GameCanvas.currentScreen != ListUtil.listScreen() &&
                     Game.currentDialog == null) {
                 if (!Game.touchMode) {
                     if (Game.isKeyPressed(4)) {

@@ -287,22 +287,22 @@ public final class MessageBox extends BaseDialog {
                 g3.drawRegion(GameScreen.iconImages[5], 0, 25, 12, 25, 0, this_.slotX + this_.slotWidth / 2 - 42 + i * 12, this_.slotY - 14, 6);
             }
             g3.drawRegion(GameScreen.iconImages[5], 0, 0, 12, 25, 0, this_.slotX + this_.slotWidth / 2 - 44, this_.slotY - 14, 6);
-            int ani = 0;
+            int capOffset = 0;
             // The right cap is raised 1 px while Sys.running is false.
             if (!Sys.running) {
-                ani = -1;
+                capOffset = -1;
             }
-            g3.drawRegion(GameScreen.iconImages[5], 0, 0, 12, 25, 2, this_.slotX + this_.slotWidth / 2 + 44, this_.slotY - 14 + 1 + ani, 10);
+            g3.drawRegion(GameScreen.iconImages[5], 0, 0, 12, 25, 2, this_.slotX + this_.slotWidth / 2 + 44, this_.slotY - 14 + 1 + capOffset, 10);
             Fonts.header.drawString(g3, this_.title, this_.slotX + this_.slotWidth / 2, this_.slotY - 19, 2, false);
             // more than four items are laid out in two rows
-            int d = 0;
+            int extraRows = 0;
             if (this_.items.size() > 4) {
-                d = 1;
+                extraRows = 1;
             }
             // Two rows shift the first row up 12 px, and slots 4 and up go 26 px lower. slotXs
             // needs an entry for every item index.
             int y = this_.slotY + this_.slotHeight / 2 - 12;
-            if (d == 1) {
+            if (extraRows == 1) {
                 y = this_.slotY + this_.slotHeight / 2 - 12 - 12;
             }
             for (i = 0; i < this_.items.size(); i++) {
@@ -317,7 +317,7 @@ public final class MessageBox extends BaseDialog {
                 if (i < 4) {
                     g3.drawImage(GameScreen.barImages[0], this_.slotXs[i], y, 0);
                 } else {
-                    g3.drawImage(GameScreen.barImages[0], this_.slotXs[i], y + d * 26, 0);
+                    g3.drawImage(GameScreen.barImages[0], this_.slotXs[i], y + extraRows * 26, 0);
                 }
             }
             // Touch mode uses footerButton instead of the base dialog buttons.
@@ -374,11 +374,11 @@ public final class MessageBox extends BaseDialog {
             DialogFrame.draw(g, code.main.Game.centerX - this.boxWidth / 2, y, this.boxWidth, this.contentHeight);
             // Centers the text block vertically. contentHeight 80 with 3 lines of 14 px gives y +
             // 17.
-            int Y = y + (this.contentHeight - this.lines.length * Fonts.body.getHeight()) / 2 - 2;
+            int textY = y + (this.contentHeight - this.lines.length * Fonts.body.getHeight()) / 2 - 2;
             if (this.showText) {
                 // From here on, y is reused as the line index.
                 y = 0;
-                for (i = Y; y < this.lines.length; i += Fonts.body.getHeight()) {
+                for (i = textY; y < this.lines.length; i += Fonts.body.getHeight()) {
                     Fonts.body.drawString(g, this.lines[y], code.main.Game.centerX, i, 2, false);
                     y++;
                 }
@@ -410,8 +410,7 @@ public final class MessageBox extends BaseDialog {
                     this.effectCooldown--;
                 }
                 if (this.effectCooldown <= 0) {
-                    SlotEffect eff2 = new SlotEffect(0, this.slotXs[this.slotIndex] + 5, this.slotY + this.slotHeight / 2 - 17 + 5);
-                    this.effects.add(eff2);
+                    this.effects.add(new SlotEffect(0, this.slotXs[this.slotIndex] + 5, this.slotY + this.slotHeight / 2 - 17 + 5));
                     this.slotIndex++;
                     this.effectCooldown = 2;
                 }
@@ -438,21 +437,20 @@ public final class MessageBox extends BaseDialog {
         if (this.leftButton != null && code.main.Game.isKeyPressed(5)) {
             this.leftButton.activate();
         }
-        MessageBox this_ = this;
         // widen the box with growing speed until it reaches its full width, then show the text
-        if (this_.boxWidth < this_.maxWidth) {
+        if (this.boxWidth < this.maxWidth) {
             // The step goes 1, 26, 51, 76, then stays at 100. From 10 px the box reaches 11, 37,
             // 88, 164, then 264 px, capped at maxWidth.
-            this_.boxWidth += this_.growSpeed;
-            if (this_.boxWidth >= this_.maxWidth) {
-                this_.boxWidth = this_.maxWidth;
-                this_.showText = true;
-                this_.growSpeed = 20;
+            this.boxWidth += this.growSpeed;
+            if (this.boxWidth >= this.maxWidth) {
+                this.boxWidth = this.maxWidth;
+                this.showText = true;
+                this.growSpeed = 20;
             }
-            if (this_.growSpeed <= 100) {
-                this_.growSpeed += 25;
-                if (this_.growSpeed > 100) {
-                    this_.growSpeed = 100;
+            if (this.growSpeed <= 100) {
+                this.growSpeed += 25;
+                if (this.growSpeed > 100) {
+                    this.growSpeed = 100;
                 }
             }
         }
