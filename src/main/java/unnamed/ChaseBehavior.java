@@ -10,7 +10,7 @@ public final class ChaseBehavior extends Particle {
     private int attackType;
     private int angle;
     private Kind mover;
-    private boolean move;
+    private boolean inRange;
     private boolean isAttacking;
     private boolean finishedAttack;
 
@@ -27,10 +27,10 @@ public final class ChaseBehavior extends Particle {
         }
         this.speed = 15;
         this.mover.facing = MathUtil.directionTo(this.mover, target);
-        this.move = true;
-        // In auto mode move starts false, so the mover walks until it first comes within range.
+        this.inRange = true;
+        // In auto mode inRange starts false, so the mover walks until it first comes within range.
         if (GameScreen.autoMove) {
-            this.move = false;
+            this.inRange = false;
         }
         if (target == null) {
             return;
@@ -46,20 +46,20 @@ public final class ChaseBehavior extends Particle {
     /**
      * Maps a kind and its animation frame to an attack type; -1 means that frame deals no hit.
      */
-    private static int getAttackType(int i, int i2) {
-        if (i == Kind.STYLE_FIST && i2 == 13) {
+    private static int getAttackType(int style, int frame) {
+        if (style == Kind.STYLE_FIST && frame == 13) {
             return 136;
         }
-        if (i == Kind.STYLE_SPEAR && i2 == 3) {
+        if (style == Kind.STYLE_SPEAR && frame == 3) {
             return 134;
         }
-        if (i == Kind.STYLE_BOW && i2 == 1) {
+        if (style == Kind.STYLE_BOW && frame == 1) {
             return 2;
         }
-        if (i == Kind.STYLE_BLADE && i2 == 4) {
+        if (style == Kind.STYLE_BLADE && frame == 4) {
             return 135;
         }
-        if (i == 0 && i2 == 10) {
+        if (style == 0 && frame == 10) {
             return 59;
         }
         return -1;
@@ -103,7 +103,7 @@ public final class ChaseBehavior extends Particle {
                             this.mover.strike();
                             // Here counterAttack only runs when the target survives the hit.
                             if (this.target.getHp() <= 0) {
-                                Fighter.setOwnerTarget(this.target, this.mover.power);
+                                Fighter.setOwnerTarget(this.target, this.mover.killerId);
                             } else {
                                 this.target.counterAttack(this.mover);
                             }
@@ -115,8 +115,8 @@ public final class ChaseBehavior extends Particle {
                         return;
                     }
                     return;
-                } else if (Collision.distance(this.mover.posX, this.mover.posY, this.target.posX, this.target.posY) < this.triggerRange || this.move) {
-                    this.move = true;
+                } else if (Collision.distance(this.mover.posX, this.mover.posY, this.target.posX, this.target.posY) < this.triggerRange || this.inRange) {
+                    this.inRange = true;
                     this.mover.focusX = this.mover.posX;
                     this.mover.focusY = this.mover.posY;
                     this.xMove = 0;
@@ -151,7 +151,7 @@ public final class ChaseBehavior extends Particle {
                             Particle.spawnHit(this.damage, 0, this.target.posX, this.target.posY - 40);
                             this.mover.strike();
                             if (this.target.getHp() <= 0) {
-                                Fighter.setOwnerTarget(this.target, this.mover.power);
+                                Fighter.setOwnerTarget(this.target, this.mover.killerId);
                             }
                         }
                     }
@@ -161,7 +161,7 @@ public final class ChaseBehavior extends Particle {
                     }
                 }
                 // out of range: step towards the target
-                if (!this.move) {
+                if (!this.inRange) {
                     // Direction runs from the mover's current position to the target's.
                     this.deltaX = this.target.posX - this.mover.posX;
                     this.deltaY = this.target.posY - this.mover.posY;

@@ -14,7 +14,7 @@ public abstract class Controller {
 
 
 
-    public abstract void handle(int i, int i2, int i3, int i4, byte b, Sprite sprite, Sprite sprite2);
+    public abstract void handle(int type, int x, int y, int damage, byte level, Sprite attacker, Sprite victim);
 
     public abstract void render(Graphics g);
 

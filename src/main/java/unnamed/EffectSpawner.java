@@ -19,7 +19,7 @@ public final class EffectSpawner extends Particle {
         for (int i = 0; i < this.m_targets.size(); i++) {
             Sprite actor = (Sprite) this.m_targets.elementAt(i);
             for (int i2 = 0; i2 < 6; i2++) {
-                Field.items.add((Object) new FloatingSprite(this, (actor.posX - 25) + GameConstants.randomInt(50), (actor.posY - 25) + GameConstants.randomInt(50)));
+                Field.items.add(new FloatingSprite(this, (actor.posX - 25) + GameConstants.randomInt(50), (actor.posY - 25) + GameConstants.randomInt(50)));
             }
         }
         this.done = true;

@@ -183,7 +183,7 @@ public class Fighter extends Sprite
 					hpBarWidth = nameplateWidth;
 				}
 			}
-			g.setColor(GameScreen.levelColor((int)GameScreen.player.level, (int)level, type));
+			g.setColor(GameScreen.levelColor(GameScreen.player.level, level, type));
 
 			g.fillRect(
 				posX - nameplateWidth / 2 + 1 + hudOffsetX,
@@ -276,9 +276,9 @@ public class Fighter extends Sprite
 		this.hp = hp;
 	}
 
-	public final void setDrawOffset(int i)
+	public final void setDrawOffset(int offset)
 	{
-		drawOffset = (short)i;
+		drawOffset = (short)offset;
 	}
 
 	public final int getDrawOffset()
@@ -312,17 +312,17 @@ public class Fighter extends Sprite
 		stunned = true;
 	}
 
-	public final void addOverlay(int id, int arg1, int arg2) {
+	public final void addOverlay(int id, int dx, int dy) {
 		Effect effect = new Effect(id);
 		overlays.add(effect);
 	}
 
-	public final void addEffect(int id, int arg1, int arg2, long time) {
-		Effect effect = new Effect(id, arg1, arg2, time);
+	public final void addEffect(int id, int dx, int dy, long time) {
+		Effect effect = new Effect(id, dx, dy, time);
 		effects.add(effect);
 	}
 
-	public final void addOrUpdateEffect(int id, int arg1, int arg2, long time, boolean flagA, boolean flagB, boolean flagC, int value) {
+	public final void addOrUpdateEffect(int id, int dx, int dy, long time, boolean preventsIdle, boolean preventsTargeting, boolean preventsSelection, int graphicId) {
 		int count;
 		if ((count = effects.size()) > 0) {
 			for (int k = 0; k < count; k++) {
@@ -333,7 +333,7 @@ public class Fighter extends Sprite
 				}
 			}
 		}
-		Effect effect = new Effect(id, time, flagA, flagB, flagC, value);
+		Effect effect = new Effect(id, time, preventsIdle, preventsTargeting, preventsSelection, graphicId);
 		effects.add(effect);
 	}
 

@@ -49,7 +49,7 @@ final class FloatingSprite extends EffectSprite {
         // Starting age at 4 means a landed sprite is removed after 8 more updates, at age 12.
         age = 4;
         landed = true;
-        Field.lowerLayer.add((Object) this);
+        Field.lowerLayer.add(this);
         Field.items.remove(this);
         if (GameConstants.randomBetween(1, 10) % 2 == 0) {
           Effects.spawn(originX, originY, 53);

@@ -10,11 +10,11 @@ public final class HitEffect extends Controller
 	private Sprite source;
 	private Sprite target;
 	private int effectId;
-	private int frameWidth;
+	private int frameRow;
 	private int damage;
 	private int[] xs;
 	private int[] ys;
-	private int blend;
+	private int transform;
 	private int step;
 
 	public HitEffect(int effectID)
@@ -30,7 +30,7 @@ public final class HitEffect extends Controller
 	public final void render(Graphics g)
 	{
 		if (Effects.getImage(effectId) != null) {
-			g.drawRegion(Effects.getImage(effectId), 0, frameWidth * Effects.getFrameHeight(effectId), Effects.getFrameWidth(effectId), Effects.getFrameHeight(effectId), blend, xs[step], ys[step], 3);
+			g.drawRegion(Effects.getImage(effectId), 0, frameRow * Effects.getFrameHeight(effectId), Effects.getFrameWidth(effectId), Effects.getFrameHeight(effectId), transform, xs[step], ys[step], 3);
 		}
 	}
 	
@@ -57,10 +57,10 @@ public final class HitEffect extends Controller
 		}
 		// dy is negated to get an angle with up as positive; the direction picks the frame row and
 		// the transform.
-		int blen = MathUtil.angle(dx, -dy);
-		int index = Direction.fromAngle(blen);
-		frameWidth = Direction.frames[index];
-		blend = Direction.transforms[index];
+		int angle = MathUtil.angle(dx, -dy);
+		int index = Direction.fromAngle(angle);
+		frameRow = Direction.frames[index];
+		transform = Direction.transforms[index];
 	}
 
 	public final void handleSelect(int type, int value, int cx, int cy, Sprite first, Sprite second, int selectedIndex)

@@ -19,7 +19,7 @@ public class Kind extends Fighter {
     public short focusY;
     public int frame;
     /** Id credited with a kill made by this attacker. */
-    public int power;
+    public int killerId;
     private int slot;
     private int walkFrame;
     /** Character style 0..4 (Strings.styleNames). */

@@ -198,7 +198,7 @@ public final class QuickSlot
 	 */
 	public final byte getSlot()
 	{
-		return (byte)this.slot;
+		return this.slot;
 	}
 	
 	/**

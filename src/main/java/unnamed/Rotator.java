@@ -4,13 +4,13 @@ public final class Rotator extends Particle {
     private byte m_frame;
     private byte m_frameCount;
     private Kind m_fighter;
-    private byte[] m_tbl1;
-    private byte[] m_tbl2;
+    private byte[] m_muzzleX;
+    private byte[] m_muzzleY;
 
     public Rotator(Kind kind, Sprite target) {
-        // Muzzle offsets indexed by facing: x from m_tbl1, y from m_tbl2.
-        this.m_tbl1 = new byte[]{-2, 2, -8, 8};
-        this.m_tbl2 = new byte[]{-10, -30, -10, -10};
+        // Muzzle offsets indexed by facing.
+        this.m_muzzleX = new byte[]{-2, 2, -8, 8};
+        this.m_muzzleY = new byte[]{-10, -30, -10, -10};
         this.m_frame = 0;
         this.m_frameCount = 1;
         this.m_fighter = kind;
@@ -34,7 +34,7 @@ public final class Rotator extends Particle {
         lastRow[10] = 225;
         angles[3] = lastRow;
         // facing must be 0 to 3 and m_frame inside the row, or the table lookups throw.
-        Resources.queueShot(3, this.m_fighter, this.target, this.m_fighter.posX + this.m_tbl1[this.m_fighter.facing], this.m_fighter.posY + this.m_tbl2[this.m_fighter.facing], 0 / this.m_frameCount, (byte) 0, angles[this.m_fighter.facing][this.m_frame]);
+        Resources.queueShot(3, this.m_fighter, this.target, this.m_fighter.posX + this.m_muzzleX[this.m_fighter.facing], this.m_fighter.posY + this.m_muzzleY[this.m_fighter.facing], 0 / this.m_frameCount, (byte) 0, angles[this.m_fighter.facing][this.m_frame]);
         this.m_frame = (byte) (this.m_frame + 1);
         // With m_frameCount fixed at 1, one shot is fired and fighter.frame is left alone.
         if (this.m_frame < this.m_frameCount) {

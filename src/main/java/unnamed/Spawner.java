@@ -8,32 +8,30 @@ public final class Spawner extends Particle {
     private byte m_ticks;
     private ObjectList m_bullets;
 
-    public Spawner(short startX, short startY, Sprite shooter, Sprite target) {
+    public Spawner(short startX, short startY, Sprite target, Sprite shooter) {
         this.m_bullets = new ObjectList();
         Bullet bullet;
-        // The roles cross over: the shooter parameter is stored as target and the target parameter
-        // as owner and bullet owner.
-        this.target = shooter;
+        this.target = target;
         this.xG = startX;
         this.yG = startY;
-        this.owner = target;
+        this.owner = shooter;
         bullet = new Bullet(startX, startY, this.target, (byte) 71, (byte) -2, (byte) 0, (byte) 30);
-        bullet.setOwner(target);
+        bullet.setOwner(shooter);
         this.m_bullets.add(bullet);
         Field.add(bullet);
     }
 
-    public Spawner(short startX, short startY, Sprite shooter, Sprite target, int effectType) {
+    public Spawner(short startX, short startY, Sprite target, Sprite shooter, int damage) {
         this.m_bullets = new ObjectList();
         Particle particle;
-        this.target = shooter;
-        this.damage = effectType;
+        this.target = target;
+        this.damage = damage;
         this.xG = startX;
         this.yG = startY;
-        this.owner = target;
+        this.owner = shooter;
         particle = new Bullet(startX, startY, this.target, (byte) 71, (byte) -2, (byte) 0, (byte) 30);
-        particle.setOwner(target);
-        // Each bullet carries a third of the damage, so effectType 100 gives three bullets of 33.
+        particle.setOwner(shooter);
+        // Each bullet carries a third of the damage, so damage 100 gives three bullets of 33.
         particle.refresh(this.damage / 3);
         this.m_bullets.add(particle);
         Field.add(particle);
@@ -56,7 +54,7 @@ public final class Spawner extends Particle {
         }
     }
 
-    public final void refresh(int effectType) {
+    public final void refresh(int damage) {
         int i2 = 0;
         while (true) {
             Particle particle;
