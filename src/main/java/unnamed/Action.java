@@ -50,17 +50,17 @@ public final class Action
 	 * @param actionString
 	 * @param owner
 	 * @param ignoredKind
-	 * @param ojbC
+	 * @param data
 	 * @param left
 	 * @param top
 	 */
-	public Action(String actionString, ScreenCallback owner, int ignoredKind, Object ojbC, int left, int top)
+	public Action(String actionString, ScreenCallback owner, int ignoredKind, Object data, int left, int top)
 	{
 		this.label = actionString;
 		this.kind = 9;
 		this.owner = owner;
 
-		this.data = ojbC;
+		this.data = data;
 		this.left = left;
 		this.top = top;
 	}
@@ -195,16 +195,16 @@ public final class Action
 		this.label = "";
 	}
 
-	public Action(String icons, int kind, Object extra)
+	public Action(String label, int kind, Object data)
 	{
-		this.label = icons;
+		this.label = label;
 		this.kind = kind;
-		this.data = extra;
+		this.data = data;
 	}
 
-	public Action(String icons, int kind)
+	public Action(String label, int kind)
 	{
-		this.label = icons;
+		this.label = label;
 		this.kind = kind;
 	}
 
@@ -287,26 +287,26 @@ public final class Action
 			Fonts.shadowFont.drawString(g, label, left + 1, top + h + 1, 0, false);
 			Fonts.normalFont.drawString(g, label, left, top + h, 0, false);
 		} else {
-			int tmpI = 0, tmpJ = 0;
+			int dx = 0, dy = 0;
 			if ( pressed )
 			{
-				tmpI = 1;
-				tmpJ = 1;
+				dx = 1;
+				dy = 1;
 			}
 
 			// Each wrapped line is 15 px lower. Two or more lines shift the block up 5 px per
 			// line.
 			if (mode == 2) {
-				int subtextX = 0;
+				int shiftY = 0;
 				if (lines.length > 1)
 				{
-					subtextX = lines.length * 5;
+					shiftY = lines.length * 5;
 				}
 				for (int i = 0; i < lines.length; i++) {
-					Fonts.normalFont.drawString(g, lines[i], left + w + tmpI + 1, top + h + tmpJ + i * 15 - subtextX, 2, false);
+					Fonts.normalFont.drawString(g, lines[i], left + w + dx + 1, top + h + dy + i * 15 - shiftY, 2, false);
 				}
 			} else {
-				Fonts.normalFont.drawString(g, label, left + w + tmpI, top + h + tmpJ, 2, false);
+				Fonts.normalFont.drawString(g, label, left + w + dx, top + h + dy, 2, false);
 			}
 		}
 	}
@@ -334,48 +334,48 @@ public final class Action
 			Fonts.shadowFont.drawString(g, label, left + 1, top + h + 1, 0, false);
 			Fonts.normalFont.drawString(g, label, left, top + h, 0, false);
 		} else {
-			int k = 0, l = 0;
+			int dx = 0, dy = 0;
 			if (pressed) {
-				k = 1;
-				l = 1;
+				dx = 1;
+				dy = 1;
 			}
 			// thời gian còn lại tính bằng giây
-			int minute = 0;
+			int seconds = 0;
 			if (expireTime - Sys.now() > 0)
 			{
-				minute = (int)((expireTime - Sys.now()) / 1000);
+				seconds = (int)((expireTime - Sys.now()) / 1000);
 			}
 			// Once expired, a flashing action keeps showing 1 rather than dropping the count.
-			if (minute <= 0 && flashing)
+			if (seconds <= 0 && flashing)
 			{
-				minute = 1;
+				seconds = 1;
 			}
 			if (mode == 2 && lines != null) {
 				int step = 3;
-				int subtextX = 0;
+				int shiftY = 0;
 				if (lines.length > 1)
 				{
 					// Shift per line is 3 for an even line count and 5 for an odd one, e.g. 2
 					// lines give 6 px and 3 lines give 15 px.
 					if (lines.length % 2 == 0) step = 3; else step = 5;
-					subtextX = lines.length * step;
+					shiftY = lines.length * step;
 				}
 				for (int i = 0; i < lines.length; i++) {
-					if (minute > 0) {
+					if (seconds > 0) {
 						if (i == lines.length - 1)	{
 
-							Fonts.accentFont.drawString(g, lines[i] + "" + minute, left + w + k + 1, top + h + l + i * 16 - subtextX, 2, false);
+							Fonts.accentFont.drawString(g, lines[i] + "" + seconds, left + w + dx + 1, top + h + dy + i * 16 - shiftY, 2, false);
 
 						} else {
-							Fonts.accentFont.drawString(g, lines[i], left + w + k + 1, top + h + l + i * 17 - subtextX, 2, false);
+							Fonts.accentFont.drawString(g, lines[i], left + w + dx + 1, top + h + dy + i * 17 - shiftY, 2, false);
 						}
 					} else {
-						Fonts.normalFont.drawString(g, lines[i], left + w + k + 1, top + h + l + i * 15 - subtextX, 2, false);
+						Fonts.normalFont.drawString(g, lines[i], left + w + dx + 1, top + h + dy + i * 15 - shiftY, 2, false);
 					}
 				}
 			} else {
 
-				Fonts.normalFont.drawString(g, label, left + w + k, top + h + l, 2, false);
+				Fonts.normalFont.drawString(g, label, left + w + dx, top + h + dy, 2, false);
 			}
 		}
 	}

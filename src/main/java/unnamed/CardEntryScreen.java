@@ -44,7 +44,7 @@ public final class CardEntryScreen extends Screen implements ScreenCallback
 	 * sends kind 1.
 	 */
 	public final void init(int x1, int y1, int id, int p2,
-						   String m, Action child) {
+						   String title, Action child) {
 		y1 -= 10;
 		mode = 0;
 		this.x = x1;
@@ -52,7 +52,7 @@ public final class CardEntryScreen extends Screen implements ScreenCallback
 		this.width = 197;
 		this.height = 168;
 		
-		this.message = m;
+		this.message = title;
 		serial = new TextField("Seri", x1 + 20, y1 + 55, width - 40, 20, false);
 		pin = new TextField("Mã thẻ", x1 + 20, y1 + 100, width - 40, 20, false);
 		serial.setFocus(true);
@@ -107,22 +107,19 @@ public final class CardEntryScreen extends Screen implements ScreenCallback
 
 		if (card != null)
 		{
-			CardInfo b = card;
-			Graphics card_g = g;
-			CardInfo card = b;
-			Game.resetClip(card_g);
+			Game.resetClip(g);
 			if (card.valid)
 			{
-				ItemRegistry.drawIcon(card_g, (short) (100 * 8), 98, 95);
-				GameConstants.getSprite(0, GameScreen.player.spriteType).drawFrame(card_g, card.cardX, card.cardY, 0, 1);
+				ItemRegistry.drawIcon(g, (short) (100 * 8), 98, 95);
+				GameConstants.getSprite(0, GameScreen.player.spriteType).drawFrame(g, card.cardX, card.cardY, 0, 1);
 			}
 			else
 			{
-				Fonts.labelFont.drawString(card_g, "Seri", serial.x + 2, serial.y
+				Fonts.labelFont.drawString(g, "Seri", serial.x + 2, serial.y
 						- 11, 0, false);
-				Fonts.labelFont.drawString(card_g, "Mã thẻ", pin.x + 2, pin.y - 11, 0, false);
-				serial.paint(card_g);
-				pin.paint(card_g);
+				Fonts.labelFont.drawString(g, "Mã thẻ", pin.x + 2, pin.y - 11, 0, false);
+				serial.paint(g);
+				pin.paint(g);
 			}
 		}
 

@@ -61,7 +61,7 @@ public final class GuideScreen extends Screen implements ScreenCallback {
             // the close icon image holds two frames stacked vertically: normal and hovered
             int iconFrameH = Graphics.getImageHeight(GameScreen.coinFrames[4]) / 2;
             int iconW = Graphics.getImageWidth(GameScreen.coinFrames[4]);
-            g.drawRegion(GameScreen.coinFrames[4], 0, iconHovered ? 1 * iconFrameH : 0, iconW, iconFrameH, 0, offsetX + panelWidth - 5 - iconW, offsetY + 3, 0);
+            g.drawRegion(GameScreen.coinFrames[4], 0, iconHovered ? iconFrameH : 0, iconW, iconFrameH, 0, offsetX + panelWidth - 5 - iconW, offsetY + 3, 0);
         }
         code.main.Game.resetClip(g);
         this.panel.rows = lines;

@@ -69,9 +69,9 @@ public final class LoginScreen extends Screen implements ScreenCallback {
                 editIfTapped(usernameField);
                 editIfTapped(passwordField);
             } else if (Game.isKeyPressed(2) || Game.isKeyPressed(8)) {
-                boolean user = usernameField.focused;
-                usernameField.setFocus(!user);
-                passwordField.setFocus(user);
+                boolean userFocused = usernameField.focused;
+                usernameField.setFocus(!userFocused);
+                passwordField.setFocus(userFocused);
             }
         }
         super.update();

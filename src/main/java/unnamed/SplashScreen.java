@@ -83,7 +83,7 @@ public final class SplashScreen extends Screen implements ScreenCallback {
         Game.screenWidth / 2, (Game.screenHeight / 2 + (Graphics.getImageHeight(Game.getLoadingImage()) / 2)) + 18 - 20, 3);
   }
 
-  public final void onDraw(Graphics graphics, int n, int align, int width, Object owner) {
+  public final void onDraw(Graphics g, int slot, int i, int j, Object data) {
   }
 
   public final void onEvent(int type, Object extra) {
