@@ -27,7 +27,7 @@ public final class ConnectThread implements Runnable {
     public void run() {
         NetworkClient.host = host;
         NetworkClient.port = port;
-        NetworkClient.debug = false;
+        NetworkClient.connectFailed = false;
         Thread watchdog = new Thread(new ConnectionCloser(this));
         watchdog.start();
         DataInputStream in;
@@ -50,7 +50,7 @@ public final class ConnectThread implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             if (client.connecting) {
-                NetworkClient.debug = true;
+                NetworkClient.connectFailed = true;
                 client.connecting = false;
                 client.connected = false;
                 watchdog.interrupt();

@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.io.Connection;
-
 final class ConnectionCloser implements Runnable {
     private ConnectThread m_thread;
 
@@ -20,10 +18,10 @@ final class ConnectionCloser implements Runnable {
         if (this.m_thread.client.connecting) {
             // Close errors are ignored so the flags are still reset and onClose still fires.
             try {
-                ((Connection) NetworkClient.getSocket(this.m_thread.client)).close();
+                NetworkClient.getSocket(this.m_thread.client).close();
             } catch (Exception unused2) {
             }
-            NetworkClient.debug = true;
+            NetworkClient.connectFailed = true;
             this.m_thread.client.connecting = false;
             this.m_thread.client.connected = false;
             this.m_thread.client.handler.onClose();

@@ -514,7 +514,7 @@ public final class MessageHandler implements Listener {
 
     public void onClose() {
         MainMenuScreen.getInstance().activate();
-        show(NetworkClient.debug ? "Không kết nối được máy chủ." : "Mất kết nối với máy chủ.");
+        show(NetworkClient.connectFailed ? "Không kết nối được máy chủ." : "Mất kết nối với máy chủ.");
     }
 
     public void onOpen() {

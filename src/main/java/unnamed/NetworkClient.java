@@ -41,7 +41,7 @@ public final class NetworkClient implements Transport {
 	public static int retryCount = 0;
 
 	// Set when the last connect attempt failed or timed out (ConnectionCloser).
-	public static boolean debug;
+	public static boolean connectFailed;
 
 	public static NetworkClient getInstance() {
 		return instance;
@@ -120,10 +120,10 @@ public final class NetworkClient implements Transport {
 	}
 
 	public final void disconnect() {
-		close2();
+		closeConnection();
 	}
 
-	private void close2() {
+	private void closeConnection() {
 		key = null;
 		readKeyPos = 0;
 		writeKeyPos = 0;
@@ -154,7 +154,7 @@ public final class NetworkClient implements Transport {
 		}
 	}
 
-	public final void connect(String s1, String s2)
+	public final void connect(String host, String port)
 	{
 		if ((!connected) && (!connecting))
 		{
@@ -162,7 +162,7 @@ public final class NetworkClient implements Transport {
 
 			socket = null;
 
-			connectThread = new Thread(new ConnectThread(this, s1, Integer.parseInt(s2)));
+			connectThread = new Thread(new ConnectThread(this, host, Integer.parseInt(port)));
 			connectThread.start();
 			return;
 		}
@@ -190,7 +190,7 @@ public final class NetworkClient implements Transport {
 	}
 
 	static void close(NetworkClient client) {
-		client.close2();
+		client.closeConnection();
 	}
 
 	/**

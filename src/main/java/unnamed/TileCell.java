@@ -15,9 +15,9 @@ public final class TileCell {
      * source (48, 32).
      */
     public final void draw(Graphics g) {
-        int srtcol = tileIndex % 16;
-        int srtrow = tileIndex / 16;
-        g.drawRegion(GameConstants.tileImage, srtcol << 4, srtrow << 4, 16, 16, 0, tileX << 4, tileY << 4, 0);
+        int col = tileIndex % 16;
+        int row = tileIndex / 16;
+        g.drawRegion(GameConstants.tileImage, col << 4, row << 4, 16, 16, 0, tileX << 4, tileY << 4, 0);
         return;
     }
 }

@@ -9,16 +9,16 @@ public final class TileSprite
     public short x;
     public short y;
     public byte scale;
-    private int tileWidth;
-    private int tileHeight;
+    private int rowHeight;
+    private int imageWidth;
 
 
     public TileSprite() {
         if (GameScreen.imgMove != null) {
-            // The image is split into four equal rows. tileWidth holds one row's height and
-            // tileHeight the full image width, and both stay 0 if the image was not loaded yet.
-            tileWidth = Graphics.getImageHeight(GameScreen.imgMove) / 4;
-            tileHeight = Graphics.getImageWidth(GameScreen.imgMove);
+            // The image is split into four equal rows. rowHeight holds one row's height and
+            // imageWidth the full image width, and both stay 0 if the image was not loaded yet.
+            rowHeight = Graphics.getImageHeight(GameScreen.imgMove) / 4;
+            imageWidth = Graphics.getImageWidth(GameScreen.imgMove);
         }
         scale = 3;
     }
@@ -30,6 +30,6 @@ public final class TileSprite
         }
         // scale picks the row, so the default of 3 uses the last of the four. Tile coordinates are
         // multiplied by 16 to get pixels.
-        g.drawRegion(GameScreen.imgMove, 0, tileWidth * scale, tileHeight, tileWidth, 0, x << 4, y << 4, 20);
+        g.drawRegion(GameScreen.imgMove, 0, rowHeight * scale, imageWidth, rowHeight, 0, x << 4, y << 4, 20);
     }
 }

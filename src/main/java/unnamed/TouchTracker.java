@@ -103,7 +103,7 @@ public final class TouchTracker {
     }
     /**
      * 
-     * @brief momentum applier somethin...
+     * @brief applies fling momentum, then eases value towards targetValue.
      * 
      */
     public final void applyMomentum() {
