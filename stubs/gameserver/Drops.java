@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import unnamed.Cmd;
+import unnamed.Combat;
 import unnamed.Message;
 
 /**
@@ -39,9 +40,9 @@ final class Drops {
     /** SKILL: the player at (px, py) uses skill on monster id (Monsters' ids: spawn index + 1). */
     void skill(int skill, int id, int px, int py) throws IOException {
         int[][] spawns = World.SPAWNS;
-        if (skill < 1 || skill > 6 || id < 1 || id > spawns.length)
+        if (skill < Combat.SPAWNER || skill > Combat.PATH || id < 1 || id > spawns.length)
             return;
-        boolean area = skill >= 3 && skill <= 5;
+        boolean area = skill >= Combat.LAUNCHER && skill <= Combat.RING;
         Vector ids = new Vector();
         ids.addElement(new Integer(id));
         for (int i = 0; area && i < spawns.length; i++) {

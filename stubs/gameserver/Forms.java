@@ -24,7 +24,7 @@ final class Forms {
     Message list(int topic) throws IOException {
         this.topic = topic;
         String[] names = topic == 0 ? DIALOGS : MENUS;
-        Message m = menu(0, 0, topic == 0 ? "Hộp thoại" : "Bảng chọn", 0);
+        Message m = menuHeader(0, 0, topic == 0 ? "Hộp thoại" : "Bảng chọn", 0);
         m.writer().writeByte(0);
         m.writer().writeByte(names.length);
         for (int i = 0; i < names.length; i++) {
@@ -124,7 +124,7 @@ final class Forms {
                 names.addElement(World.MONSTER_NAMES[i]);
         }
         int[] modes = { 1, 2, 2, 3, 4, 5 };
-        Message m = menu(modes[row], row == 2 ? 1 : 0, MENUS[row], 7);
+        Message m = menuHeader(modes[row], row == 2 ? 1 : 0, MENUS[row], 7);
         String[] actions = {};
         if (row == 1) {
             actions = new String[] { "Kết bạn", "1", "Mời nhóm", "2" };
@@ -156,7 +156,7 @@ final class Forms {
     }
 
     /** MENU header: mode, kind, title, sourceId, page 0; rows and actions follow. */
-    private static Message menu(int mode, int kind, String title, int sourceId) throws IOException {
+    private static Message menuHeader(int mode, int kind, String title, int sourceId) throws IOException {
         Message m = new Message(Cmd.MENU);
         m.writer().writeByte(mode);
         m.writer().writeByte(kind);

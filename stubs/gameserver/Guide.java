@@ -4,6 +4,7 @@ package gameserver;
 import java.io.IOException;
 
 import unnamed.Cmd;
+import unnamed.GameScreen;
 import unnamed.Message;
 
 /**
@@ -45,7 +46,7 @@ final class Guide {
         n -= World.MONSTER_NAMES.length;
         int[] sp = World.SPAWNS[n];
         return new String[] { "Bãi quái " + (n + 1),
-                World.MONSTER_NAMES[sp[0] - 1] + " cấp " + sp[3] + " ở ô (" + sp[1] / 16 + ", " + sp[2] / 16 + ")." };
+                World.MONSTER_NAMES[sp[0] - 1] + " cấp " + sp[3] + " ở ô (" + sp[1] / GameScreen.TILE + ", " + sp[2] / GameScreen.TILE + ")." };
     }
 
     /** The answer to SELECT topic. */

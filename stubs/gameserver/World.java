@@ -4,6 +4,7 @@ package gameserver;
 import java.io.IOException;
 
 import unnamed.Cmd;
+import unnamed.GameScreen;
 import unnamed.Message;
 
 /**
@@ -60,8 +61,8 @@ final class World {
 
         Message player = new Message(Cmd.PLAYER);
         player.writer().writeUTF(name);
-        player.writer().writeShort(COLS * 16 / 2);
-        player.writer().writeShort(ROWS * 16 / 2);
+        player.writer().writeShort(COLS * GameScreen.TILE / 2);
+        player.writer().writeShort(ROWS * GameScreen.TILE / 2);
         // the character class (Kind style 0..4), from the name
         player.writer().writeByte((name.hashCode() & 0x7fffffff) % 5);
         s.send(player);

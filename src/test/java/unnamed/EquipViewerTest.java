@@ -94,7 +94,7 @@ public class EquipViewerTest {
         Unit unit = new Unit();
         unit.label = "Cung gỗ";
         unit.state = 2;
-        unit.styleIndex = 3;
+        unit.styleIndex = Kind.STYLE_BOW;
         unit.amount = 2;
         unit.items.add(slot(101, 4, 9, 0, 2)); // plain with state != 0: both '#' on one line
         unit.items.add(slot(102, 125, 0, 1, 1)); // decimal
@@ -103,7 +103,7 @@ public class EquipViewerTest {
         ObjectList menu = unit.buildMenu(null, false);
         assertEquals("Cung gỗ|Cung|Số lượng: 2|Giáp: 7%|Giáp: 15% (cộng thêm)|Đánh 5 - 25|Né: 12.5|Đánh 4 - 9", text(menu));
         assertEquals(6, ((MenuItem) menu.elementAt(1)).value); // another style than the player's
-        GameScreen.player.style = 3;
+        GameScreen.player.style = Kind.STYLE_BOW;
         assertEquals(0, ((MenuItem) unit.buildMenu(null, false).elementAt(1)).value);
 
         Unit other = new Unit();

@@ -20,11 +20,11 @@ public class MonsterTest {
         waitClosely("monsters", () -> TestGame.inGame() && Game.instance.findSprite((short) 1, 1) != null);
     }
 
-    /** A monster of a test template (attack kind kind2) at (x, y), home there, respawn after `respawn` ms. */
-    private static Monster monster(int kind2, int x, int y, int respawn) {
+    /** A monster of a test template with the given attackKind at (x, y), home there, respawn after `respawn` ms. */
+    private static Monster monster(int attackKind, int x, int y, int respawn) {
         MonsterTemplate t = new MonsterTemplate();
         t.speed = 2;
-        t.attackKind = (byte) kind2;
+        t.attackKind = (byte) attackKind;
         t.attackType = 30;
         MonsterTemplate.cache.put("900", t);
         Monster m = new Monster(900);
