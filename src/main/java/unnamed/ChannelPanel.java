@@ -14,7 +14,7 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
     private int maxScroll;
     private int selectedLine;
     private int lineCount;
-    private ObjectList channels = new ObjectList();
+    private ObjectList messages = new ObjectList();
     private boolean dragging;
     private int dragStart;
 
@@ -28,11 +28,11 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
      * here, and only the close event resets it.
      */
     public final void onEnter() {
-        channels = new ObjectList();
+        messages = new ObjectList();
         for (int i = 0; i < GameScreen.messages.size(); i++) {
             ChatMessage entry;
             (entry = (ChatMessage) GameScreen.messages.elementAt(i)).lines = Fonts.textFont.wrapText(entry.text, Game.screenWidth - 44);
-            channels.add(entry);
+            messages.add(entry);
             lineCount += entry.lines.length;
         }
         // Content height minus the visible height, plus 35 px of margin, and never below 0. With
@@ -59,11 +59,11 @@ public final class ChannelPanel extends Screen implements ScreenCallback {
         g.translate(20, 47);
         g.translate(0, -scrollPos);
         int count = 2;
-        if (channels.size() > 0) {
+        if (messages.size() > 0) {
             GameConstants.paintSelection(g, 4, selectedLine * 15 + 2, Game.screenWidth - 49, 15);
         }
-        for (int i = 0; i < channels.size(); i++) {
-            ChatMessage entry = (ChatMessage) channels.elementAt(i);
+        for (int i = 0; i < messages.size(); i++) {
+            ChatMessage entry = (ChatMessage) messages.elementAt(i);
             for (int j = 0; j < entry.lines.length; j++) {
                 Fonts.textFont.drawString(g, entry.lines[j], 8, count, 0, false);
                 count += 15;

@@ -7,8 +7,8 @@ import code.main.Game;
  */
 public final class HitEffect extends Controller
 {
-	private Sprite source;
-	private Sprite target;
+	private Sprite victim;
+	private Sprite attacker;
 	private int effectId;
 	private int frameRow;
 	private int damage;
@@ -34,16 +34,16 @@ public final class HitEffect extends Controller
 		}
 	}
 	
-	public final void handle(int type, int x, int y, int dmg, byte lv, Sprite target, Sprite source)
+	public final void handle(int type, int x, int y, int dmg, byte lv, Sprite attacker, Sprite victim)
 	{
-		this.source = source;
+		this.victim = victim;
 		damage = dmg;
-		this.target = target;
+		this.attacker = attacker;
 
-		// Moves from (x,y) toward the source; the offset from the source's body point sets the
+		// Moves from (x,y) toward the victim; the offset from the victim's body point sets the
 		// path.
-		int dx = source.posX - x;
-		int dy = source.posY + (source.getBodyOffsetY()) - y - source.getAnchorOffsetY();
+		int dx = victim.posX - x;
+		int dy = victim.posY + (victim.getBodyOffsetY()) - y - victim.getAnchorOffsetY();
 		// One point per 20 px of Manhattan distance, minimum 2, e.g. dx 30, dy 40 gives 3. The
 		// local step shadows the field step, which is the current point index.
 		int step = (Math.abs(dx) + Math.abs(dy)) / 20;
@@ -72,22 +72,22 @@ public final class HitEffect extends Controller
 	}
 
 	private void applyHit() {
-		if (source.getHp() <= 0) {
-			Fighter.setOwnerTarget(source, target.id);
+		if (victim.getHp() <= 0) {
+			Fighter.setOwnerTarget(victim, attacker.id);
 			this.enabled = true;
 		} else {
-			source.setAttacker(target);
-			if (source != null) {
-				// States 8 and 5 skip reacting to the target.
-				if (source.getState() != 8 && source.getState() != 5) {
-					source.reactTo(target);	
-					source.setAttacker(target);
+			victim.setAttacker(attacker);
+			if (victim != null) {
+				// States 8 and 5 skip reacting to the attacker.
+				if (victim.getState() != 8 && victim.getState() != 5) {
+					victim.reactTo(attacker);	
+					victim.setAttacker(attacker);
 				}
-				Effects.spawn(source.posX, source.posY - source.getHeight()/2, 133);
+				Effects.spawn(victim.posX, victim.posY - victim.getHeight()/2, 133);
 				this.enabled = true;
 				if (damage > 0)
 				{
-					Game.instance.showFloatingText("- " + damage, 0, source.posX, source.posY, -1, 2);
+					Game.instance.showFloatingText("- " + damage, 0, victim.posX, victim.posY, -1, 2);
 				}
 			} else {
 				Effects.spawn(xs[step], ys[step], 133);
@@ -100,7 +100,7 @@ public final class HitEffect extends Controller
 	 */
 	public final void reset()
 	{
-		if (source == null) {
+		if (victim == null) {
 			this.enabled = true;
 			applyHit();
 		}
